@@ -1,0 +1,13 @@
+package app.ble.server
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.misalix.joyroomaudio.R
+
+class ServerDeviceAdapter(layoutRes: Int, data: List<Pair<String, String>>?) : BaseQuickAdapter<Pair<String, String>, BaseViewHolder>(layoutRes, data){
+
+    override fun convert(holder: BaseViewHolder, item: Pair<String, String>) {
+        // A pair (a, b) shows as "a b" on one line.
+        holder.setText(R.id.ble_server_device_info_text, "${item.first} ${item.second}")
+    }
+}

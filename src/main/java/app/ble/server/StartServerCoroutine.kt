@@ -1,0 +1,37 @@
+package app.ble.server
+
+import android.annotation.SuppressLint
+import app.bluetooth.protocol.TransportType
+import app.bluetooth.setup.AcceptLoop
+import app.bluetooth.setup.BluetoothServerManager
+import app.bluetooth.setup.GattServerCallbackImpl
+import bluetooth.BluetoothAdapterHolder
+import com.misalix.joyroomaudio.context.AppContext
+import com.misalix.joyroomaudio.log.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Start Server.
+ */
+@SuppressLint("MissingPermission")
+suspend fun startServerCoroutine(connectType: TransportType) {
+    // Reset first so a stop flag set by an earlier back press does not carry over.
+    BluetoothServerManager.stopRequested = false
+    BluetoothServerManager.transportType = connectType
+    when (connectType) {
+        TransportType.BT -> {
+            // Runs on IO in the app-wide scope, so the accept loop outlives this call and its
+            // caller's scope.
+            AppContext.appScope.launch(Dispatchers.IO) {
+                AcceptLoop()
+            }
+        }
+        TransportType.BLE -> {
+            Logger.info("==> BLE Server startServer !!")
+            BluetoothServerManager.gattServer = BluetoothAdapterHolder.manager.openGattServer(AppContext.application!!, GattServerCallbackImpl())
+            // If openGattServer returned null, no service is added.
+            BluetoothServerManager.gattServer?.addService(BluetoothServerManager.stateHolder.value)
+        }
+    }
+}

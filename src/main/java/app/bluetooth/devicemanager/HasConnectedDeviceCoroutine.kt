@@ -1,0 +1,15 @@
+package app.bluetooth.devicemanager
+
+import bluetooth.ConnectedDevice
+
+internal suspend fun ConnectedDevice.HasConnectedDeviceCoroutine() = connectionState.connectedFlow.collect {
+    System.currentTimeMillis()
+    // Re-insert so the device moves to the end of the saved order
+    JRDeviceManager.savedDevices.remove(it.address)
+    JRDeviceManager.savedDevices[it.address] = it
+    // Saved after the re-insert, so the stored order ends with this device.
+    JRDeviceManager.saveDevices()
+    JRDeviceManager.connectionStateFlow.emit(it)
+    JRDeviceManager.currentDeviceFlow.value = it
+    JRDeviceManager.switching = false
+}

@@ -1,0 +1,22 @@
+package app.bluetooth.devicemanager
+
+import bluetooth.ConnectedDevice
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+
+internal suspend fun ConnectedDevice.ListenDeviceConnectCoroutine(
+    job: Job,
+    jobRef: Ref.ObjectRef<Job>
+) {
+    connectionState.stateFlow.collect {
+        JRDeviceManager.selectionFlow.emit(it)
+        JRDeviceManager.currentDeviceFlow.value = JRDeviceManager.emptyDevice
+        if (JRDeviceManager.connectedDeviceFlow.value == it) {
+            JRDeviceManager.switching = false
+        }
+        // Every emitted state cancels both jobs; jobRef.element may be null, and then only job is
+        // cancelled.
+        job.cancel()
+        jobRef.element?.cancel()
+    }
+}

@@ -1,0 +1,21 @@
+package app.contract
+
+import android.content.Context
+import android.content.Intent
+import e.a_2
+
+/**
+ * Launches the input [Intent] as it is and wraps the returned data [Intent] and result code.
+ */
+class StartIntentSenderContract :
+    ActivityResultContract<Intent, a_2>() {
+
+    /**
+     * The input is launched unchanged; with no synchronous result it is always launched.
+     */
+    override fun createIntent(context: Context, input: Intent) = input
+
+    override fun parseResult(intent: Intent?, resultCode: Int): a_2 {
+        return a_2(intent, resultCode)
+    }
+}

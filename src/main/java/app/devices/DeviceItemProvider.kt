@@ -1,0 +1,31 @@
+package app.devices
+
+import adapter.MultiItemListAdapter
+import app.multi.MultiItem
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.misalix.joyroomaudio.app.R
+import com.misalix.joyroomaudio.app.ui.entity.main.UIDevicesItem
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+class DeviceAdapter(mode: Int) : MultiItemListAdapter(mode) {
+
+    override fun convert(helper: BaseViewHolder, item: Any) {
+        item as MultiItem
+        // Only type 1 items are bound. Other types keep their inflated layout.
+        if (item.type != 1) { return }
+        val data = item.data as UIDevicesItem
+        val isConnected = data.isConnected
+        helper.setText(R.id.deviceName, data.deviceName)
+        // Needs the adapter attached to a RecyclerView. Otherwise checkNotNull throws
+        // IllegalStateException.
+        helper.setText(R.id.deviceState, checkNotNull(recyclerView) { "Please get it after onAttachedToRecyclerView()" }.context.getString(if (isConnected) R.string.connectedState else R.string.disConnectState))
+        helper.getView<ImageView>(R.id.deviceImageView).setImageResource(data.icon)
+        // All four views take isConnected as their selected state.
+        helper.getView<TextView>(R.id.deviceName).isSelected = isConnected
+        helper.getView<View>(R.id.info).isSelected = isConnected
+        helper.getView<TextView>(R.id.deviceState).isSelected = isConnected
+        helper.getView<ImageView>(R.id.connectionSign).isSelected = isConnected
+    }
+}

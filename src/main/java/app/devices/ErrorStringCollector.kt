@@ -1,0 +1,13 @@
+package app.devices
+
+import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.devices.DevicesViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ErrorStringCollector(private val model: DevicesViewModel) : FlowCollector<String> {
+    /**
+     * The message text is ignored. Each emission only refreshes the list state.
+     */
+    override suspend fun emit(value: String) {
+        model.updateListState()
+    }
+}

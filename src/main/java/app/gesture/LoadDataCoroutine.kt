@@ -1,0 +1,15 @@
+package app.gesture
+
+import app.bluetooth.devicemanager.DeviceManager
+import app.bluetooth.protocol.PacketBuilder
+
+/**
+ * 1008 is the id matched by getPendingResponse(1008) and by the failure observer.
+ */
+suspend fun loadDataCoroutine() {
+    DeviceManager.getCurrentDevice().notificationState
+        .sendCommand(
+            functionId = 1008,
+            request = PacketBuilder.buildRequest(1008)
+        )
+}

@@ -1,0 +1,27 @@
+package app.log;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+
+public final class ErrorConstructor implements ObjectConstructor{
+    public static ErrorConstructor INSTANCE;
+    public String errorMessage;
+
+    /**
+     * Created on first call with an empty message; construct throws JsonIOException carrying
+     * whatever errorMessage holds at that moment.
+     */
+    public static ErrorConstructor getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new ErrorConstructor();
+            INSTANCE.errorMessage = "";
+        }
+        return INSTANCE;
+    }
+
+    // Always fails with the stored message instead of creating an object.
+    @Override
+    public Object construct() {
+        throw new JsonIOException(errorMessage);
+    }
+}

@@ -1,0 +1,53 @@
+package app.systembar
+
+import android.graphics.Color
+import android.os.Build
+import android.view.View
+import android.view.Window
+import viewcompat.InsetsViewWrapper
+import viewcompat.WindowHelper
+import viewcompat.WindowInsetsControllerHelper
+import windowcompat.DisplayCutoutHelper
+import windowcompat.WindowFlagsHelper
+
+class TransparentSystemBarsStyler : SystemBarsStyler {
+
+    /**
+     * detectDarkMode takes the interface's statusBarDark position and is used the same way.
+     */
+    override fun apply(
+        statusBarStyle: SystemBarStyle,
+        navigationBarStyle: SystemBarStyle,
+        window: Window,
+        view: View,
+        detectDarkMode: Boolean,
+        navigationBarDark: Boolean,
+    ) {
+        when {
+            // On API 30 and up, these layout flags let content draw under the status and
+            // navigation bars. Older levels turn off decor fitting instead.
+            Build.VERSION.SDK_INT >= 30 -> window.decorView.systemUiVisibility =
+                window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+
+            else -> @Suppress("DEPRECATION") WindowHelper.setDecorFitsSystemWindows(window, false)
+        }
+
+        // Both bars are transparent so content laid out behind them shows through.
+        @Suppress("DEPRECATION")
+        window.statusBarColor = Color.TRANSPARENT
+        @Suppress("DEPRECATION")
+        window.navigationBarColor = Color.TRANSPARENT
+        DisplayCutoutHelper.apply(window)
+        WindowFlagsHelper.apply(window)
+        val barController = when {
+            Build.VERSION.SDK_INT >= 35 -> WindowInsetsControllerHelper.Api35Impl(window, InsetsViewWrapper(view))
+            Build.VERSION.SDK_INT >= 30 -> WindowInsetsControllerHelper.Api30Impl(window, InsetsViewWrapper(view))
+            else -> WindowInsetsControllerHelper.BaseImpl(window, InsetsViewWrapper(view))
+        }
+        // Light appearance is set only when the matching flag is false.
+        barController.setLightStatusBars(!detectDarkMode)
+        barController.setLightNavigationBars(!navigationBarDark)
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.main;
+
+import com.misalix.joyroomaudio.app.databinding.FragmentMainBinding;
+import com.misalix.joyroomaudio.app.ui.entity.main.UIMainBattery;
+import com.misalix.joyroomaudio.app.ui.widget.view.JRBatteryInfoBar;
+
+import binding.BindingRoot;
+
+import check.NullChecks;
+
+import core.VoidResult;
+
+import util.functions.OneArgFunction;
+
+/**
+ * Pushes a battery state into the main screen's battery bar.
+ */
+public final class BatteryUpdater implements OneArgFunction {
+    public final MainFragment host;
+
+    public BatteryUpdater(MainFragment mainFragment) {
+        this.host = mainFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UIMainBattery battery = (UIMainBattery) obj;
+        NullChecks.notNull(battery);
+        BindingRoot binding = this.host.binding;
+        // Requires the fragment's binding to be set, so this must run only while its view exists.
+        NullChecks.notNull(binding);
+        JRBatteryInfoBar batteryInfo = ((FragmentMainBinding) binding).batteryInfo;
+        int center = battery.center;
+        int right = battery.right;
+        // Both enable flags and the left, center and right levels are passed through unchanged.
+        batteryInfo.updateBars(battery.isLeftEnable, battery.isRightEnable, battery.left, center, right);
+        return VoidResult.INSTANCE;
+    }
+}

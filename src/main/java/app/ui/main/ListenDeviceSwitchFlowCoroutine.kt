@@ -1,0 +1,22 @@
+package app.ui.main
+
+import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
+import devicemanager.DeviceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class ListenDeviceSwitchFlowCoroutine(private val model: MainViewModel) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        DeviceManager.deviceIndexReadOnly.collect(DeviceIndexCollector(model))
+    }
+
+    /**
+     * Forwards each device index to funcIndexFlow as an Int. toInt truncates a fractional Number,
+     * so 2.7 becomes 2.
+     */
+    class DeviceIndexCollector(private val model: MainViewModel) : FlowCollector<Number> {
+        override suspend fun emit(value: Number) {
+            this.model.funcIndexFlow.emit(value.toInt())
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.main
+
+import app.bluetooth.protocol.PacketBuilder
+import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
+
+// Command 1002 asks the device for its battery level.
+suspend fun requestDeviceBattery(viewModel: MainViewModel) {
+    // The same code 1002 goes in as op and is built into the request packet.
+    viewModel.connectedDevice
+        .notificationState
+        .sendCommand(
+            op = 1002,
+            data = PacketBuilder.buildRequest(1002)
+        )
+}

@@ -1,0 +1,15 @@
+package app.ui.main
+
+import app.bluetooth.protocol.PacketBuilder
+import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
+
+// Command 1001 asks the device for its connection state.
+suspend fun requestDeviceConnectState(viewModel: MainViewModel) {
+    // The same code 1001 goes in as op and is built into the request packet.
+    viewModel.connectedDevice
+        .notificationState
+        .sendCommand(
+            op = 1001,
+            data = PacketBuilder.buildRequest(1001)
+        )
+}

@@ -1,0 +1,20 @@
+package app.ui.main
+
+import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
+
+/**
+ * Sends the opposite of the current bass mode as 1 or 0; does nothing without device data.
+ */
+suspend fun requestSwitchBassMode(viewModel: MainViewModel) {
+    viewModel.connectedDevice
+        .notificationState
+        .let { state ->
+            state.device?.deviceData
+                ?.let { data ->
+                    val nextMode = !data.bassMode.value
+                    state.requestDeviceSetBassMode(
+                        enabled = if (nextMode) 1 else 0
+                    )
+                }
+        }
+}

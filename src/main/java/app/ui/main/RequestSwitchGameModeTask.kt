@@ -1,0 +1,20 @@
+package app.ui.main
+
+import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
+
+/**
+ * Sends the opposite of the current game mode as 1 or 0; does nothing without device data.
+ */
+suspend fun requestSwitchGameMode(viewModel: MainViewModel) {
+    viewModel.connectedDevice
+        .notificationState
+        .let { state ->
+            state.device?.deviceData
+                ?.let { data ->
+                    val nextMode = !data.gameMode.value
+                    state.requestDeviceSetGameMode(
+                        enabled = if (nextMode) 1 else 0
+                    )
+                }
+        }
+}

@@ -1,0 +1,32 @@
+package bonded
+
+import L3.l_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.misalix.joyroomaudio.R
+
+/**
+ * viewType 0 expects Pair items shown as two lines; any other value expects l_2 items and uses the
+ * device_item layout unless it is 1.
+ */
+class BluetoothDeviceAdapter(val viewType: Int) :
+    BaseQuickAdapter<Any, BaseViewHolder>(
+        when (viewType) {
+            1 -> R.layout.item_text_view
+            else -> R.layout.device_item
+        }
+    ) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        when (viewType) {
+            0 -> {
+                val pair = item as Pair<*, *>
+                // Both parts are joined with a newline; a null part prints as "null".
+                holder.setText(R.id.title, "${pair.first as String?}\n${pair.second as String?}")
+            }
+            else -> {
+                val data = item as l_2
+                holder.setText(R.id.title, data.c as CharSequence?)
+            }
+        }
+    }
+}

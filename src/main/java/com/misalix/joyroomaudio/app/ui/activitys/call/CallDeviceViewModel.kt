@@ -1,0 +1,63 @@
+package com.misalix.joyroomaudio.app.ui.activitys.call
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.bluetooth.protocol.EarSide
+import manager.DeviceManager
+import task.launchTask
+import widget.mvvm.BaseViewModel
+
+class CallDeviceViewModel : BaseViewModel() {
+
+    val leftLevels = MutableLiveData<Pair<Int, Int>>()
+    val rightLevels = MutableLiveData<Pair<Int, Int>>()
+    val stopAllEnabled = MutableLiveData<Boolean>()
+
+    /**
+     * A side outside the current earSide is ignored. A running side gets a stopRing request;
+     * otherwise only stopAllEnabled changes.
+     */
+    fun toggleChannel(left: Boolean) {
+
+        val selectDevice = DeviceManager.getCurrentDevice()
+        val currentEarSide = selectDevice.responseMap.earSide.value
+        // This throws a ClassCastException if earStates does not hold a ByteArray. Index 0 is left
+        // and index 1 is right.
+        val earIndicators = selectDevice.responseMap.earStates.value as ByteArray
+        val leftAllowed = currentEarSide == EarSide.All || currentEarSide == EarSide.Left
+        val leftSRunning = earIndicators[0].toInt() == 1
+        val rightAllowed = currentEarSide == EarSide.All || currentEarSide == EarSide.Right
+        val rightSRunning = earIndicators[1].toInt() == 1
+
+        // only a side the current ear state allows can be toggled
+        if (left) {
+            if (!leftAllowed) {
+                return
+            }
+        } else {
+            if (!rightAllowed) {
+                return
+            }
+        }
+
+        // For a side that is not running, nothing is sent to the device. stopAllEnabled becomes
+        // true for left and false for right.
+        if (left) {
+            if (leftSRunning) {
+                viewModelScope.launchTask {
+                    DeviceManager.getCurrentDevice().stopRing(true)
+                }
+            } else {
+                stopAllEnabled.value = true
+            }
+        } else {
+            if (rightSRunning) {
+                viewModelScope.launchTask {
+                    DeviceManager.getCurrentDevice().stopRing(false)
+                }
+            } else {
+                stopAllEnabled.value = false
+            }
+        }
+    }
+}

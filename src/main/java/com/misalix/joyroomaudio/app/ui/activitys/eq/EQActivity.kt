@@ -1,0 +1,80 @@
+package com.misalix.joyroomaudio.app.ui.activitys.eq
+
+import adapter.ListItemAdapter
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.misalix.joyroomaudio.app.databinding.ActivityEqBinding
+import com.misalix.joyroomaudio.app.ui.widget.dialog.loading.JREQLoadingDialog
+import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
+import ralreno.AlternatingSpacingDecoration
+import kotlinx.coroutines.launch
+import manager.DeviceManager
+import owner.coroutineScopeOf
+import task.launchTask
+
+@Route(path = "/root/eq")
+class EQActivity : BaseMvvmActivity<ActivityEqBinding, EQViewModel>() {
+
+    private val eqAdapter = ListItemAdapter(1)
+
+    override fun getLayoutId(): Int {
+        return 2
+    }
+
+    override fun isStackTracked(): Boolean {
+        return true
+    }
+
+    override fun getStackKey(): String {
+        return "tag_ble_disconnected"
+    }
+
+    override fun loadData() {
+        // The reply arrives through responseMap.eqValues, which observeData collects into
+        // bandValues.
+        viewModel.viewModelScope.launchTask {
+            DeviceManager.getCurrentDevice().requestEqInfo()
+        }
+    }
+
+    override fun initRefresh() {
+        viewBinding.recyclerView.run {
+            adapter = eqAdapter
+            layoutManager = GridLayoutManager()
+            addItemDecoration(AlternatingSpacingDecoration(33, 5, 14))
+        }
+        eqAdapter.onItemClick = { position ->
+            eqAdapter.select(position)
+        }
+        viewBinding.toolBar.setOnClick {
+            finish()
+        }
+    }
+
+    override fun observeData() {
+        val model = viewModel
+        // This collection is tied to viewModelScope rather than the activity, so it survives
+        // recreation.
+        model.viewModelScope.launch {
+            DeviceManager.getCurrentDevice().responseMap.eqValues.collect {
+                model.bandValues.value = it
+            }
+        }
+        viewModel.eqItems.observe(this) {
+            eqAdapter.setItems(it)
+        }
+        viewModel.bandValues.observe(this) {
+            // The new band list is not passed to the adapter. Any change simply redraws every
+            // item.
+            eqAdapter.notifyDataSetChanged()
+        }
+        // Every emission opens a new loading dialog, whatever the Boolean value is.
+        coroutineScopeOf(this).launch {
+            viewModel.eqStateFlow.collect {
+                JREQLoadingDialog(this@EQActivity).showLoading()
+            }
+        }
+    }
+
+}

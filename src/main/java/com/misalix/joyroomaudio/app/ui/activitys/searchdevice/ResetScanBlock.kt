@@ -1,0 +1,10 @@
+package com.misalix.joyroomaudio.app.ui.activitys.searchdevice
+
+import devicemanager.DeviceManager
+
+/**
+ * Emits 0 on DeviceManager.connectEvents; this suspends, so it needs a coroutine.
+ */
+suspend fun resetScan() {
+    DeviceManager.connectEvents.emit(0)
+}

@@ -1,0 +1,5 @@
+package com.misalix.joyroomaudio.app.ui.app
+
+import android.app.Application
+
+class JRApplication : Application()

@@ -1,0 +1,18 @@
+package com.misalix.joyroomaudio.app.ui.app.initializer
+
+import android.content.Context
+import androidx.startup.Initializer
+import kotlinx.coroutines.flow.MutableStateFlow
+
+internal class DebugInitializer : Initializer<Unit>, ContextInitializer {
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
+    }
+    override fun initNow(context: Context) {
+    }
+
+    private companion object {
+        private val state = MutableStateFlow(0)
+    }
+}

@@ -1,0 +1,14 @@
+package com.misalix.joyroomaudio.app.ui.entity.main
+
+import androidx.annotation.DrawableRes
+
+/**
+ * Generated equality covers every field, including icon and isConnected.
+ */
+data class UIDevicesItem(
+    val mac:String,
+    @DrawableRes
+    val icon: Int,
+    val deviceName:String,
+    val isConnected:Boolean
+)

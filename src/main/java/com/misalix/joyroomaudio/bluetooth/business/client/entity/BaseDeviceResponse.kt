@@ -1,0 +1,25 @@
+package com.misalix.joyroomaudio.bluetooth.business.client.entity
+
+/**
+ * Base of every reply; zero and empty defaults let an instance exist before parsing fills it in.
+ */
+internal open class BaseDeviceResponse {
+    var id: Int = 0
+    var status: Byte = 0
+    var index: Int = 0
+    var count: Int = 0
+    /**
+     * JVM transient, so serializers that honour that flag leave rawData out.
+     */
+    @Transient
+    var rawData = ByteArray(0)
+    var checksum: Byte = 0
+    /**
+     * Also transient, so extraData is dropped by serializers that honour the flag.
+     */
+    @Transient
+    var extraData = ByteArray(0)
+
+    companion object {
+    }
+}

@@ -1,0 +1,6 @@
+package com.misalix.joyroomaudio.bluetooth.business.client.entity
+
+/**
+ * Adds no fields; the class alone tells which command this reply answers.
+ */
+internal class GameModeSetResponse : BaseDeviceResponse()

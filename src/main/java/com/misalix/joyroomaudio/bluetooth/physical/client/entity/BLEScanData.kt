@@ -1,0 +1,12 @@
+package com.misalix.joyroomaudio.bluetooth.physical.client.entity
+
+internal data class BLEScanData(
+    val rssi: Int
+) {
+
+    /**
+     * Lets extension functions be declared on BLEScanData.Companion.
+     */
+    companion object
+
+}

@@ -1,0 +1,80 @@
+package com.misalix.joyroomaudio.widget.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import com.misalix.joyroomaudio.res.databinding.LayoutToolBarCommonBinding
+import attrs.Styleables
+import text.resolveText
+
+class JRToolBar : FrameLayout {
+
+    val viewBinding: LayoutToolBarCommonBinding
+
+    /**
+     * Both callbacks must be assigned before a tap. An unset lateinit throws when the click runs.
+     */
+    lateinit var onClick: () -> Unit
+    lateinit var onRightIcon: () -> Unit
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        viewBinding = LayoutToolBarCommonBinding.inflate(LayoutInflater.from(context), this)
+        context.obtainStyledAttributes(attrs, Styleables.toolBar).apply {
+            // Attribute index 2 chooses between the cancel label and the back arrow. Either way,
+            // viewBack calls onClick.
+            val cancel = getBoolean(2, false)
+            if (cancel) {
+                viewBinding.cancel.visibility = View.VISIBLE
+                viewBinding.back.visibility = View.GONE
+                viewBinding.viewBack.setOnClickListener { onClick() }
+            } else {
+                viewBinding.cancel.visibility = View.GONE
+                viewBinding.back.visibility = View.VISIBLE
+                viewBinding.viewBack.setOnClickListener { onClick() }
+            }
+
+            // getString returns null when the title attribute is missing, which leaves the title
+            // empty.
+            getString(1).let {
+                viewBinding.title.text = it
+            }
+            setRightIcon(getResourceId(0, -1))
+
+            recycle()
+        }
+    }
+
+    private fun setRightIcon(drawableRes: Int) {
+        // The right icon is shown and clickable only when the id is set and resolves to a
+        // drawable.
+        if (-1 < drawableRes) {
+            val drawable = context.getDrawable(drawableRes)
+            if (drawable != null) {
+                viewBinding.rightIcon.setImageDrawable(drawable)
+                viewBinding.rightIcon.visibility = View.VISIBLE
+                viewBinding.rightIcon.setOnClickListener { onRightIcon() }
+            }
+        }
+    }
+
+    fun setBackVisible(visible: Boolean) {
+        viewBinding.back.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setLeftIcon(iconRes: Int) {
+        viewBinding.back.setImageResource(iconRes)
+    }
+
+    fun setTitle(textRes: Int) {
+        // Negative ids are ignored, matching the -1 default used for attributes.
+        if (textRes > -1) {
+            viewBinding.title.text = context.resolveText(textRes)
+        }
+    }
+
+    fun setTitleColor(colorInt: Int) {
+        viewBinding.title.setTextColor(colorInt)
+    }
+}

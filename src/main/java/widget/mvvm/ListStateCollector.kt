@@ -1,0 +1,18 @@
+package widget.mvvm
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.RequestResult
+
+class ListStateCollector<T>(
+    private val consumer: (T?) -> Unit,
+    viewModel: BaseViewModel
+) : FlowCollector<RequestResult> {
+    /**
+     * Only success results reach the consumer, always with null data.
+     */
+    override suspend fun emit(value: RequestResult) {
+        when (value) {
+            is RequestResult.RequestSuccess -> consumer(null)
+        }
+    }
+}
