@@ -112,8 +112,8 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if member.endswith('.class') and not member.startswith('META-INF') \
-                                    and not member.endswith('module-info.class'):
+                            if (member.endswith('.class') and not member.startswith('META-INF')
+                                    and not member.endswith('module-info.class')) or member.endswith('.kotlin_module'):
                                 z.extract(member, classes)
             if os.path.isdir(os.path.join(out, 'res')):
                 attrs = attrs if attrs is not None else framework_attrs()
