@@ -3,7 +3,7 @@ package bluetooth
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
-import app.log.Logger
+import logging.Logger
 
 internal class A2dpServiceListener : BluetoothProfile.ServiceListener {
     override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {

@@ -4,7 +4,7 @@ import app.systembar2.BaseMvvmFragment
 import com.misalix.joyroomaudio.app.databinding.FragmentAboutBinding
 import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
 import listener.ViewClickListener
-import log.Logger
+import logging.Logger
 import util.ByteUtils
 
 class AboutFragment : BaseMvvmFragment<FragmentAboutBinding, MainViewModel>() {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.connection.ConnectionManager;
 import app.search.DeviceManager;
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 import app.ui.main.MainFragment;
 
 import com.misalix.joyroomaudio.app.R;

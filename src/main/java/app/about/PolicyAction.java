@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import app.connection.ConnectionManager;
 import app.bluetooth.devicemanager.UnbindDeviceCoroutine;
-import app.core.AppContext;
+import app.AppContext;
 import bluetooth.ConnectedDevice;
 import app.multi.MultiItem;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseListActivity
-import log.Logger
+import logging.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleEventLiveData<T> : MutableLiveData<T>() {

@@ -2,7 +2,7 @@ package app.ota
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import dragswipe.RecyclerConfig
-import core.AppContext
+import app.AppContext
 import common.ByteUtils
 import app.firmware.ota.ConnectSuccessTask
 import app.firmware.ota.OnFailedTask

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
 import app.AppContext
 import kotlinx.coroutines.launch
-import util.log.Logger
+import logging.Logger
 import java.util.Locale
 
 @SuppressLint("MissingPermission")

@@ -7,7 +7,7 @@ import bluetooth.getBluetoothAdapter
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import log.Logger
+import logging.Logger
 import state.ConnectionState
 import util.LogMessages
 

@@ -1,7 +1,7 @@
 package ble.connection
 
 import java.io.IOException
-import log.Logger
+import logging.Logger
 import state.ConnectionState
 import util.LogMessages
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import utils.Logger
+import logging.Logger
 
 /**
  * Drives one device's link over classic Bluetooth or BLE. Permission lint is suppressed, so

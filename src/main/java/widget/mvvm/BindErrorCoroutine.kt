@@ -2,7 +2,7 @@ package widget.mvvm
 
 import app.ui.page.PageState
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger
+import logging.Logger
 import net.RequestResult
 
 class BindErrorCoroutine(private val viewModel: BaseViewModel) {

@@ -6,7 +6,7 @@ import android.bluetooth.le.AdvertiseSettings
 import app.bluetooth.setup.AdvertiseListener
 import com.misalix.joyroomaudio.app.ui.test.activitys.ble.server.BLEServerViewModel
 import bluetooth.BluetoothAdapterHolder
-import com.misalix.joyroomaudio.log.Logger
+import logging.Logger
 
 @SuppressLint("MissingPermission")
 suspend fun sendAdvertiseCoroutine(viewModel: BLEServerViewModel) {

@@ -6,8 +6,8 @@ import app.bluetooth.setup.AcceptLoop
 import app.bluetooth.setup.BluetoothServerManager
 import app.bluetooth.setup.GattServerCallbackImpl
 import bluetooth.BluetoothAdapterHolder
-import com.misalix.joyroomaudio.context.AppContext
-import com.misalix.joyroomaudio.log.Logger
+import app.AppContext
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import app.ui.touch.HitTestFilter
 import app.bluetooth.protocol.SupportedDevices
-import application.AppContext
+import app.AppContext
 import bluetooth.A2dpState
 import bluetooth.BluetoothAdapterHolder
 import bluetooth.ConnectedDevice

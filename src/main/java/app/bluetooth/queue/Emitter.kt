@@ -2,9 +2,9 @@ package app.bluetooth.queue
 
 import app.bluetooth.protocol.TransportType
 import app.console.LogPrinter
-import app.core.AppGlobals
+import app.AppContext
 import app.coroutine.ByteUtils
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -116,7 +116,7 @@ class Emitter(private val manager: MsgManager) : FlowCollector<Boolean> {
         // removes it.
         manager.mTXSender.offer(msg)
         // Drop the request and report it once no response came within the timeout
-        val job = AppGlobals.appScope.launch {
+        val job = AppContext.appScope.launch {
             delay(manager.timeOutInterval)
             val client = manager.client!!
             client.channelState.notifyTimeout(msg.type, msg.messageId)

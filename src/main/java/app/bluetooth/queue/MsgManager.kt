@@ -1,7 +1,7 @@
 package app.bluetooth.queue
 
 import app.coroutine.ByteUtils
-import app.logging.Logger
+import logging.Logger
 import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.common.Msg
 import kotlinx.coroutines.Job

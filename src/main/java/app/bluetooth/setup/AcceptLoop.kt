@@ -8,7 +8,7 @@ import bluetooth.BluetoothAdapterHolder
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.Logger
+import logging.Logger
 
 /**
  * Blocks on accept(), so it must run off the main thread. It exits only once stopRequested is

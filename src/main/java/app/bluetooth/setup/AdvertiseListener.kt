@@ -2,7 +2,7 @@ package app.bluetooth.setup
 
 import android.bluetooth.le.AdvertiseCallback
 import android.bluetooth.le.AdvertiseSettings
-import util.Logger
+import logging.Logger
 
 /**
  * Only logs the advertising outcome; a failed start is not retried here.

@@ -11,7 +11,7 @@ import app.bluetooth.protocol.TransportType
 import app.protocol.frame.FrameParser
 import app.protocol.packet.PacketBuilder
 import util.ByteUtils
-import util.Logger
+import logging.Logger
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattServerCallback
 import android.bluetooth.BluetoothGattService
-import util.Logger
+import logging.Logger
 
 class GattServerCallbackImpl : BluetoothGattServerCallback() {
 

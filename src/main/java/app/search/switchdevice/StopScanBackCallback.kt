@@ -5,7 +5,7 @@ import app.bluetooth.devicemanager.JRDeviceManager
 import ble.scan.ScanCallbackHolder
 import bluetooth.BluetoothAdapterHolder
 import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.SearchDeviceActivity
-import log.Logger
+import logging.Logger
 
 class StopScanBackCallback(
     private val activity: SearchDeviceActivity

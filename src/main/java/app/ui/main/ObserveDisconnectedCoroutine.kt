@@ -5,7 +5,7 @@ import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import util.ToastHelper
+import toast.ToastHelper
 
 class ObserveDisconnectedCoroutine(private val state: ConnectedDevice) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {

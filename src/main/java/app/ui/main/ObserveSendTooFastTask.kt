@@ -2,7 +2,7 @@ package app.ui.main
 
 import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.R
-import context.AppContext
+import app.AppContext
 import toast.ToastHelper
 
 // Shows a toast for every event the channel reports; never returns.

@@ -6,7 +6,7 @@ import com.misalix.joyroomaudio.R
 import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger
+import logging.Logger
 
 internal class ResponseFailedObserver(private val device: ConnectedDevice, private val model: MainViewModel) {
 

@@ -37,7 +37,7 @@ import files.FileUtils
 import streams.StreamUtils
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
 import events.OtaScreenActiveTask
-import base.AppContext
+import app.AppContext
 import logging.Logger
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import ralreno.SpacingDecoration
 import bluetooth.BluetoothAdapterHolder
 import devicemanager.DeviceManager
 import kotlinx.coroutines.launch
-import logger.Logger
+import logging.Logger
 import ble.scan.ScanCallbackHolder
 import app.search.switchdevice.SearchDeviceAdapter
 import app.search.switchdevice.StopScanBackCallback

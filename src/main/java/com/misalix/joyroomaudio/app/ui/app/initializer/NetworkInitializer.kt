@@ -3,7 +3,7 @@ package com.misalix.joyroomaudio.app.ui.app.initializer
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.startup.Initializer
-import core.AppContext
+import app.AppContext
 import k4.W_2
 import kotlinx.coroutines.launch
 import network.NetworkHelper

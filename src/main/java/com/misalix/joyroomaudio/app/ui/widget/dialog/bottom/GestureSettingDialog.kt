@@ -2,7 +2,7 @@ package com.misalix.joyroomaudio.app.ui.widget.dialog.bottom
 
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import appcontext.AppContext
+import app.AppContext
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.misalix.joyroomaudio.app.ui.activitys.gesture.GestureViewModel

@@ -4,7 +4,7 @@ import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseDeviceRespo
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.ButtonConfigGetResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
 import kotlin.experimental.and
-import log.Logger
+import logging.Logger
 
 internal object ResponseFactory {
 

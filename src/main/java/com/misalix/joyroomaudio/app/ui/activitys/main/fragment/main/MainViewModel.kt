@@ -1,7 +1,7 @@
 package com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main
 
 import androidx.lifecycle.MutableLiveData
-import appcontext.AppContext
+import app.AppContext
 import com.misalix.joyroomaudio.app.R
 import com.misalix.joyroomaudio.app.ui.entity.main.MainEntity
 import com.misalix.joyroomaudio.app.ui.entity.main.UIMainBattery
@@ -10,7 +10,7 @@ import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
 import bluetooth.ConnectedDevice
 import devicemanager.DeviceManager
 import kotlinx.coroutines.flow.MutableSharedFlow
-import logger.Logger
+import logging.Logger
 import app.multi.DialogConfig
 import app.bluetooth.protocol.ConnectionState
 import app.bluetooth.protocol.EarSide
