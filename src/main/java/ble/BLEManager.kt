@@ -6,7 +6,7 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Build
 import app.AppContext
-import devicemanager.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -1,8 +1,6 @@
 package bluetooth
 
 import android.bluetooth.BluetoothAdapter
-import app.bluetooth.protocol.ConnectionFactory
-import app.search.switchdevice.AdapterFactory
 import devicesetting.DeviceSettingTask
 
 object BluetoothAdapterHolder {
@@ -10,10 +8,10 @@ object BluetoothAdapterHolder {
     val managerLazy = lazy(BluetoothManagerProvider())
 
     @JvmField
-    val adapterLazy = lazy(AdapterFactory(2))
+    val adapterLazy = lazy { managerLazy.value.adapter }
 
     @JvmField
-    val stateLazy = lazy(ConnectionFactory(2))
+    val stateLazy = lazy { bluetoothAdapter.bluetoothLeScanner }
 
     @JvmField
     val mainThreadLazy = lazy(DeviceSettingTask(3))

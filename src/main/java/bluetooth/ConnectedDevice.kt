@@ -14,12 +14,11 @@ import business.connection.BusinessConnection
 import client.receive.ReceiveProcessor
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseDeviceResponse
 import com.misalix.joyroomaudio.bluetooth.physical.client.entity.BLEScanData
-import h4.O_2
+import kotlinx.coroutines.Dispatchers
 import java.io.Serializable
-import k4.F_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import M3.n_2
-import util.ByteUtils
+import app.log.LogUtils
 
 @SuppressLint("MissingPermission")
 class ConnectedDevice(@JvmField @Transient val mDevice: BluetoothDevice, val deviceType: Int) : Serializable {
@@ -64,16 +63,16 @@ class ConnectedDevice(@JvmField @Transient val mDevice: BluetoothDevice, val dev
 
     /**
      * Every helper gets a back-reference to this device, and each construction starts two
-     * coroutines on appScope, processLoop with O_2.a as context.
+     * coroutines on appScope, await on Dispatchers.Default.
      */
     init {
         connection.client = this
-        AppContext.appScope.launch(O_2.a) { connection.processLoop() }
-        AppContext.appScope.launch { connection.bindDeviceLoop() }
+        AppContext.appScope.launch(Dispatchers.Default) { connection.await() }
+        AppContext.appScope.launch { connection.observeChannel() }
         notificationState.client = this
         channelState.callbacks = this
-        gattState.client = this
-        connectionState.client = this
+        gattState.device = this
+        connectionState.connection = this
         responseMap.client = this
     }
 
@@ -89,24 +88,24 @@ class ConnectedDevice(@JvmField @Transient val mDevice: BluetoothDevice, val dev
                 val list = arrayListOf("ID_EQ", "ID_GESTURE_SETTING")
                 val owner = deviceData.client
                 val version = owner.firmwareVersion
-                val versionFuncs = FuncConfig.deviceFuncMap[owner.deviceType]
+                val versionFuncs = FuncConfig.funcListCache[owner.deviceType]
                 val funcs: ArrayList<String> = if (versionFuncs != null) {
                     // An all-zero firmware version means it has not been read yet
                     if (!version.contentEquals(ByteArray(3))) {
                         // The first entry whose minimum version the firmware reaches decides the features
                         var matched: ArrayList<String>? = null
-                        // Entries are tried in the order n_2.l returns them.
-                        for ((minVersion, funcMap) in n_2.l(versionFuncs.entries)) {
-                            if (ByteUtils.toInt(3, version) >= minVersion) {
-                                matched = FuncConfig.toFuncList(funcMap)
+                        // Entries are tried from the highest minimum version down.
+                        for ((minVersion, funcMap) in versionFuncs.entries.reversed()) {
+                            if (LogUtils.bytesToInt(3, version) >= minVersion) {
+                                matched = FuncConfig.filterEnabledFuncIds(funcMap)
                                 break
                             }
                         }
                         // No entry matched, so this uses the same fallback entry as an unread
                         // version.
-                        matched ?: FuncConfig.toFuncList(n_2.g(versionFuncs.entries).value)
+                        matched ?: FuncConfig.filterEnabledFuncIds(versionFuncs.entries.first().value)
                     } else {
-                        FuncConfig.toFuncList(n_2.g(versionFuncs.entries).value)
+                        FuncConfig.filterEnabledFuncIds(versionFuncs.entries.first().value)
                     }
                 } else {
                     // Device types without an entry in deviceFuncMap get this fixed default set.
@@ -118,12 +117,12 @@ class ConnectedDevice(@JvmField @Transient val mDevice: BluetoothDevice, val dev
             return deviceData.funcList ?: ArrayList()
         }
 
-    fun getPendingResponse(key: Int): F_2<BaseDeviceResponse> {
+    fun getPendingResponse(key: Int): MutableStateFlow<BaseDeviceResponse> {
         // Throws NullPointerException when no pending response is registered for key.
-        return responseMap.pendingResponses[key]!!
+        return responseMap.handlers[key]!!
     }
 
-    fun isConnected(): Boolean {
+    val isConnected: Boolean get() {
         // Any state other than Connected, including transitional ones, counts as not connected.
         return connectionState.connectionState.value == ConnectionState.Connected
     }

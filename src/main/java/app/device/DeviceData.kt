@@ -57,7 +57,7 @@ class DeviceData {
     val findDeviceState = MutableStateFlow(byteArrayOf(0, 0))
 
     val pendingStates = hashMapOf<Int, Any>()
-    var queue: ArrayList<Any>? = null
+    var funcList: ArrayList<String>? = null
     val history = ArrayList<Any>()
 
     /**
@@ -81,9 +81,15 @@ class DeviceData {
         else if (this is BaseBassModeGetResponse)
             bassMode.value = payload.isOpen
         else if (this is EQGetResponse)
-            eqState.value = EQState(true, payload.selectedID)
+            eqState.value = EQState(true, payload.presetId)
         else if (this is MultiConnModeGetResponse)
-            multiConnMode.value = payload.value
+            multiConnMode.value = payload.isOpen
+        else if (this is FirmwareVersionResponse) {
+            // The feature tiles follow the firmware the device reports
+            client.firmwareVersion = byteArrayOf(payload.high, payload.mid, payload.low)
+            funcList = null
+            dispatch(id, response)
+        }
         else {
             val id = response.id
             // 1010 responses are delivered to the 1008 handler

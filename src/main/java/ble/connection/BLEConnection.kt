@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
 import app.AppContext
+import ble.state.ConnectionState
 import kotlinx.coroutines.launch
 import logging.Logger
 import java.util.Locale
@@ -13,16 +14,16 @@ import java.util.Locale
 @SuppressLint("MissingPermission")
 class BLEConnection(val mConnection: PhysicalConnection) {
 
-    private var gatt: BluetoothGatt? = null
+    var gatt: BluetoothGatt? = null
 
-    private var writeCharacteristic: BluetoothGattCharacteristic? = null
+    var writeCharacteristic: BluetoothGattCharacteristic? = null
 
 
     /**
      * Platform GATT callbacks hand their work to AppContext.appScope so that suspend calls on
      * mConnection can run from them.
      */
-    private val gattCallback = object : BluetoothGattCallback() {
+    val gattCallback = object : BluetoothGattCallback() {
 
         // On newer Android versions this overload receives the notified bytes directly. Older
         // versions call the two-argument overload below instead. Both forward the same payload to

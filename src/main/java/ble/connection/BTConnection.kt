@@ -3,12 +3,12 @@ package ble.connection
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
-import bluetooth.getBluetoothAdapter
+import bluetooth.BluetoothAdapterHolder
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import logging.Logger
-import state.ConnectionState
+import ble.state.ConnectionState
 import util.LogMessages
 
 @SuppressLint("MissingPermission")
@@ -18,11 +18,11 @@ class BTConnection(val mConnection: PhysicalConnection) {
      * loop in saveSocket ends.
      */
     suspend fun connect() {
-        val adapter = getBluetoothAdapter()
+        val adapter = BluetoothAdapterHolder.bluetoothAdapter
         // An active discovery slows down the RFCOMM connect, so it is cancelled first.
         adapter.cancelDiscovery()
         // With no device there is nothing to connect, and no state change is reported.
-        val device: BluetoothDevice = mConnection.device?.device ?: return
+        val device: BluetoothDevice = mConnection.device?.mDevice ?: return
         val socket = try {
             device.createRfcommSocketToServiceRecord(SPP_UUID)
         } catch (e: Exception) {
@@ -83,8 +83,8 @@ class BTConnection(val mConnection: PhysicalConnection) {
         }
     }
 
-    private var socket: BluetoothSocket? = null
-    private var inputStream: InputStream? = null
+    var socket: BluetoothSocket? = null
+    var inputStream: InputStream? = null
     var outputStream: OutputStream? = null
-    private var isConnected = true
+    var isConnected = true
 }

@@ -2,7 +2,7 @@ package ble.connection
 
 import java.io.IOException
 import logging.Logger
-import state.ConnectionState
+import ble.state.ConnectionState
 import util.LogMessages
 
 class BTConnectionSend(private val connection: BTConnection, private val data: ByteArray) {

@@ -2,6 +2,8 @@ package ble.connection
 
 import android.annotation.SuppressLint
 import app.AppContext
+import app.bluetooth.devicemanager.HasConnectedDeviceCoroutine
+import app.bluetooth.devicemanager.ListenDeviceConnectCoroutine
 import app.ui.touch.HitTestFilter
 import app.bluetooth.protocol.TransportType
 import ble.state.ConnectionState
@@ -21,8 +23,8 @@ import logging.Logger
 class PhysicalConnection {
 
     var device: ConnectedDevice? = null
-    private var btConnection: BTConnection? = null
-    private var bleConnection: BleConnection? = null
+    var btConnection: BTConnection? = null
+    var bleConnection: BLEConnection? = null
 
     val connectState: MutableStateFlow<ConnectionState> =
         MutableStateFlow(ConnectionState.DisConnected)
@@ -41,7 +43,7 @@ class PhysicalConnection {
         sendDevice.scanState = params
 
         val connectedJob = AppContext.appScope.launch {
-            hasConnectedDevice(sendDevice)
+            sendDevice.HasConnectedDeviceCoroutine()
         }
 
         // 为了在协程里的禁止函数中修改job
@@ -50,7 +52,7 @@ class PhysicalConnection {
         jobRef.element = AppContext.appScope.launch {
             // The Job exists only after launch returns, so the listener reaches its own Job
             // through this holder.
-            listenDeviceConnect(sendDevice, connectedJob, jobRef)
+            sendDevice.ListenDeviceConnectCoroutine(connectedJob, jobRef)
         }
 
         // 2. 赋值 是否自动重连
@@ -72,10 +74,10 @@ class PhysicalConnection {
             }
             // 低功耗蓝牙方案
             TransportType.BLE -> {
-                bleConnection = BleConnection(this)
+                bleConnection = BLEConnection(this)
                 // If there is no underlying device, no link is attempted and the state stays
                 // StartConnecting.
-                val classicDevice = device?.device
+                val classicDevice = device?.mDevice
                 if (classicDevice != null) {
                     // autoConnect is false, so this is a direct connection attempt.
                     bleConnection!!.gatt = classicDevice.connectGatt(
@@ -101,7 +103,7 @@ class PhysicalConnection {
             TransportType.BT -> {
                 val connection = btConnection ?: return
                 try {
-                    connection.connected = true
+                    connection.isConnected = true
                     connection.outputStream?.close()
                     connection.inputStream?.close()
                     connection.socket?.close()
@@ -115,16 +117,19 @@ class PhysicalConnection {
         }
     }
 
+    /** A failed link check (cmd 1001) drops the link. */
+    suspend fun recover() = disconnect()
+
     suspend fun onConnectStateChange(newState: ConnectionState) {
         // The flow is updated before the device callback runs.
         connectState.emit(newState)
 
         when (newState) {
-            ConnectionState.DisConnected -> device?.connectionState?.onDisconnected()
-            ConnectionState.StartConnecting -> device?.connectionState?.onStartConnecting()
-            ConnectionState.Connected -> device?.connectionState?.onConnected()
-            ConnectionState.BusinessConnected -> device?.connectionState?.onBusinessConnected()
-            ConnectionState.UnKnowError -> device?.connectionState?.onUnknownError()
+            ConnectionState.DisConnected -> device?.connectionState?.doOnDisconnected()
+            ConnectionState.StartConnecting -> device?.connectionState?.doOnStartConnecting()
+            ConnectionState.Connected -> device?.connectionState?.doOnPhysicalConnected()
+            ConnectionState.BusinessConnected -> device?.connectionState?.doOnConnected()
+            ConnectionState.UnKnowError -> device?.connectionState?.doOnUnKnowError()
         }
     }
 

@@ -5,11 +5,12 @@ import app.bluetooth.protocol.ConnectResult
 import app.bluetooth.protocol.ConnectionState
 import app.bluetooth.protocol.PacketBuilder
 import bluetooth.ConnectedDevice
-import gatt.GattConnectionState
+import ble.state.ConnectionState as GattConnectionState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import logging.Logger
 import util.ByteUtils
 
@@ -50,7 +51,7 @@ class BusinessConnection {
 
         val appScope = AppContext.appScope
         // Query the device properties once the link has settled
-        ByteUtils.launchTask(appScope) {
+        appScope.launch {
             delay(200)
             connection?.notificationState?.sendCommand(1001, PacketBuilder.buildRequest(1001))
             connection?.notificationState?.sendCommand(1002, PacketBuilder.buildRequest(1002))
@@ -73,14 +74,14 @@ class BusinessConnection {
     suspend fun doOnStartConnecting() {
         val appScope = AppContext.appScope
         // After 15000 ms without being cancelled, this reports TimeOut and then ends the attempt.
-        timeoutJob = ByteUtils.launchTask(appScope) {
+        timeoutJob = appScope.launch {
             delay(connectTimeoutMs)
             connectResult.emit(ConnectResult.TimeOut)
             Logger.info("《__ BLE Business connect timeout")
             connection?.let {
                 // A live GATT link is disconnected; otherwise the business state is reset
                 // directly.
-                if (it.gattState.connectionState.value == GattConnectionState.Connected) {
+                if (it.gattState.connectState.value == GattConnectionState.Connected) {
                     connection?.gattState?.disconnect()
                 } else {
                     doDisconnected()
@@ -113,7 +114,7 @@ class BusinessConnection {
         // Requires connection to be set; a null connection throws here.
         disconnectAction.emit(connection!!)
         // Cancel every request still waiting for a response
-        connection?.responseMap?.value?.forEach {
+        connection?.connection?.responseChannel?.values?.forEach {
             it.cancel(null)
         }
         Logger.info("《__ BLE Business disconnected !!")

@@ -33,9 +33,9 @@ import com.misalix.joyroomaudio.bluetooth.business.client.entity.ResetDeviceResp
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.SNResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.factory.ResponseFactory
 import gson.GsonHolder
-import k4.M_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.Logger
-import util.ByteUtils
+import app.log.LogUtils as ByteUtils
 import java.util.Arrays
 
 /**
@@ -45,15 +45,15 @@ import java.util.Arrays
 @OptIn(ExperimentalUnsignedTypes::class)
 class ReceiveProcessor {
 
-    private val commandFlow = M_2.b<Any>()
-    private val ackFlow = M_2.b<BaseDeviceResponse>()
-    val failureFlow = M_2.b<FailedResponse>()
-    private val connectStateFlow = M_2.b<ConnectStateNotify>()
-    private val batteryFlow = M_2.b<BatteryNotify>()
-    private val ancFlow = M_2.b<ANCNotify>()
-    private val gameModeFlow = M_2.b<GameModeNotify>()
-    private val bassModeFlow = M_2.b<BassModeNotify>()
-    private val rawBytesFlow = M_2.b<ByteArray>()
+    val commandFlow = MutableSharedFlow<Any>()
+    private val ackFlow = MutableSharedFlow<BaseDeviceResponse>()
+    val failureFlow = MutableSharedFlow<FailedResponse>()
+    private val connectStateFlow = MutableSharedFlow<ConnectStateNotify>()
+    private val batteryFlow = MutableSharedFlow<BatteryNotify>()
+    private val ancFlow = MutableSharedFlow<ANCNotify>()
+    private val gameModeFlow = MutableSharedFlow<GameModeNotify>()
+    private val bassModeFlow = MutableSharedFlow<BassModeNotify>()
+    private val rawBytesFlow = MutableSharedFlow<ByteArray>()
 
     /**
      * When this is null, results reach only the flows.
@@ -63,7 +63,7 @@ class ReceiveProcessor {
     suspend fun onReceive(bytes: ByteArray) {
         // Every packet is published here before parsing, so subscribers also see packets that fail
         // to parse.
-        rawBytesFlow.a(bytes)
+        rawBytesFlow.emit(bytes)
         val multiResponses = mutableListOf<ByteArray>()
         var startIndex = 0
         var nextIndex = 0
@@ -157,9 +157,9 @@ class ReceiveProcessor {
                 this.extraData = singleResponse
             }.also {
                 callbacks?.connection?.apply {
-                    MsgManager.cancelRequest(this, commandId)
+                    cancelRequest(commandId)
                 }
-                failureFlow.a(it)
+                failureFlow.emit(it)
                 // The elvis return only fires when no callback is set. Either way the method ends
                 // here.
                 callbacks?.responseMap?.onResponseFailed(it) ?: return
@@ -188,7 +188,7 @@ class ReceiveProcessor {
                 responseInstance = if (payloadData != null && payloadData.size > 2) {
                     BatteryResponse().also {
                         it.payload = BaseBatteryResponse.Payload(
-                            payloadData[0], payloadData[1], payloadData[2]
+                            payloadData[0].toInt(), payloadData[1].toInt(), payloadData[2].toInt()
                         )
                     }
                 } else {
@@ -280,7 +280,7 @@ class ReceiveProcessor {
             1015 -> {
                 responseInstance = if (payloadData != null && payloadData.isNotEmpty()) {
                     BatchNumberResponse().also {
-                        it.payload = BatchNumberResponse.Payload(payloadData[0])
+                        it.payload = BatchNumberResponse.Payload(payloadData[0].toInt())
                     }
                 } else {
                 	Logger.log(ResponseFactory.buildIllegalPayloadMessage("BATCH_NUMBER_APP_GET", payloadData))
@@ -297,7 +297,7 @@ class ReceiveProcessor {
                         for (b in payloadData) {
                             data.append(b)
                         }
-                        SNResponse().also {
+                        SNResponse(1016).also {
                             it.payload = SNResponse.Payload(data.toString())
                         }
                     } else {
@@ -313,7 +313,7 @@ class ReceiveProcessor {
             }
             1019 -> {
                 responseInstance = if (payloadData != null && payloadData.isNotEmpty()) {
-                    MultiConnModeGetResponse().also {
+                    MultiConnModeGetResponse(1019).also {
                         it.payload =
                             MultiConnModeGetResponse.Payload(payloadData[0].toInt() == 1)
                     }
@@ -341,7 +341,7 @@ class ReceiveProcessor {
                 responseInstance = if (payloadData != null && payloadData.size > 2) {
                     BatteryNotify().also {
                         it.payload = BaseBatteryResponse.Payload(
-                            payloadData[0], payloadData[1], payloadData[2]
+                            payloadData[0].toInt(), payloadData[1].toInt(), payloadData[2].toInt()
                         )
                     }
                 } else {
@@ -435,9 +435,9 @@ class ReceiveProcessor {
                 it.checksum = responseInstance.checksum
                 it.extraData = singleResponse
                 callbacks?.connection?.apply {
-                    MsgManager.cancelRequest(this, responseInstance.id)
+                    cancelRequest(responseInstance.id)
                 }
-            	failureFlow.a(it)
+            	failureFlow.emit(it)
                 callbacks?.responseMap?.onResponseFailed(it) ?: return
             }
             return
@@ -445,9 +445,9 @@ class ReceiveProcessor {
         // Format errors are reported only after the checksum matches.
         if (responseInstance is FailedResponse) {
             callbacks?.connection?.apply {
-                MsgManager.cancelRequest(this, responseInstance.id)
+                cancelRequest(responseInstance.id)
             }
-            failureFlow.a(responseInstance)
+            failureFlow.emit(responseInstance)
         	callbacks?.responseMap?.onResponseFailed(responseInstance) ?: return
             return
         }
@@ -458,20 +458,20 @@ class ReceiveProcessor {
             // cancelRequest with the command id before emitting. The normal path at the end does
             // not.
             callbacks?.connection?.apply {
-                MsgManager.cancelRequest(this, responseInstance.id)
+                cancelRequest(responseInstance.id)
             }
-        	ackFlow.a(responseInstance)
+        	ackFlow.emit(responseInstance)
         	callbacks?.responseMap?.onResponse(responseInstance) ?: return
             return
         }
         // Only the notify types get a dedicated flow. Responses to app requests reach only
         // responseMap.
         when (responseInstance) {
-            is ConnectStateNotify -> connectStateFlow.a(responseInstance)
-            is BatteryNotify -> batteryFlow.a(responseInstance)
-            is ANCNotify -> ancFlow.a(responseInstance)
-            is GameModeNotify -> gameModeFlow.a(responseInstance)
-            is BassModeNotify -> bassModeFlow.a(responseInstance)
+            is ConnectStateNotify -> connectStateFlow.emit(responseInstance)
+            is BatteryNotify -> batteryFlow.emit(responseInstance)
+            is ANCNotify -> ancFlow.emit(responseInstance)
+            is GameModeNotify -> gameModeFlow.emit(responseInstance)
+            is BassModeNotify -> bassModeFlow.emit(responseInstance)
             else -> {}
         }
         callbacks?.responseMap?.onResponse(responseInstance) ?: return
@@ -485,7 +485,7 @@ class ReceiveProcessor {
         val response = FailedResponse(FailedResponse.Reason.TimeOut)
         response.id = id
         response.index = index
-        failureFlow.a(response)
+        failureFlow.emit(response)
         callbacks?.responseMap?.onResponseFailed(response) ?: return
     }
 

@@ -18,15 +18,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import util.bytesToInt
+import app.log.LogUtils.bytesToInt
 
 @SuppressLint("MissingPermission")
 object DeviceManager {
 
-    val emptyDevice: ConnectedDevice = GsonHolder.gson.fromJson(
-        "{\"address\":\"00:00:00:00:00:00\",\"deviceColor\":0,\"lastConnectTime\":0,\"mDeviceNumber\":[1,1],\"name\":\"-- --\"}",
-        ConnectedDevice::class.java
-    )
+    val emptyDevice: ConnectedDevice =
+        ConnectedDevice(BluetoothAdapterHolder.bluetoothAdapter.getRemoteDevice("00:00:00:00:00:00"), 0).apply { name = "-- --" }
 
     val activeDevices = LinkedHashMap<String, ConnectedDevice>()
     val bondedDevices = LinkedHashMap<String, ConnectedDevice>()
@@ -41,7 +39,7 @@ object DeviceManager {
     val connectionStateFlow = MutableSharedFlow<ConnectedDevice>()
     val selectionFlow = MutableSharedFlow<ConnectedDevice>()
 
-    private val currentDeviceFlow = MutableStateFlow(emptyDevice)
+    val currentDeviceFlow = MutableStateFlow(emptyDevice)
     val currentDevice: ConnectedDevice
         get() = currentDeviceFlow.value
     val currentDeviceReadOnly = currentDeviceFlow.asStateFlow()
@@ -57,7 +55,7 @@ object DeviceManager {
     )
 
     val connectEvents = MutableSharedFlow<Pair<ConnectedDevice, Boolean>?>()
-    val saveEvents = MutableSharedFlow<HashMap<String, ByteArray?>>()
+    val saveEvents = MutableSharedFlow<Int>()
 
     /**
      * New list on every access, ordered active, bonded, supported, then other.
@@ -95,9 +93,9 @@ object DeviceManager {
                 delay(100)
             }
             it.gattState.connect(
-                HitTestFilter().apply {
+                HitTestFilter(0).apply {
                     // Throws if deviceType is not a key of SupportedDevices.supportedDevices.
-                    connectType = SupportedDevices.supportedDevices[it.deviceType]!!.connectType
+                    anchor = SupportedDevices.supportedDevices[it.deviceType]!!.connectType
                     enabled = callback
                     parent = callbackID
                 }
@@ -128,7 +126,7 @@ object DeviceManager {
          */
         val dev = ConnectedDevice(
             device,
-            deviceNumber = it.deviceType
+            deviceType = it.deviceType
         )
         if (dev.name.isNullOrEmpty()) {
             dev.name = it.name
@@ -137,7 +135,7 @@ object DeviceManager {
         /**
          * Pushes the restored color to observers as well as setting the field.
          */
-        dev.responseMap.colorFlow.emit(it.color)
+        dev.responseMap.deviceColor.emit(it.color)
         dev.firmwareVersion = it.firmwareVersion
         return dev
     }
@@ -146,7 +144,7 @@ object DeviceManager {
         DataStore.get("JRBoundDevices", "").let {
             val typeToken = DeviceListType()
             val mDevList = GsonHolder.gson.fromJson<List<ConnectedDevice>>(
-                it,
+                it as String,
                 typeToken.type
             )
             // Parsing can yield null when nothing has been stored, hence the safe call.
@@ -173,7 +171,7 @@ object DeviceManager {
         selectedDeviceFlow.emit(it)
     }
 
-    suspend fun registerScannedDevice(map: HashMap<String, ByteArray?>, rssi: Int) {
+    suspend fun registerScannedDevice(map: HashMap<String, ByteArray>, rssi: Int) {
         val addressBytes = map["mac"] ?: ByteArray(6)
         val stringBuilder = StringBuilder()
         for (i in addressBytes.indices) {

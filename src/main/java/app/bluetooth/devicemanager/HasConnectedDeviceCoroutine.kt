@@ -1,8 +1,9 @@
 package app.bluetooth.devicemanager
 
 import bluetooth.ConnectedDevice
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
 
-internal suspend fun ConnectedDevice.HasConnectedDeviceCoroutine() = connectionState.connectedFlow.collect {
+internal suspend fun ConnectedDevice.HasConnectedDeviceCoroutine(): Nothing = connectionState.connectAction.collect {
     System.currentTimeMillis()
     // Re-insert so the device moves to the end of the saved order
     JRDeviceManager.savedDevices.remove(it.address)

@@ -1,6 +1,7 @@
 package app.bluetooth.devicemanager
 
 import bluetooth.ConnectedDevice
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 
@@ -8,7 +9,7 @@ internal suspend fun ConnectedDevice.ListenDeviceConnectCoroutine(
     job: Job,
     jobRef: Ref.ObjectRef<Job>
 ) {
-    connectionState.stateFlow.collect {
+    connectionState.disconnectAction.collect {
         JRDeviceManager.selectionFlow.emit(it)
         JRDeviceManager.currentDeviceFlow.value = JRDeviceManager.emptyDevice
         if (JRDeviceManager.connectedDeviceFlow.value == it) {

@@ -1,6 +1,7 @@
 package app.bluetooth.devicemanager
 
 import bluetooth.ConnectedDevice
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
 import kotlinx.coroutines.delay
 
 internal suspend fun ConnectedDevice.UnbindDeviceCoroutine() {
@@ -9,7 +10,7 @@ internal suspend fun ConnectedDevice.UnbindDeviceCoroutine() {
     JRDeviceManager.saveDevices()
     delay(50L)
 
-    if (!isConnected()) {
+    if (!isConnected) {
         JRDeviceManager.saveEvents.emit(JRDeviceManager.savedDevices.size)
     } else {
         gattState.disconnect()

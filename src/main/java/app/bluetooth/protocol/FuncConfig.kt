@@ -35,7 +35,7 @@ object FuncConfig {
 
     suspend fun initFuncList() {
         // 优先使用缓存的临时数据
-        var tempData = DataStore.get("DeviceNumberAndFirmwareVersionFuncList_Temp", "{}")
+        var tempData = DataStore.get("DeviceNumberAndFirmwareVersionFuncList_Temp", "{}") as String
         val funcList = HashMap<Int, LinkedHashMap<Int, HashMap<String, Boolean>>>()
 
         // The "{}" default parses to an empty map, so every model then takes its defaults.

@@ -1,9 +1,9 @@
 package app.bluetooth.queue
 
 import app.bluetooth.protocol.TransportType
-import app.console.LogPrinter
 import app.AppContext
-import app.coroutine.ByteUtils
+import ble.connection.BTConnectionSend
+import app.log.LogUtils as ByteUtils
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -66,8 +66,7 @@ class Emitter(private val manager: MsgManager) : FlowCollector<Boolean> {
                 "\nHex :  ${command.joinToString("") { "%02X".format(it) }}\n"
             if (text.isNotEmpty()) {
                 val formatted = Logger.format(text)
-                LogPrinter.ensureInitialized()
-                LogPrinter.instance.log(formatted, 3)
+                Logger.d(formatted)
             }
         }
 
@@ -76,25 +75,25 @@ class Emitter(private val manager: MsgManager) : FlowCollector<Boolean> {
 
         val device = manager.client
         if (device != null) {
-            val link = device.link
+            val link = device.gattState
             if (link != null) {
                 val bytes = msg.command
-                when (link.device!!.config.anchor as TransportType) {
+                when (link.device!!.scanState.anchor) {
                     TransportType.BT -> {
-                        val sppClient = link.sppClient
+                        val sppClient = link.btConnection
                         if (sppClient != null) {
                             val socket = sppClient.socket
                             if (socket != null && socket.isConnected) {
                                 withContext(Dispatchers.IO) {
-                                    sppClient.socket?.outputStream?.write(bytes)
+                                    BTConnectionSend(sppClient, bytes)()
                                 }
                             }
                         }
                     }
                     TransportType.BLE -> {
-                        val gattClient = link.gattClient
+                        val gattClient = link.bleConnection
                         if (gattClient != null) {
-                            val characteristic = gattClient.txCharacteristic
+                            val characteristic = gattClient.writeCharacteristic
                             if (characteristic != null) {
                                 // The value must be set first, since writeCharacteristic sends the
                                 // characteristic's current value.
@@ -119,7 +118,7 @@ class Emitter(private val manager: MsgManager) : FlowCollector<Boolean> {
         val job = AppContext.appScope.launch {
             delay(manager.timeOutInterval)
             val client = manager.client!!
-            client.channelState.notifyTimeout(msg.type, msg.messageId)
+            client.channelState.processMessageTimeout(msg.type, msg.sequence)
             manager.cancelRequest(msg.type)
         }
         // Stored by type so cancelRequest can stop this timeout before it fires.

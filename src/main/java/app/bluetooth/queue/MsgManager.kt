@@ -1,6 +1,6 @@
 package app.bluetooth.queue
 
-import app.coroutine.ByteUtils
+import app.log.LogUtils as ByteUtils
 import logging.Logger
 import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.common.Msg
@@ -65,12 +65,12 @@ class MsgManager {
             requestChannel.emit(true)
             return true
         }
-        client!!.channelState.requests.emit(type)
+        client!!.channelState.commandFlow.emit(type)
         return false
     }
 
     suspend fun observeChannel() {
-        ((client ?: return).connectionState.events ?: return).collect {
+        ((client ?: return).connectionState.disconnectAction ?: return).collect {
             responseChannel.forEach { (_, v) -> v.cancel() }
             responseChannel.clear()
             mQueue.clear()
@@ -79,7 +79,7 @@ class MsgManager {
         }
     }
 
-    suspend fun await() = requestChannel.collect(
+    suspend fun await(): Nothing = requestChannel.collect(
         Emitter(this)
     )
 

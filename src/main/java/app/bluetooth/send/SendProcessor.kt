@@ -23,10 +23,10 @@ class SendProcessor{
         if (success){
             val responseMap = client?.responseMap
             if (responseMap != null) {
-                val state = responseMap.responseFlows[1008]?.value
+                val state = responseMap.handlers[1008]?.value
                 if (state != null && state != update){
-                    responseMap.previousStates[1009] = state
-                    responseMap.responseFlows[1008]?.emit(update)
+                    responseMap.pendingStates[1009] = state
+                    responseMap.handlers[1008]?.emit(update)
                 }
             }
         }
@@ -41,7 +41,7 @@ class SendProcessor{
                 // This flips the cached flag and does not read mode. bassMode must hold a value,
                 // or !! throws.
                 val mutable = responseMap.bassMode
-                responseMap.previousStates[1014] = mutable.value
+                responseMap.pendingStates[1014] = mutable.value
                 val value = mutable.value!!
                 mutable.value = !value
             }
@@ -59,7 +59,7 @@ class SendProcessor{
                 val newMode = values[0]
                 val mutable = responseMap.eqState
                 val oldValue = mutable.value!!
-                responseMap.previousStates[1006] = EQState(false,oldValue.mode)
+                responseMap.pendingStates[1006] = EQState(false,oldValue.presetId)
                 mutable.value = EQState(false,newMode)
             }
         }
@@ -76,7 +76,7 @@ class SendProcessor{
                 val gameModeOn = mode == 0x01.toByte()
                 val mutable = responseMap.gameMode
                 if (gameModeOn != mutable.value) {
-                    responseMap.previousStates[1012] = mutable.value
+                    responseMap.pendingStates[1012] = mutable.value
                     val value = mutable.value!!
                     mutable.value = !value
                 }
@@ -93,7 +93,7 @@ class SendProcessor{
                 // The cached state is a fresh copy of the two request bytes.
                 val state = byteArrayOf(type,operate)
                 val mutable = responseMap.findDeviceState
-                responseMap.previousStates[1017] = mutable.value
+                responseMap.pendingStates[1017] = mutable.value
                 mutable.value = state
             }
         }
@@ -108,7 +108,7 @@ class SendProcessor{
                 // This flips the cached flag whatever mode is sent. multiConnMode must hold a
                 // value, or !! throws.
                 val mutable = responseMap.multiConnMode
-                responseMap.previousStates[1020] = mutable.value
+                responseMap.pendingStates[1020] = mutable.value
                 val value = mutable.value!!
                 mutable.value = !value
             }
@@ -121,6 +121,6 @@ class SendProcessor{
      */
     suspend fun sendCommand(cmd: Int, bytes: ByteArray): Boolean {
         val connection = this.client!!.connection
-        return connection.send(cmd,bytes)
+        return connection.sendRequest(cmd,bytes)
     }
 }

@@ -46,7 +46,7 @@ object PacketBuilder {
         frame[0] = 3
         frame[1] = 1
         // Only the first two bytes of the converted opcode are written.
-        val opcodeBytes = ByteUtils.toBytes(opcode)
+        val opcodeBytes = ByteUtils.intToBytes(opcode)
         frame[2] = opcodeBytes[0]
         frame[3] = opcodeBytes[1]
         frame[4] = 2
@@ -56,7 +56,7 @@ object PacketBuilder {
         frame[8] = 3
         // The sequence is in 100..65534.
         val seq = (100 + (Math.random() * 65435).toInt())
-        val seqBytes = ByteUtils.toBytes(seq)
+        val seqBytes = ByteUtils.intToBytes(seq)
         frame[9] = seqBytes[0]
         frame[10] = seqBytes[1]
         frame[11] = 3
@@ -85,7 +85,7 @@ object PacketBuilder {
     fun patchTemplate(opcode: Int, suffix: ByteArray): ByteArray {
         // The template is copied so that it stays unmodified. suffix needs at least two bytes.
         val frame = template.copyOf()
-        val opcodeBytes = ByteUtils.toBytes(opcode)
+        val opcodeBytes = ByteUtils.intToBytes(opcode)
         frame[2] = opcodeBytes[0]
         frame[3] = opcodeBytes[1]
         frame[9] = suffix[0]
@@ -100,7 +100,7 @@ object PacketBuilder {
         val frame = ByteArray(payload.size + 23)
         frame[0] = 3
         frame[1] = 1
-        val opcodeBytes = ByteUtils.toBytes(opcode)
+        val opcodeBytes = ByteUtils.intToBytes(opcode)
         frame[2] = opcodeBytes[0]
         frame[3] = opcodeBytes[1]
         frame[4] = 2

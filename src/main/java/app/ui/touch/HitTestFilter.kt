@@ -3,12 +3,11 @@ package app.ui.touch
 import android.graphics.PointF
 import android.view.View
 import app.bluetooth.protocol.TransportType
-import y3.b_2
 
 class HitTestFilter(mode: Int) {
 
     @JvmField
-    var anchor: Any? = null
+    var anchor: TransportType = TransportType.BT
     @JvmField
     var parent: Any? = null
     @JvmField
@@ -27,16 +26,4 @@ class HitTestFilter(mode: Int) {
         }
     }
 
-    /**
-     * A parent filter answers instead; the anchor applies only without one.
-     */
-    fun hitTest(v: View): Boolean {
-        return parent.let { it as HitTestFilter? }?.hitTest(v)
-            ?: b_2.a(v, anchor as PointF?, enabled)
-    }
-
-    fun hitTestSimple(v: View): Boolean {
-        return parent.let { it as HitTestFilter? }?.hitTestSimple(v)
-            ?: b_2.b(v, anchor as PointF?)
-    }
 }

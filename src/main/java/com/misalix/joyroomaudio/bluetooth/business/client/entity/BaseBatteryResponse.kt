@@ -3,7 +3,7 @@ package com.misalix.joyroomaudio.bluetooth.business.client.entity
 /**
  * Open so BatteryResponse and BatteryNotify share one Payload type.
  */
-internal open class BaseBatteryResponse : BaseDeviceResponse() {
+open class BaseBatteryResponse() : BaseDeviceResponse() {
     data class Payload(
         val left: Int,
         val right: Int,
@@ -14,4 +14,8 @@ internal open class BaseBatteryResponse : BaseDeviceResponse() {
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var payload: Payload
+
+    constructor(payload: Payload) : this() {
+        this.payload = payload
+    }
 }

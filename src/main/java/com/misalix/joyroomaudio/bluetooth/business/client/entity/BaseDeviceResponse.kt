@@ -3,7 +3,13 @@ package com.misalix.joyroomaudio.bluetooth.business.client.entity
 /**
  * Base of every reply; zero and empty defaults let an instance exist before parsing fills it in.
  */
-internal open class BaseDeviceResponse {
+open class BaseDeviceResponse {
+    constructor()
+
+    constructor(id: Int) {
+        this.id = id
+    }
+
     var id: Int = 0
     var status: Byte = 0
     var index: Int = 0

@@ -3,7 +3,7 @@ package com.misalix.joyroomaudio.bluetooth.business.client.entity
 /**
  * Each gesture has a list field and a single Byte field for each side.
  */
-internal class ButtonConfigGetResponse : BaseDeviceResponse() {
+class ButtonConfigGetResponse : BaseDeviceResponse() {
     data class Payload(
         val leftClickList: List<Byte>,
         val leftDoubleClickList: List<Byte>,

@@ -3,7 +3,7 @@ package com.misalix.joyroomaudio.bluetooth.business.client.entity
 /**
  * Generated equals, hashCode and toString use only reason; inherited fields take no part.
  */
-internal data class FailedResponse(
+data class FailedResponse(
     val reason: Reason
 ): BaseDeviceResponse() {
     enum class Reason {

@@ -1,6 +1,6 @@
 package com.misalix.joyroomaudio.bluetooth.business.client.entity
 
-internal class FirmwareVersionResponse : BaseDeviceResponse() {
+internal class FirmwareVersionResponse() : BaseDeviceResponse() {
     /**
      * Bytes are signed, so a component above 127 reads negative unless masked with 0xFF.
      */
@@ -11,6 +11,10 @@ internal class FirmwareVersionResponse : BaseDeviceResponse() {
     )
 
     lateinit var payload: Payload
+
+    constructor(payload: Payload) : this() {
+        this.payload = payload
+    }
 
     /**
      * Equal when all three version bytes match; header fields and checksum don't count.

@@ -1,6 +1,6 @@
 package com.misalix.joyroomaudio.bluetooth.physical.client.entity
 
-internal data class BLEScanData(
+data class BLEScanData(
     val rssi: Int
 ) {
 

@@ -19,24 +19,24 @@ internal object ResponseFactory {
         } else {
             // The left side reads bytes 0 to 21 and the right side bytes 24 to 45. Each id field
             // takes two bytes from its offset.
-            ButtonConfigGetResponse(0).apply {
+            ButtonConfigGetResponse().apply {
                 this.payload = ButtonConfigGetResponse.Payload(
-                    leftClickIds = decodeColorIds(0, payload),
-                    leftDoubleClickIds = decodeColorIds(3, payload),
-                    leftTripleClickIds = decodeColorIds(6, payload),
-                    leftLongPressIds = decodeColorIds(9, payload),
-                    leftLongPressCount = payload[18],
-                    leftLongPressInterval = payload[19],
-                    leftSwipeUpCount = payload[20],
-                    leftSwipeDownCount = payload[21],
-                    rightClickIds = decodeColorIds(24, payload),
-                    rightDoubleClickIds = decodeColorIds(27, payload),
-                    rightTripleClickIds = decodeColorIds(30, payload),
-                    rightLongPressIds = decodeColorIds(33, payload),
-                    rightLongPressCount = payload[42],
-                    rightLongPressInterval = payload[43],
-                    rightSwipeUpCount = payload[44],
-                    rightSwipeDownCount = payload[45]
+                    leftClickList = decodeColorIds(0, payload),
+                    leftDoubleClickList = decodeColorIds(3, payload),
+                    leftTripleClickList = decodeColorIds(6, payload),
+                    leftLongClickList = decodeColorIds(9, payload),
+                    leftClick = payload[18],
+                    leftDoubleClick = payload[19],
+                    leftTripleClick = payload[20],
+                    leftLongClick = payload[21],
+                    rightClickList = decodeColorIds(24, payload),
+                    rightDoubleClickList = decodeColorIds(27, payload),
+                    rightTripleClickList = decodeColorIds(30, payload),
+                    rightLongClickList = decodeColorIds(33, payload),
+                    rightClick = payload[42],
+                    rightDoubleClick = payload[43],
+                    rightTripleClick = payload[44],
+                    rightLongClick = payload[45]
                 )
             }
         }
