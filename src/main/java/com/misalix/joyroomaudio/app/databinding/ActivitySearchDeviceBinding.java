@@ -43,19 +43,19 @@ public final class ActivitySearchDeviceBinding implements LayoutBinding {
      */
     public static ActivitySearchDeviceBinding bind(View view) {
         int missingId = R.id.desc;
-        TextView desc = (TextView) CommonUtils.findChildViewById(view, R.id.desc);
+        TextView desc = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.desc);
         if (desc != null) {
             missingId = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildViewById(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) CommonUtils.findViewByIdRecursive(view, R.id.recycler_view);
             if (recyclerView != null) {
                 missingId = R.id.searching;
-                ImageView searching = (ImageView) CommonUtils.findChildViewById(view, R.id.searching);
+                ImageView searching = (ImageView) CommonUtils.findViewByIdRecursive(view, R.id.searching);
                 if (searching != null) {
                     missingId = R.id.select_device;
-                    TextView selectDevice = (TextView) CommonUtils.findChildViewById(view, R.id.select_device);
+                    TextView selectDevice = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.select_device);
                     if (selectDevice != null) {
                         missingId = R.id.toolBar;
-                        JRToolBar toolBar = (JRToolBar) CommonUtils.findChildViewById(view, R.id.toolBar);
+                        JRToolBar toolBar = (JRToolBar) CommonUtils.findViewByIdRecursive(view, R.id.toolBar);
                         if (toolBar != null) {
                             return new ActivitySearchDeviceBinding((LinearLayout) view, desc, recyclerView, searching, selectDevice, toolBar);
                         }

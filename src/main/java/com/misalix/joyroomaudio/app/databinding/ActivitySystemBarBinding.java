@@ -39,16 +39,16 @@ public final class ActivitySystemBarBinding implements LayoutBinding {
      */
     public static ActivitySystemBarBinding bind(View view) {
         int missingId = R.id.all_flag;
-        RecyclerView allFlag = (RecyclerView) CommonUtils.findChildViewById(view, R.id.all_flag);
+        RecyclerView allFlag = (RecyclerView) CommonUtils.findViewByIdRecursive(view, R.id.all_flag);
         if (allFlag != null) {
             missingId = R.id.current_flag;
-            RecyclerView currentFlag = (RecyclerView) CommonUtils.findChildViewById(view, R.id.current_flag);
+            RecyclerView currentFlag = (RecyclerView) CommonUtils.findViewByIdRecursive(view, R.id.current_flag);
             if (currentFlag != null) {
                 missingId = R.id.view_flags;
-                TextView viewFlags = (TextView) CommonUtils.findChildViewById(view, R.id.view_flags);
+                TextView viewFlags = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.view_flags);
                 if (viewFlags != null) {
                     missingId = R.id.window_flags;
-                    TextView windowFlags = (TextView) CommonUtils.findChildViewById(view, R.id.window_flags);
+                    TextView windowFlags = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.window_flags);
                     if (windowFlags != null) {
                         return new ActivitySystemBarBinding((ConstraintLayout) view, allFlag, currentFlag, viewFlags, windowFlags);
                     }

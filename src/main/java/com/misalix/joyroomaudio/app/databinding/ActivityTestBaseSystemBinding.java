@@ -32,10 +32,10 @@ public final class ActivityTestBaseSystemBinding implements LayoutBinding {
      */
     public static ActivityTestBaseSystemBinding bind(View view) {
         int missingId = R.id.dpi;
-        TextView dpi = (TextView) CommonUtils.findChildViewById(view, R.id.dpi);
+        TextView dpi = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.dpi);
         if (dpi != null) {
             missingId = R.id.text;
-            TextView text = (TextView) CommonUtils.findChildViewById(view, R.id.text);
+            TextView text = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.text);
             if (text != null) {
                 return new ActivityTestBaseSystemBinding((LinearLayout) view, dpi, text);
             }

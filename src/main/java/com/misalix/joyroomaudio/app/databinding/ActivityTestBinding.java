@@ -27,7 +27,7 @@ public final class ActivityTestBinding implements LayoutBinding {
      * The root must be a ConstraintLayout.
      */
     public static ActivityTestBinding bind(View view) {
-        RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildViewById(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) CommonUtils.findViewByIdRecursive(view, R.id.recycler_view);
         if (recyclerView != null) {
             return new ActivityTestBinding((ConstraintLayout) view, recyclerView);
         }

@@ -40,16 +40,16 @@ public final class ActivityTestCommandBinding implements LayoutBinding {
      */
     public static ActivityTestCommandBinding bind(View view) {
         int missingId = R.id.receive;
-        TextView receive = (TextView) CommonUtils.findChildViewById(view, R.id.receive);
+        TextView receive = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.receive);
         if (receive != null) {
             missingId = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildViewById(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) CommonUtils.findViewByIdRecursive(view, R.id.recycler_view);
             if (recyclerView != null) {
                 missingId = R.id.send;
-                TextView send = (TextView) CommonUtils.findChildViewById(view, R.id.send);
+                TextView send = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.send);
                 if (send != null) {
                     missingId = R.id.toolBar;
-                    JRToolBar toolBar = (JRToolBar) CommonUtils.findChildViewById(view, R.id.toolBar);
+                    JRToolBar toolBar = (JRToolBar) CommonUtils.findViewByIdRecursive(view, R.id.toolBar);
                     if (toolBar != null) {
                         return new ActivityTestCommandBinding((LinearLayout) view, receive, recyclerView, send, toolBar);
                     }

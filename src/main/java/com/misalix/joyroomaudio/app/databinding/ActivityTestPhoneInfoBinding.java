@@ -39,19 +39,19 @@ public final class ActivityTestPhoneInfoBinding implements LayoutBinding {
      */
     public static ActivityTestPhoneInfoBinding bind(View view) {
         int missingId = R.id.density;
-        TextView density = (TextView) CommonUtils.findChildViewById(view, R.id.density);
+        TextView density = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.density);
         if (density != null) {
             missingId = R.id.drawable_level;
-            TextView drawableLevel = (TextView) CommonUtils.findChildViewById(view, R.id.drawable_level);
+            TextView drawableLevel = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.drawable_level);
             if (drawableLevel != null) {
                 missingId = R.id.statusBarHeight;
-                TextView statusBarHeight = (TextView) CommonUtils.findChildViewById(view, R.id.statusBarHeight);
+                TextView statusBarHeight = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.statusBarHeight);
                 if (statusBarHeight != null) {
                     missingId = R.id.widthHeightDp;
-                    TextView widthHeightDp = (TextView) CommonUtils.findChildViewById(view, R.id.widthHeightDp);
+                    TextView widthHeightDp = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.widthHeightDp);
                     if (widthHeightDp != null) {
                         missingId = R.id.widthHeightPx;
-                        TextView widthHeightPx = (TextView) CommonUtils.findChildViewById(view, R.id.widthHeightPx);
+                        TextView widthHeightPx = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.widthHeightPx);
                         if (widthHeightPx != null) {
                             return new ActivityTestPhoneInfoBinding((LinearLayout) view, density, drawableLevel, statusBarHeight, widthHeightDp, widthHeightPx);
                         }

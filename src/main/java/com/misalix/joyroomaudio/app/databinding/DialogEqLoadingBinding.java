@@ -32,10 +32,10 @@ public final class DialogEqLoadingBinding implements LayoutBinding {
      */
     public static DialogEqLoadingBinding bind(View view) {
         int missingId = R.id.bg;
-        View bg = CommonUtils.findChildViewById(view, R.id.bg);
+        View bg = CommonUtils.findViewByIdRecursive(view, R.id.bg);
         if (bg != null) {
             missingId = R.id.icon;
-            ImageView icon = (ImageView) CommonUtils.findChildViewById(view, R.id.icon);
+            ImageView icon = (ImageView) CommonUtils.findViewByIdRecursive(view, R.id.icon);
             if (icon != null) {
                 return new DialogEqLoadingBinding((FrameLayout) view, bg, icon);
             }

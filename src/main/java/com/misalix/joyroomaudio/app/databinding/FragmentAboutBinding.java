@@ -47,25 +47,25 @@ public final class FragmentAboutBinding implements LayoutBinding {
      */
     public static FragmentAboutBinding bind(View view) {
         int missingId = R.id.check_version;
-        JRCommonItem checkVersion = (JRCommonItem) CommonUtils.findChildViewById(view, R.id.check_version);
+        JRCommonItem checkVersion = (JRCommonItem) CommonUtils.findViewByIdRecursive(view, R.id.check_version);
         if (checkVersion != null) {
             missingId = R.id.desc;
-            TextView desc = (TextView) CommonUtils.findChildViewById(view, R.id.desc);
+            TextView desc = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.desc);
             if (desc != null) {
                 missingId = R.id.icon;
-                ImageView icon = (ImageView) CommonUtils.findChildViewById(view, R.id.icon);
+                ImageView icon = (ImageView) CommonUtils.findViewByIdRecursive(view, R.id.icon);
                 if (icon != null) {
                     missingId = R.id.icp;
-                    TextView icp = (TextView) CommonUtils.findChildViewById(view, R.id.icp);
+                    TextView icp = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.icp);
                     if (icp != null) {
                         missingId = R.id.privacy_agreement;
-                        JRCommonItem privacyAgreement = (JRCommonItem) CommonUtils.findChildViewById(view, R.id.privacy_agreement);
+                        JRCommonItem privacyAgreement = (JRCommonItem) CommonUtils.findViewByIdRecursive(view, R.id.privacy_agreement);
                         if (privacyAgreement != null) {
                             missingId = R.id.user_agreement;
-                            JRCommonItem userAgreement = (JRCommonItem) CommonUtils.findChildViewById(view, R.id.user_agreement);
+                            JRCommonItem userAgreement = (JRCommonItem) CommonUtils.findViewByIdRecursive(view, R.id.user_agreement);
                             if (userAgreement != null) {
                                 missingId = R.id.version;
-                                TextView version = (TextView) CommonUtils.findChildViewById(view, R.id.version);
+                                TextView version = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.version);
                                 if (version != null) {
                                     return new FragmentAboutBinding((LinearLayout) view, checkVersion, desc, icon, icp, privacyAgreement, userAgreement, version);
                                 }

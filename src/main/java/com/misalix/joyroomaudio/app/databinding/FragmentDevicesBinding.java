@@ -34,10 +34,10 @@ public final class FragmentDevicesBinding implements LayoutBinding {
      */
     public static FragmentDevicesBinding bind(View view) {
         int missingId = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildViewById(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) CommonUtils.findViewByIdRecursive(view, R.id.recycler_view);
         if (recyclerView != null) {
             missingId = R.id.title;
-            TextView title = (TextView) CommonUtils.findChildViewById(view, R.id.title);
+            TextView title = (TextView) CommonUtils.findViewByIdRecursive(view, R.id.title);
             if (title != null) {
                 return new FragmentDevicesBinding((ConstraintLayout) view, recyclerView, title);
             }
