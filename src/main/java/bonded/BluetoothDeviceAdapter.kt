@@ -12,8 +12,8 @@ import com.misalix.joyroomaudio.R
 class BluetoothDeviceAdapter(val viewType: Int) :
     BaseQuickAdapter<Any, BaseViewHolder>(
         when (viewType) {
-            1 -> R.layout.item_text_view
-            else -> R.layout.device_item
+            1 -> R.layout.item_test_system_bar
+            else -> R.layout.item_bluetooth_bonded_devices
         }
     ) {
     override fun convert(holder: BaseViewHolder, item: Any) {
@@ -21,11 +21,11 @@ class BluetoothDeviceAdapter(val viewType: Int) :
             0 -> {
                 val pair = item as Pair<*, *>
                 // Both parts are joined with a newline; a null part prints as "null".
-                holder.setText(R.id.title, "${pair.first as String?}\n${pair.second as String?}")
+                holder.setText(R.id.text, "${pair.first as String?}\n${pair.second as String?}")
             }
             else -> {
                 val data = item as l_2
-                holder.setText(R.id.title, data.c as CharSequence?)
+                holder.setText(R.id.text, data.c as CharSequence?)
             }
         }
     }

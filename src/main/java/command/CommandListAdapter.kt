@@ -11,6 +11,6 @@ import com.misalix.joyroomaudio.app.ui.entity.test.UITestCommandItem
 class CommandListAdapter(layoutResId: Int, data: MutableList<UITestCommandItem>?) :
     BaseQuickAdapter<UITestCommandItem, BaseViewHolder>(layoutResId, data){
     override fun convert(holder: BaseViewHolder, item: UITestCommandItem) {
-        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.title, item.title)
     }
 }

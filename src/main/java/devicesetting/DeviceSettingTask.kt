@@ -21,7 +21,7 @@ class DeviceSettingTask constructor(private val type: Int) : () -> Any? {
             }
 
             1 -> {
-                return ((ToastHelper.toastView.value as View).findViewById<View>(R.id.status_text) as TextView).apply {
+                return ((ToastHelper.toastView.value as View).findViewById<View>(R.id.tv_toast) as TextView).apply {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     text = ""
                 }

@@ -17,15 +17,15 @@ class DeviceAdapter(mode: Int) : MultiItemListAdapter(mode) {
         if (item.type != 1) { return }
         val data = item.data as UIDevicesItem
         val isConnected = data.isConnected
-        helper.setText(R.id.deviceName, data.deviceName)
+        helper.setText(R.id.device_name, data.deviceName)
         // Needs the adapter attached to a RecyclerView. Otherwise checkNotNull throws
         // IllegalStateException.
-        helper.setText(R.id.deviceState, checkNotNull(recyclerView) { "Please get it after onAttachedToRecyclerView()" }.context.getString(if (isConnected) R.string.connectedState else R.string.disConnectState))
-        helper.getView<ImageView>(R.id.deviceImageView).setImageResource(data.icon)
+        helper.setText(R.id.state_text, checkNotNull(recyclerView) { "Please get it after onAttachedToRecyclerView()" }.context.getString(if (isConnected) R.string.connectedState else R.string.disConnectState))
+        helper.getView<ImageView>(R.id.icon).setImageResource(data.icon)
         // All four views take isConnected as their selected state.
-        helper.getView<TextView>(R.id.deviceName).isSelected = isConnected
-        helper.getView<View>(R.id.info).isSelected = isConnected
-        helper.getView<TextView>(R.id.deviceState).isSelected = isConnected
-        helper.getView<ImageView>(R.id.connectionSign).isSelected = isConnected
+        helper.getView<TextView>(R.id.device_name).isSelected = isConnected
+        helper.getView<View>(R.id.bg).isSelected = isConnected
+        helper.getView<TextView>(R.id.state_text).isSelected = isConnected
+        helper.getView<ImageView>(R.id.dot).isSelected = isConnected
     }
 }

@@ -16,13 +16,13 @@ import ralreno.SpacingDecoration
 class DevicesFragment : BaseMvvmFragment<FragmentDevicesBinding, DevicesViewModel>() {
 
     /**
-     * View type 1 uses device_item and type 2 uses footer_view. Taps on R.id.unpair go to the
+     * View type 1 uses device_item and type 2 uses footer_view. Taps on R.id.unbind_device go to the
      * child-click listener.
      */
     private val deviceAdapter = DeviceAdapter(0).apply {
-        layouts.value.put(1, R.layout.device_item)
-        layouts.value.put(2, R.layout.footer_view)
-        childClickViewIds.add(R.id.unpair)
+        layouts.value.put(1, R.layout.item_devices)
+        layouts.value.put(2, R.layout.item_devices_footer)
+        childClickViewIds.add(R.id.unbind_device)
     }
 
     override fun setupViews() {

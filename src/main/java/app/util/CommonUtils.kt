@@ -116,7 +116,8 @@ companion object{
       * Only the children of view are searched, not view itself, and the first match in child order
       * wins. A view that is not a ViewGroup gives null.
       */
-     fun findViewByIdRecursive(view: View?, targetId: Int): View? {
+     @JvmStatic
+     fun <T : View> findViewByIdRecursive(view: View?, targetId: Int): T? {
         if (view !is ViewGroup) {
             return null
         }
@@ -124,7 +125,7 @@ companion object{
         val count = viewGroup.childCount
         var index = 0
         while (index < count) {
-            val found: View? = viewGroup.getChildAt(index).findViewById<View?>(targetId)
+            val found: T? = viewGroup.getChildAt(index).findViewById<T?>(targetId)
             if (found != null) {
                 return found
             }

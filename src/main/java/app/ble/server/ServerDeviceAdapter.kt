@@ -8,6 +8,6 @@ class ServerDeviceAdapter(layoutRes: Int, data: List<Pair<String, String>>?) : B
 
     override fun convert(holder: BaseViewHolder, item: Pair<String, String>) {
         // A pair (a, b) shows as "a b" on one line.
-        holder.setText(R.id.ble_server_device_info_text, "${item.first} ${item.second}")
+        holder.setText(R.id.text, "${item.first} ${item.second}")
     }
 }

@@ -11,7 +11,7 @@ class SearchDeviceAdapter :
     BaseQuickAdapter<ConnectedDevice, BaseViewHolder>(R.layout.item_search_device) {
 
     override fun convert(holder: BaseViewHolder, item: ConnectedDevice) {
-        holder.setText(R.id.tv_device_name, item.name.orEmpty())
+        holder.setText(R.id.name, item.name.orEmpty())
         val address = item.address
         // A 17-character MAC such as AA:BB:CC:DD:EE:FF shows from index 9 on, "DD:EE:FF". Other
         // lengths are shown whole.
@@ -20,13 +20,13 @@ class SearchDeviceAdapter :
         } else {
             address
         }
-        holder.setText(R.id.tv_device_mac, formatAddress)
+        holder.setText(R.id.address, formatAddress)
 
         val supportedDevices = SupportedDevices.supportedDevices
         val deviceType = item.deviceType
         // For types in SupportedDevices the sleep label is hidden and the select icon is selected.
-        holder.setGone(R.id.tv_device_sleep, supportedDevices.containsKey(deviceType))
-        holder.getView<ImageView>(R.id.iv_device_select).isSelected = supportedDevices.containsKey(deviceType)
+        holder.setGone(R.id.notSupportDevice, supportedDevices.containsKey(deviceType))
+        holder.getView<ImageView>(R.id.icon).isSelected = supportedDevices.containsKey(deviceType)
         val rssi = item.scanData.rssi
         // Bounds are exclusive: -71 gives 1, -70 gives 2, -50 gives 3, -30 and above give 4.
         val signalLevel = when {
@@ -47,7 +47,7 @@ class SearchDeviceAdapter :
             }
         }
         holder.setImageResource(
-            R.id.iv_device_signal, when (signalLevel) {
+            R.id.level, when (signalLevel) {
                 1 -> R.drawable.icon_rssi_weak
                 2 -> R.drawable.icon_rssi_normal
                 3 -> R.drawable.icon_rssi_good

@@ -53,7 +53,7 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
      * adapter.
      */
     private val funcAdapter: MainFuncAdapter =
-        MainFuncAdapter(R.layout.item_main_func, null)
+        MainFuncAdapter(R.layout.item_main_func_jump, null)
 
 
     override fun initData() {

@@ -24,7 +24,7 @@ class MainFuncAdapter(layout: Int, data: MutableList<UIMainFuncItem>?) :
             !batteryState && connectState -> R.drawable.shape_radius_16_transparent
             else -> R.drawable.shape_radius_16_transparent_18
         }
-        holder.getView<ConstraintLayout>(R.id.clContainer)
+        holder.getView<ConstraintLayout>(R.id.root)
             .setBackgroundResource(layoutRes)
         // The EQ, find-device and gesture tiles vary only with batteryState. The other tiles pick
         // one of four selectors from both flags.
@@ -57,7 +57,7 @@ class MainFuncAdapter(layout: Int, data: MutableList<UIMainFuncItem>?) :
                 else -> R.drawable.selector_main_game_mode_transparent_19
             }
         }
-        holder.setImageResource(R.id.ivIcon, iconRes)
+        holder.setImageResource(R.id.icon, iconRes)
         // An unknown id shows text_unknown instead of failing.
         val textRes = when (item.id) {
             "ID_BASS_MODE" -> R.string.action_bass
@@ -68,19 +68,19 @@ class MainFuncAdapter(layout: Int, data: MutableList<UIMainFuncItem>?) :
             "ID_GESTURE_SETTING" -> R.string.action_gesture_setting
             else -> R.string.text_unknown
         }
-        holder.setText(R.id.tvTitle, textRes)
+        holder.setText(R.id.title, textRes)
         val textColorRes = when {
             batteryState && connectState -> R.color.color_6585ff
             batteryState && !connectState -> R.color.color_999999
             !batteryState && connectState -> R.color.color_7a87d2
             else -> R.color.color_cccccc
         }
-        holder.setTextColorRes(R.id.tvTitle, textColorRes)
+        holder.setTextColorRes(R.id.title, textColorRes)
         // ivMore is hidden only for type 2. Its image is still set below, so a reused holder never
         // keeps the previous tile's icon.
-        holder.setGone(R.id.ivMore, item.type == 2)
+        holder.setGone(R.id.arrow, item.type == 2)
         holder.setImageResource(
-            R.id.ivMore,
+            R.id.arrow,
             if (batteryState) R.drawable.bg_more_setting_icon0 else R.drawable.bg_more_setting_icon_transparent
         )
     }

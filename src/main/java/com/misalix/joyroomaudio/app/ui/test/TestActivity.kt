@@ -40,7 +40,7 @@ class TestActivity : BaseSimpleActivity<ActivityTestBinding>(){
     override fun initRefresh() {
         // The adapter is created with null data, attached to the RecyclerView, and only then given
         // menuItems.
-        val adapter = StringAdapter(R.layout.activity_test_text_item, null).also {
+        val adapter = StringAdapter(R.layout.item_test, null).also {
             viewBinding.recyclerView.adapter = it
             viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
 

@@ -22,7 +22,7 @@ class WebActivity : BaseSimpleActivity<ActivityWebBinding>() {
         bundle?.let {
             val title = bundle.getInt("title")
             val url = bundle.getString("url") ?: ""
-            supportFragmentManager.beginTransaction().add(R.id.content_frame, WebFragment().apply {
+            supportFragmentManager.beginTransaction().add(R.id.root, WebFragment().apply {
                 arguments = Bundle().apply {
                     putInt("title", title)
                     putString("url", url)

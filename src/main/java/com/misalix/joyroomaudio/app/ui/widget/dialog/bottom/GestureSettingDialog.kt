@@ -87,7 +87,7 @@ class GestureSettingDialog(context: FragmentActivity, val item: UIGestureItem) :
             holder.setText(R.id.title, item.title)
             // BaseViewHolder.setVisible uses INVISIBLE rather than GONE, so the mark keeps its
             // space when hidden.
-            holder.setVisible(R.id.selectd, item.selectd)
+            holder.setVisible(R.id.selected_icon, item.selectd)
         }
     }
 

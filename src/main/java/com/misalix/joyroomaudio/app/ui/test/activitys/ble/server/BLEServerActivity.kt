@@ -38,7 +38,7 @@ class BLEServerActivity : BaseMvvmActivity<ActivityBleServerBinding, BLEServerVi
         const val defaultIndex = 0
     }
 
-    val deviceAdapter = ServerDeviceAdapter(R.layout.activity_ble_server_text_item, null)
+    val deviceAdapter = ServerDeviceAdapter(R.layout.item_test_mac, null)
 
     /**
      * Returns early when the manager already has a server for its current transportType (socket
