@@ -21,7 +21,7 @@ class RequestPermissionsContract : ActivityResultContract<Array<String>, Map<Str
         for (s in arr) {
             // One permission not yet granted means the request must be launched, so no synchronous
             // result.
-            if (D.a_2.a(context, s) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, s) != PackageManager.PERMISSION_GRANTED) {
                 return null
             }
         }

@@ -2,7 +2,7 @@ package app.contract
 
 import android.content.Context
 import android.content.Intent
-import e.a_2
+import androidx.activity.result.ActivityResult as a_2
 
 /**
  * Launches the input [Intent] as it is and wraps the returned data [Intent] and result code.
@@ -16,6 +16,6 @@ class StartIntentSenderContract :
     override fun createIntent(context: Context, input: Intent) = input
 
     override fun parseResult(intent: Intent?, resultCode: Int): a_2 {
-        return a_2(intent, resultCode)
+        return a_2(resultCode, intent)
     }
 }

@@ -9,7 +9,7 @@ import app.exceptions.ThrowableSuppressor
  * [ThrowableSuppressor]. Caso contrário, utilizamos [Throwable.addSuppressed]
  * diretamente para associar a nova exceção à original.
  */
-open class SuppressingExceptionHandler : ThrowableSuppressor() {
+internal open class SuppressingExceptionHandler : ThrowableSuppressor() {
 
     /**
      * Adiciona [exception] como suprimida de [cause].

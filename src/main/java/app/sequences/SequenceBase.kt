@@ -1,8 +1,6 @@
 package app.sequences
 
-import com.misalix.joyroomaudio.base.CommonBase
-
 /**
- * Declares no members of its own; everything comes from CommonBase.
+ * Declares no members of its own.
  */
-open class SequenceBase : CommonBase()
+open class SequenceBase
