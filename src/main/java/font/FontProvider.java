@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
-import fontinfo.FontInfo;
-import fontresources.FontRequests;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.io.File;
 import java.util.List;
@@ -28,12 +29,12 @@ public class FontProvider {
     }
 
     public Typeface loadFromCacheFile(Context context, Resources resources, int i, String str, int i2) {
-        File tempFile = FontFileUtils.getTempFile(context);
+        File tempFile = TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (FontFileUtils.copyToFile(tempFile, resources, i)) {
+            if (TypefaceCompatUtil.copyToFile(tempFile, resources, i)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -45,14 +46,13 @@ public class FontProvider {
     }
 
     public FontInfo findBestFont(FontInfo[] fontInfoArr, int i) {
-        FontAttributes fontAttributesImpl = new FontAttributesImpl();
         int targetWeight = (i & 1) == 0 ? 400 : 700;
         boolean italic = (i & 2) != 0;
         FontInfo fontInfo = null;
         int bestScore = Integer.MAX_VALUE;
         for (FontInfo candidate : fontInfoArr) {
             // Lower is better: weight distance counts double, an italic mismatch adds one.
-            int score = (Math.abs(fontAttributesImpl.getWeight(candidate) - targetWeight) * 2) + (fontAttributesImpl.isItalic(candidate) == italic ? 0 : 1);
+            int score = (Math.abs(candidate.getWeight() - targetWeight) * 2) + (candidate.isItalic() == italic ? 0 : 1);
             if (fontInfo == null || bestScore > score) {
                 fontInfo = candidate;
                 bestScore = score;
@@ -61,7 +61,7 @@ public class FontProvider {
         return fontInfo;
     }
 
-    public Typeface createFromFontRequest(Context context, FontRequests.FontRequest fontRequest, Resources resources, int i) {
+    public Typeface createFromFontRequest(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontRequest, Resources resources, int i) {
         throw null;
     }
 

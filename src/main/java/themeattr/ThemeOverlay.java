@@ -4,21 +4,23 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import themecontext.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.R;
 
 public final class ThemeOverlay {
-    public static final int[] themeAttrs = {android.R.attr.theme, 2130969707};
-    public static final int[] styleAttrs = {2130969318};
+    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    public static final int[] styleAttrs = {R.attr.materialThemeOverlay};
 
     public static Context wrapWithThemeOverlay(Context baseContext, AttributeSet attrSet, int defStyleAttr, int defStyleRes) {
         TypedArray styledAttributes = baseContext.obtainStyledAttributes(attrSet, styleAttrs, defStyleAttr, defStyleRes);
         int overlayId = styledAttributes.getResourceId(0, 0);
         styledAttributes.recycle();
-        boolean alreadyApplied = (baseContext instanceof ThemeContextWrapper) && ((ThemeContextWrapper) baseContext).themeResId == overlayId;
+        boolean alreadyApplied = (baseContext instanceof ContextThemeWrapper) && ((ContextThemeWrapper) baseContext).getThemeResId() == overlayId;
         if (overlayId == 0 || alreadyApplied) {
             return baseContext;
         }
-        ThemeContextWrapper themeContextWrapper = new ThemeContextWrapper(baseContext, overlayId);
+        ContextThemeWrapper themeContextWrapper = new ContextThemeWrapper(baseContext, overlayId);
         TypedArray styledAttributes2 = baseContext.obtainStyledAttributes(attrSet, themeAttrs);
         int themeId = styledAttributes2.getResourceId(0, 0);
         int fallbackThemeId = styledAttributes2.getResourceId(1, 0);

@@ -1,14 +1,14 @@
 package app.constants;
 
-import app.entry.AppEntry;
+import com.elvishew.xlog.XLog;
 
 public final class PackageNames {
-    // Package name of AppEntry, including the trailing dot.
+    // Package name of XLog, including the trailing dot.
     public static final String packagePrefix;
 
     static {
-        String name = AppEntry.class.getName();
-        // For app.entry.AppEntry this yields "app.entry.", keeping the dot after lastIndexOf.
+        String name = XLog.class.getName();
+        // For com.elvishew.xlog.XLog this yields "com.elvishew.xlog.", keeping the dot after lastIndexOf.
         packagePrefix = name.substring(0, name.lastIndexOf('.') + 1);
     }
 }

@@ -1,13 +1,13 @@
 package app.dialog;
 
-import core.VoidResult;
+import dialog.BaseDialog;
 
 import android.view.View;
 
 import com.misalix.joyroomaudio.app.ui.widget.dialog.bottom.CallDeviceWaringDialog;
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRDialog;
 
-import util.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener for several dialog buttons. type picks the behaviour, and target must be of the
@@ -19,21 +19,20 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 JRDialog dialog = (JRDialog) target;
-                JRDialog.Params params = dialog.params;
+                JRDialog.DialogConfig params = dialog.getParams();
                 if (params != null) {
-                    // The commit callback is optional. It runs before S(false, false) is called on
-                    // the dialog.
-                    ZeroArgFunction<VoidResult> onCommit = params.onCommit;
+                    // The commit callback is optional. It runs before the dialog is dismissed.
+                    Function0<?> onCommit = params.getOnCommit();
                     if (onCommit != null) {
                         onCommit.invoke();
                     }
                 }
-                dialog.S(false, false);
+                dialog.dismiss();
                 return;
             }
             // Any type other than 0 expects a CallDeviceWaringDialog target.
             default:
-                ((CallDeviceWaringDialog) target).S(false, false);
+                ((CallDeviceWaringDialog) target).dismiss();
                 return;
         }
     }

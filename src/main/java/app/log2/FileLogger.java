@@ -1,11 +1,10 @@
 package app.log2;
 
 import app.logfile.FileNameGenerator;
-import app.state.Logger;
-import applog.AppLogger;
-import cleanup.DeleteFilter;
-import logformat.LogFormatter;
-import rotation.RotationPolicy;
+import app.logfile.FileFilter;
+import com.elvishew.xlog.flattener.Flattener2;
+import com.elvishew.xlog.internal.Platform;
+import com.elvishew.xlog.printer.Printer;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -15,23 +14,23 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Logger that hands each entry to one background worker, which appends it to a file in dir. The
  * worker also rotates, prunes and renames files as the policies decide.
  */
-public final class FileLogger implements Logger {
+public final class FileLogger implements Printer {
 
     public final String dir;
-    public final RotationPolicy rotationPolicy;
+    public final com.elvishew.xlog.printer.file.naming.FileNameGenerator rotationPolicy;
     public final FileNameGenerator renamer;
-    public final DeleteFilter deleteFilter;
-    public final LogFormatter formatter;
+    public final FileFilter deleteFilter;
+    public final Flattener2 formatter;
     public final viewmodel.FileLogger writer;
     public volatile LogWorker worker;
 
 
     public static final class Config {
         public String dir;
-        public RotationPolicy rotationPolicy;
+        public com.elvishew.xlog.printer.file.naming.FileNameGenerator rotationPolicy;
         public FileNameGenerator renamer;
-        public DeleteFilter deleteFilter;
-        public LogFormatter formatter;
+        public FileFilter deleteFilter;
+        public Flattener2 formatter;
         public viewmodel.FileLogger writer;
     }
 
@@ -96,7 +95,7 @@ public final class FileLogger implements Logger {
     }
 
     @Override
-    public final void log(int level, String tag, String msg) {
+    public final void println(int level, String tag, String msg) {
         // The timestamp is taken at the call, not at write time, so queued entries keep the moment
         // they were logged.
         long timeMillis = System.currentTimeMillis();
@@ -141,17 +140,17 @@ public final class FileLogger implements Logger {
         // quiet means there is no writer or its file no longer exists. Either way the file must be
         // reopened.
         boolean quiet = bufferedWriter == null || !((File) w.file).exists();
-        RotationPolicy rotationPolicy = logger.rotationPolicy;
+        com.elvishew.xlog.printer.file.naming.FileNameGenerator rotationPolicy = logger.rotationPolicy;
         String dir = logger.dir;
 
         //1，是否需要重新打开文件
-        if (fileName == null || quiet || rotationPolicy.needsRotation()) {
-            String name = rotationPolicy.getFileName(System.currentTimeMillis());
+        if (fileName == null || quiet || rotationPolicy.isFileNameChangeable()) {
+            String name = rotationPolicy.generateFileName(level, System.currentTimeMillis());
 
             // An empty or blank name drops this entry with a warning instead of creating a
             // nameless file.
             if (name == null || name.trim().length() == 0) {
-                AppLogger.INSTANCE.warn("File name should not be empty, ignore log: " + msg);
+                Platform.get().warn("File name should not be empty, ignore log: " + msg);
                 return;
             }
 
@@ -198,13 +197,13 @@ public final class FileLogger implements Logger {
         }
 
         // Each entry is flushed at once. Write errors are logged and never thrown to the caller.
-        String logItem = logger.formatter.format(timeMillis, level, tag, msg).toString();
+        String logItem = logger.formatter.flatten(timeMillis, level, tag, msg).toString();
         try {
             ((BufferedWriter) w.writer).write(logItem);
             ((BufferedWriter) w.writer).newLine();
             ((BufferedWriter) w.writer).flush();
         } catch (Exception e) {
-            AppLogger.INSTANCE.error("append log failed: " + e.getMessage());
+            Platform.get().error("append log failed: " + e.getMessage());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.sequences;
 
-import M3.h_2;
-import M3.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -9,14 +9,14 @@ import java.util.List;
 
 public final class ListHelper extends SequenceBase {
     // Empty and single-element sequences yield the shared empty list and a singleton list
-    public static List toList(c_2 sequence) {
+    public static List toList(Sequence sequence) {
         Iterator iterator = sequence.iterator();
         if (!iterator.hasNext()) {
-            return p_2.b;
+            return CollectionsKt.emptyList();
         }
         Object first = iterator.next();
         if (!iterator.hasNext()) {
-            return h_2.a(first);
+            return CollectionsKt.listOf(first);
         }
         // Two or more elements go into a new ArrayList in iteration order; the sequence's iterator
         // is consumed once.

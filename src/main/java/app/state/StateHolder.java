@@ -1,65 +1,69 @@
 package app.state;
 
-import L3.f_2;
+import com.elvishew.xlog.printer.Printer;
 
-import W.E_2;
-import W.I;
-import W.P_2;
-import W.U_2;
-import W.c_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import Y3.j;
+import androidx.datastore.core.Data;
+import androidx.datastore.core.Final;
+import androidx.datastore.core.ReadException;
+import androidx.datastore.core.State;
+import androidx.datastore.core.UnInitialized;
 
-import k4.V_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l4.s_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
- * state must hold a StateLogger[] before log() is called and a V_2 before getState or setState;
+ * state must hold a Printer[] before println() is called and a MutableStateFlow before getState or setState;
  * the wrong kind throws ClassCastException.
  */
-public final class StateHolder implements StateLogger {
+public final class StateHolder implements Printer {
     // Holds either the logger array or the state flow, depending on use.
     public Object state;
 
     @Override
-    public void log(int i, String str, String str2) {
-        for (StateLogger stateLogger : (StateLogger[]) this.state) {
-            stateLogger.log(i, str, str2);
+    public void println(int i, String str, String str2) {
+        for (Printer stateLogger : (Printer[]) this.state) {
+            stateLogger.println(i, str, str2);
         }
     }
 
-    public P_2 getState() {
-        return (P_2) ((V_2) this.state).getValue();
+    public State getState() {
+        return (State) ((MutableStateFlow) this.state).getValue();
     }
 
-    public void setState(P_2 viewState) {
+    public void setState(State viewState) {
         Object obj;
-        j.e("newState", viewState);
-        V_2 flow = (V_2) this.state;
+        Object value;
+        Intrinsics.checkNotNullParameter(viewState, "newState");
+        MutableStateFlow flow = (MutableStateFlow) this.state;
         // Retries until the compare-and-set succeeds; the current kind of state decides whether the new one replaces it.
         do {
-            Object value = flow.getValue();
-            P_2 viewState2 = (P_2) value;
+            value = flow.getValue();
+            State viewState2 = (State) value;
             obj = viewState2;
-            if (!(viewState2 instanceof I) && !j.a(viewState2, U_2.b)) {
-                if (viewState2 instanceof c_2) {
-                    if (viewState.a > viewState2.a) {
+            if (!(viewState2 instanceof ReadException) && !Intrinsics.areEqual(viewState2, UnInitialized.INSTANCE)) {
+                if (viewState2 instanceof Data) {
+                    if (viewState.getVersion() > viewState2.getVersion()) {
                         obj = viewState;
                     }
-                } else if (!(viewState2 instanceof E_2)) {
-                    throw new f_2();
+                } else if (!(viewState2 instanceof Final)) {
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 obj = viewState;
             }
-            A0.c_2 nullMarker = s_2.a;
+            Symbol nullMarker = NullSurrogateKt.NULL;
             if (value == null) {
                 value = nullMarker;
             }
             if (obj == null) {
                 obj = nullMarker;
             }
-        } while (!flow.k(value, obj));
+        } while (!flow.compareAndSet(value, obj));
     }
 }

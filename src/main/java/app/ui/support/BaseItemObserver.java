@@ -1,20 +1,21 @@
 package app.ui.support;
 
-import L3.p_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import Y3.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseListActivity;
 
 /**
- * Returns p_2.a without using the layout except to pass it to j.e.
+ * Returns Unit without using the layout except to null-check it.
  */
-public final class BaseItemObserver implements X3.l_2 {
+public final class BaseItemObserver implements Function1 {
     @Override
-    public final Object p(Object obj) {
-        h3.a_2 layout = (h3.a_2) obj;
-        int i = BaseListActivity.INITIAL_PAGE;
-        j.e("it", layout);
-        return p_2.a;
+    public final Object invoke(Object obj) {
+        RefreshLayout layout = (RefreshLayout) obj;
+        Intrinsics.checkNotNullParameter(layout, "it");
+        return Unit.INSTANCE;
     }
 }
