@@ -1,12 +1,15 @@
 package app.dialog2;
 
-import callback.Callback;
-import dialog.DialogHost;
+import android.content.Context;
 
-public final class DialogDismissListener implements Callback, DialogHost.DismissListener {
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+
+public final class DialogDismissListener implements DefaultRefreshFooterCreator {
     @Override
-    public void onDialogDismiss(DialogHost.Session session, DialogHost host) {
-        // Every dismissal finishes the session; the host argument is not used.
-        session.finish();
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+        return new ClassicsFooter(context);
     }
 }
