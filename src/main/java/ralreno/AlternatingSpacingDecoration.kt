@@ -3,24 +3,27 @@ package ralreno
 import util.LookupTable
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * 用于处理两列间的间隔
+ * 用于处理列间的间隔
  */
-class AlternatingSpacingDecoration(private val startSpacing:Int,private val endSpacing:Int,private val bottomSpacing:Int) : RecyclerView.m_2() {
-    override fun e(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.z_2) {
-        // An unbound view gives -1, and -1 % 2 is -1 in Kotlin, so it falls into the second-column
-        // branch.
-        val position = RecyclerView.K(view)?.getLayoutPosition() ?: -1
-        val spanCount = 2 // 假设使用两列
+class AlternatingSpacingDecoration(private val startSpacing:Int,private val endSpacing:Int,private val bottomSpacing:Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildViewHolder(view).getLayoutPosition()
+        val spanCount = (parent.layoutManager as GridLayoutManager).spanCount
         // Columns are mirrored, so start=16, end=8 gives 16 dp outer edges and a 16 dp gap between
         // columns.
         if (position % spanCount == 0) {
             // 第一列 (L,T,R,B)
             outRect.set(LookupTable.dpToPx(startSpacing), 0, LookupTable.dpToPx(endSpacing), LookupTable.dpToPx(bottomSpacing))
+        } else if (position % spanCount < spanCount - 1) {
+            // Middle column: half of start + end on each side keeps tile widths and gaps equal.
+            val middle = LookupTable.dpToPx((startSpacing + endSpacing) / 2f)
+            outRect.set(middle, 0, middle, LookupTable.dpToPx(bottomSpacing))
         } else {
-            // 第二列
+            // 最后一列
             outRect.set(LookupTable.dpToPx(endSpacing), 0, LookupTable.dpToPx(startSpacing), LookupTable.dpToPx(bottomSpacing))
         }
     }

@@ -1,15 +1,14 @@
 package app.about;
 
-import D1.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import L3.p_2;
-
-import Y3.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.Toast;
 
-import app.connection.ConnectionManager;
-import app.search.DeviceManager;
+import app.bluetooth.devicemanager.DeviceManager;
 import toast.ToastHelper;
 import app.ui.main.MainFragment;
 
@@ -18,16 +17,19 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
 import com.misalix.joyroomaudio.app.ui.activitys.setting.DeviceSettingActivity;
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseListActivity;
 
-import devicesetting.DeviceSettingCoroutine;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import h4.O_2;
-import h4.W_2;
+import devicesetting.DeviceSettingCoroutineKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Behaviour is picked by kind, and target must be the type that kind's branch casts to, or c()
  * throws ClassCastException.
  */
-public final class ClickAction implements X3.a_2 {
+public final class ClickAction implements Function0<Object> {
 
     public final int kind;
     public final Object target;
@@ -47,33 +49,30 @@ public final class ClickAction implements X3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Kinds 0 to 3 are explicit; any other value falls into the default branch.
         switch (this.kind) {
             case 0:
                 Toast toast = ToastHelper.toast;
-                String string = ((AboutFragment) this.target).k(R.string.device_is_disconnected);
-                j.d("getString(...)", string);
+                String string = ((AboutFragment) this.target).getString(R.string.device_is_disconnected);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ToastHelper.show(string);
-                return p_2.a;
+                return Unit.INSTANCE;
             case 1:
-                int i = BaseListActivity.INITIAL_PAGE;
                 return ((BaseListActivity) this.target).createAdapter();
             case 2:
                 MainViewModel viewModel = ((MainFragment) this.target).getViewModel();
-                ConnectionManager.INSTANCE.getClass();
-                ConnectionManager.switchConnectedDevice(viewModel.device, false, "main");
-                return p_2.a;
+                DeviceManager.INSTANCE.switchConnectedDevice(viewModel.getDevice(), false, "main");
+                return Unit.INSTANCE;
             case 3:
-                int i2 = DeviceSettingActivity.ZERO_FLAG;
-                W_2.a(s_2.d((DeviceSettingActivity) this.target), O_2.a, null, new DeviceSettingCoroutine(2, null), 2);
-                return p_2.a;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((DeviceSettingActivity) this.target), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> DeviceSettingCoroutineKt.runDeviceSetting(continuation));
+                return Unit.INSTANCE;
             default:
                 DeviceManager deviceManager = (DeviceManager) this.target;
                 deviceManager.getClass();
-                y0.a_2.b().getClass();
-                y0.a_2.a("/root/searchDevice").navigation();
-                return p_2.a;
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/root/searchDevice").navigation();
+                return Unit.INSTANCE;
         }
     }
 }

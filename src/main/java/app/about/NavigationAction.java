@@ -1,6 +1,11 @@
 package app.about;
 
-import L3.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +14,7 @@ import android.os.Vibrator;
 import androidx.lifecycle.ViewModelKt;
 
 import app.ui.main.MainFragment;
-import app.ui.main.RequestSwitchMultiConnModeTask;
+import app.ui.main.RequestSwitchMultiConnModeTaskKt;
 import vibrator.VibratorHolder;
 
 import com.misalix.joyroomaudio.app.R;
@@ -22,7 +27,7 @@ import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseListActivity;
  * Kind 0 needs an AboutFragment, 1 a BaseListActivity and 2 a MainFragment; any other kind needs a
  * PrivacyAgreementActivity.
  */
-public final class NavigationAction implements X3.a_2 {
+public final class NavigationAction implements Function0<Object> {
 
     public final int kind;
     public final Object target;
@@ -33,21 +38,20 @@ public final class NavigationAction implements X3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 AboutFragment fragment = (AboutFragment) this.target;
-                Intent intent = new Intent(fragment.K(), WebActivity.class);
+                Intent intent = new Intent(fragment.requireActivity(), WebActivity.class);
                 Bundle bundle = new Bundle();
                 // The extras are a string resource id under "title" and a page address under
                 // "url"; the default branch builds the same pair for the activity.
                 bundle.putInt("title", R.string.user_agreement);
                 bundle.putString("url", "http://www.vendor.example/app/user_agreement");
                 intent.putExtras(bundle);
-                fragment.R(intent);
-                return p_2.a;
+                fragment.startActivity(intent);
+                return Unit.INSTANCE;
             case 1:
-                int i = BaseListActivity.INITIAL_PAGE;
                 return ((BaseListActivity) this.target).getRefreshLayout();
             case 2:
                 MainViewModel viewModel = ((MainFragment) this.target).getViewModel();
@@ -59,18 +63,17 @@ public final class NavigationAction implements X3.a_2 {
                 }
                 // The task is tied to the view model's scope, which androidx cancels when the view
                 // model is cleared.
-                A0.e_2.i(ViewModelKt.getViewModelScope(viewModel), new RequestSwitchMultiConnModeTask(viewModel, null));
-                return p_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RequestSwitchMultiConnModeTaskKt.requestSwitchMultiConnMode(viewModel, continuation));
+                return Unit.INSTANCE;
             default:
                 PrivacyAgreementActivity privacyAgreementActivity = (PrivacyAgreementActivity) this.target;
-                int i2 = PrivacyAgreementActivity.INIT_FLAG;
                 Intent intent2 = new Intent(privacyAgreementActivity, WebActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("title", R.string.user_agreement);
                 bundle2.putString("url", "http://www.vendor.example/app/user_agreement");
                 intent2.putExtras(bundle2);
                 privacyAgreementActivity.startActivity(intent2);
-                return p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,15 @@
 package app.about;
 
-import L3.p_2;
-
-import Y3.j;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.connection.ConnectionManager;
-import app.bluetooth.devicemanager.UnbindDeviceCoroutine;
+import app.bluetooth.devicemanager.DeviceManager;
+import app.bluetooth.devicemanager.UnbindDeviceCoroutineKt;
 import app.AppContext;
 import bluetooth.ConnectedDevice;
 import app.multi.MultiItem;
@@ -18,14 +19,15 @@ import com.misalix.joyroomaudio.app.ui.activitys.privacy.PrivacyAgreementActivit
 import com.misalix.joyroomaudio.app.ui.activitys.web.WebActivity;
 import com.misalix.joyroomaudio.app.ui.entity.main.UIDevicesItem;
 
-import h4.D_2;
-import h4.W_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 needs an AboutFragment and 1 a MultiItem whose data is a UIDevicesItem; any other kind
  * needs a PrivacyAgreementActivity.
  */
-public final class PolicyAction implements X3.a_2 {
+public final class PolicyAction implements Function0<Object> {
 
     public final int kind;
     public final Object target;
@@ -36,52 +38,52 @@ public final class PolicyAction implements X3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 AboutFragment fragment = (AboutFragment) this.target;
-                Intent intent = new Intent(fragment.K(), WebActivity.class);
+                Intent intent = new Intent(fragment.requireActivity(), WebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("title", R.string.privacy_policy);
                 bundle.putString("url", "http://www.vendor.example/app/privacy_policy");
                 intent.putExtras(bundle);
-                fragment.R(intent);
-                return p_2.a;
+                fragment.startActivity(intent);
+                return Unit.INSTANCE;
             case 1:
-                ConnectionManager connectionManager = ConnectionManager.INSTANCE;
+                DeviceManager connectionManager = DeviceManager.INSTANCE;
                 String str = ((UIDevicesItem) ((MultiItem) this.target).data).mac;
                 connectionManager.getClass();
-                j.e("mac", str);
+                Intrinsics.checkNotNullParameter(str, "mac");
                 // An unknown MAC maps to the shared emptyDevice, so one comparison below covers
                 // both a missing entry and an empty one.
-                ConnectedDevice connectedDevice = ConnectionManager.savedDevices.get(str);
+                ConnectedDevice connectedDevice = connectionManager.getSavedDevices().get(str);
                 if (connectedDevice == null) {
-                    connectedDevice = ConnectionManager.emptyDevice;
+                    connectedDevice = connectionManager.getEmptyDevice();
                 }
                 // Only a saved device starts an unbind; for any other MAC the click does nothing.
-                if (!j.a(connectedDevice, ConnectionManager.emptyDevice)) {
-                    j.e("device", connectedDevice);
-                    D_2 scope = AppContext.appScope;
-                    // If appScope was never set, j.g is called, and throw null then raises
-                    // NullPointerException unless j.g throws first.
+                if (!Intrinsics.areEqual(connectedDevice, connectionManager.getEmptyDevice())) {
+                    ConnectedDevice device = connectedDevice;
+                    Intrinsics.checkNotNullParameter(device, "device");
+                    CoroutineScope scope = AppContext.appScope;
+                    // If appScope was never set, throwUninitializedPropertyAccessException throws;
+                    // the throw null after it is never reached.
                     if (scope == null) {
-                        j.g("appScope");
+                        Intrinsics.throwUninitializedPropertyAccessException("appScope");
                         throw null;
                     }
                     // The unbind is launched in appScope, not in a scope bound to this screen.
-                    W_2.a(scope, null, null, new UnbindDeviceCoroutine(connectedDevice, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> UnbindDeviceCoroutineKt.UnbindDeviceCoroutine(device, continuation));
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
             default:
                 PrivacyAgreementActivity privacyAgreementActivity = (PrivacyAgreementActivity) this.target;
-                int i = PrivacyAgreementActivity.INIT_FLAG;
                 Intent intent2 = new Intent(privacyAgreementActivity, WebActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("title", R.string.privacy_policy);
                 bundle2.putString("url", "http://www.vendor.example/app/privacy_policy");
                 intent2.putExtras(bundle2);
                 privacyAgreementActivity.startActivity(intent2);
-                return p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

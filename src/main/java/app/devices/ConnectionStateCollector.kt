@@ -12,16 +12,16 @@ internal class ConnectionStateCollector(private val model: DevicesViewModel) : F
         with(model){
             // Jobs for the previous device are cancelled and dropped before new ones start, so
             // only one device is watched.
-            observeJobs.run {
+            items.run {
                 forEach { job -> job.cancel(null) }
                 clear()
             }
-            updateListState()
+            refreshDevices()
             // The empty placeholder device gets no collectors. The list was already refreshed
             // above.
-            if (value != DeviceManager.emptyDevice) observeJobs.apply {
-                add(model.viewModelScope.launch { value.responseMap.earSide.collect(DevicesStateCollector(model)) })
-                add(model.viewModelScope.launch { value.responseMap.errorMessage.collect(ErrorStringCollector(model)) })
+            if (value != DeviceManager.emptyDevice) items.apply {
+                add(model.viewModelScope.launch { value.responseMap.connectState.collect(DevicesStateCollector(model)) })
+                add(model.viewModelScope.launch { value.responseMap.deviceColor.collect(ErrorStringCollector(model)) })
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.devices
 
-import adapter.MultiItemListAdapter
 import app.multi.MultiItem
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.misalix.joyroomaudio.app.R
 import com.misalix.joyroomaudio.app.ui.entity.main.UIDevicesItem
@@ -9,12 +9,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-class DeviceAdapter(mode: Int) : MultiItemListAdapter(mode) {
+class DeviceAdapter(mode: Int) : BaseMultiItemQuickAdapter<MultiItem<UIDevicesItem>, BaseViewHolder>() {
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
-        item as MultiItem
+    fun setLayout(type: Int, layoutResId: Int) = addItemType(type, layoutResId)
+
+    override fun convert(helper: BaseViewHolder, item: MultiItem<UIDevicesItem>) {
         // Only type 1 items are bound. Other types keep their inflated layout.
-        if (item.type != 1) { return }
+        if (item.itemType != 1) { return }
         val data = item.data as UIDevicesItem
         val isConnected = data.isConnected
         helper.setText(R.id.device_name, data.deviceName)

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.bluetooth.devicemanager.DeviceManager
 import app.systembar2.BaseMvvmFragment
 import callback.ChildClickAction
-import click.ItemChildClickAdapter
 import com.misalix.joyroomaudio.app.R
 import com.misalix.joyroomaudio.app.databinding.FragmentDevicesBinding
 import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.devices.DevicesViewModel
@@ -20,17 +19,17 @@ class DevicesFragment : BaseMvvmFragment<FragmentDevicesBinding, DevicesViewMode
      * child-click listener.
      */
     private val deviceAdapter = DeviceAdapter(0).apply {
-        layouts.value.put(1, R.layout.item_devices)
-        layouts.value.put(2, R.layout.item_devices_footer)
-        childClickViewIds.add(R.id.unbind_device)
+        setLayout(1, R.layout.item_devices)
+        setLayout(2, R.layout.item_devices_footer)
+        addChildClickViewIds(R.id.unbind_device)
     }
 
     override fun setupViews() {
         dataBinding.recyclerView.adapter = deviceAdapter
         dataBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         dataBinding.recyclerView.addItemDecoration(SpacingDecoration(8))
-        deviceAdapter.onItemClickListener = DeviceItemClickListener(0, this)
-        deviceAdapter.onItemChildClickListener = ItemChildClickAdapter(ChildClickAction(1, this))
+        deviceAdapter.setOnItemClickListener(MainListener(0, this))
+        deviceAdapter.setOnItemChildClickListener(ChildClickAction(1, this))
     }
 
     override fun setupData() {
@@ -41,15 +40,15 @@ class DevicesFragment : BaseMvvmFragment<FragmentDevicesBinding, DevicesViewMode
             // These collectors run in viewModelScope, so they stop only when the ViewModel is
             // cleared, not with the fragment.
             viewModelScope.launch {
-                DeviceManager.currentDevice.collect(
+                DeviceManager.currentDeviceReadOnly.collect(
                     ConnectionStateCollector(this@with)
                 )
             }
             viewModelScope.launch {
-                devicesObserve()
+                DevicesObserveCoroutine(this@with).observe()
             }
             // DeviceListCallback receives updates only while the fragment is at least STARTED.
-            deviceList.observe(this@DevicesFragment, Observer(DeviceListCallback(this@DevicesFragment, 0)))
+            devicesData.observe(this@DevicesFragment, Observer(MainBinder(this@DevicesFragment, 0)))
         }
     }
 }

@@ -9,6 +9,6 @@ internal class DevicesStateCollector(private val model: DevicesViewModel) : Flow
      * The ear side value is ignored. Any emission refreshes the list.
      */
     override suspend fun emit(value: EarSide) {
-        model.updateListState()
+        model.refreshDevices()
     }
 }

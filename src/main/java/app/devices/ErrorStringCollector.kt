@@ -8,6 +8,6 @@ internal class ErrorStringCollector(private val model: DevicesViewModel) : FlowC
      * The message text is ignored. Each emission only refreshes the list state.
      */
     override suspend fun emit(value: String) {
-        model.updateListState()
+        model.refreshDevices()
     }
 }

@@ -1,13 +1,15 @@
 package app.devices;
 
-import L3.p_2;
-
-import Y3.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
-import app.base.BaseFragment;
+import app.systembar2.BaseFragment;
 import app.ui.main.MainFragment;
+
+import androidx.viewbinding.ViewBinding;
 
 import com.misalix.joyroomaudio.app.databinding.FragmentMainBinding;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * Kind 0 expects a DevicesFragment and a List; any other kind expects a MainFragment and an
  * Integer drawable resource id.
  */
-public final class MainBinder implements X3.l_2 {
+public final class MainBinder implements Function1<Object, Unit> {
 
     public final int kind;
     public final BaseFragment fragment;
@@ -28,20 +30,20 @@ public final class MainBinder implements X3.l_2 {
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                ((DevicesFragment) this.fragment).deviceAdapter.p(list);
-                return p_2.a;
+                ((DevicesFragment) this.fragment).deviceAdapter.setList(list);
+                return Unit.INSTANCE;
             default:
                 Integer num = (Integer) obj;
-                t0.a_2 binding = ((MainFragment) this.fragment).binding;
-                j.b(binding);
+                ViewBinding binding = ((MainFragment) this.fragment).binding;
+                Intrinsics.checkNotNull(binding);
                 ImageView productImage = ((FragmentMainBinding) binding).productImage;
-                j.b(num);
+                Intrinsics.checkNotNull(num);
                 productImage.setImageResource(num.intValue());
-                return p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,16 +1,17 @@
 package app.devices;
 
-import D1.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import Y3.j;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.adddevice.AddDeviceLauncher;
-import command.CommandSendCoroutine;
-import app.connection.ConnectionManager;
+import app.ui.calldevice.DeviceActionRunner;
+import command.CommandSendCoroutineKt;
+import app.bluetooth.devicemanager.DeviceManager;
 import bluetooth.ConnectedDevice;
 import app.multi.MultiItem;
 import app.result.ResultDispatcher;
@@ -19,9 +20,15 @@ import com.misalix.joyroomaudio.app.ui.entity.main.UIDevicesItem;
 import com.misalix.joyroomaudio.app.ui.entity.test.UITestCommandItem;
 import com.misalix.joyroomaudio.app.ui.test.activitys.command.TestCommandActivity;
 
-import h4.W_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import java.util.ArrayList;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import java.util.List;
 
 import widget.permission.bluetooth.BluetoothPermission;
 
@@ -29,7 +36,7 @@ import widget.permission.bluetooth.BluetoothPermission;
  * c() needs a DevicesFragment for kind 0 and a TestCommandActivity otherwise; b() needs a
  * ResultDispatcher and d() a FragmentActivity, whatever the kind.
  */
-public final class MainListener implements E0.b_2, j3.a_2, e.b_2 {
+public final class MainListener implements OnItemClickListener, ForwardToSettingsCallback, e.b_2 {
 
     public final int kind;
     public final Object target;
@@ -49,54 +56,52 @@ public final class MainListener implements E0.b_2, j3.a_2, e.b_2 {
     }
 
     @Override
-    public void c(B0.e_2 adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
         switch (this.kind) {
             case 0:
-                j.e("<unused var>", adapter);
-                j.e("<unused var>", view);
+                Intrinsics.checkNotNullParameter(adapter, "<unused var>");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 DevicesFragment devicesFragment = (DevicesFragment) this.target;
-                MultiItem multiItem = devicesFragment.deviceAdapter.e.get(i);
-                int type = multiItem.type;
+                MultiItem multiItem = devicesFragment.deviceAdapter.getData().get(i);
+                int type = multiItem.getItemType();
                 // Type 1 rows carry a UIDevicesItem, type 2 launches add-device, and any other
                 // type is ignored.
                 if (type != 1) {
                     if (type == 2) {
-                        AddDeviceLauncher.launch(devicesFragment.K());
+                        new DeviceActionRunner(devicesFragment.requireActivity(), 3).invoke();
                     }
                     return;
                 }
-                ConnectionManager connectionManager = ConnectionManager.INSTANCE;
+                DeviceManager connectionManager = DeviceManager.INSTANCE;
                 String str = ((UIDevicesItem) multiItem.data).mac;
                 connectionManager.getClass();
-                j.e("mac", str);
+                Intrinsics.checkNotNullParameter(str, "mac");
                 // A MAC missing from savedDevices falls back to emptyDevice, and no coroutine
                 // starts for it.
-                ConnectedDevice connectedDevice = ConnectionManager.savedDevices.get(str);
+                ConnectedDevice connectedDevice = connectionManager.getSavedDevices().get(str);
                 if (connectedDevice == null) {
-                    connectedDevice = ConnectionManager.emptyDevice;
+                    connectedDevice = connectionManager.getEmptyDevice();
                 }
-                if (!j.a(connectedDevice, ConnectionManager.emptyDevice)) {
-                    W_2.a(s_2.d(devicesFragment), null, null, new ClickDeviceItemCoroutine(connectedDevice, devicesFragment, null), 3);
+                if (!Intrinsics.areEqual(connectedDevice, connectionManager.getEmptyDevice())) {
+                    ClickDeviceItemCoroutineKt.clickDeviceItem(devicesFragment, connectedDevice);
                 }
                 return;
             default:
-                int i2 = TestCommandActivity.DEFAULT_INDEX;
-                j.e("<unused var>", adapter);
-                j.e("<unused var>", view);
+                Intrinsics.checkNotNullParameter(adapter, "<unused var>");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 TestCommandActivity testCommandActivity = (TestCommandActivity) this.target;
-                UITestCommandItem commandItem = testCommandActivity.adapter.e.get(i);
-                ConnectionManager.INSTANCE.getClass();
+                UITestCommandItem commandItem = (UITestCommandItem) adapter.getData().get(i);
                 // The command goes to whichever device is current at click time; only the command
                 // comes from the tapped position.
-                ConnectedDevice device = ConnectionManager.getCurrentDevice();
-                W_2.a(s_2.d(testCommandActivity), null, null, new CommandSendCoroutine(commandItem, device, null), 3);
+                ConnectedDevice device = DeviceManager.INSTANCE.getCurrentDevice();
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(testCommandActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CommandSendCoroutineKt.sendTestCommand(commandItem, device, continuation));
                 return;
         }
     }
 
     @Override
-    public void d(A0.e_2 scope, ArrayList arrayList) {
-        j.e("<unused var>", scope);
+    public void onForwardToSettings(ForwardScope scope, List<String> arrayList) {
+        Intrinsics.checkNotNullParameter(scope, "<unused var>");
         // The permission dialog is shown the same way regardless of kind.
         BluetoothPermission.showPermissionDialog((FragmentActivity) this.target);
     }

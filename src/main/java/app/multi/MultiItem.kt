@@ -1,5 +1,6 @@
 package app.multi
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.misalix.joyroomaudio.app.ui.entity.main.UIDevicesItem
 
 /**
@@ -8,15 +9,15 @@ import com.misalix.joyroomaudio.app.ui.entity.main.UIDevicesItem
  * @param item 数据
  */
 class MultiItem<out T> constructor(
-    private val itemType: Int,
+    override val itemType: Int,
     item: UIDevicesItem
-) : D0.a_2 {
-    override fun a(): Int = itemType
+) : MultiItemEntity {
 
     /**
      * Unchecked cast: the same item object is exposed as T, so a wrong T fails only where data is
      * used, not here.
      */
+    @JvmField
     public val data: T? = item as T
 
     override fun toString(): String {

@@ -1,12 +1,12 @@
 package app.ui.calldevice;
 
-import core.Unit;
+import kotlin.Unit;
 
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.gesture.LoadDataCoroutine;
+import app.gesture.LoadDataCoroutineKt;
 
 import com.misalix.joyroomaudio.app.ui.activitys.call.CallDeviceActivity;
 import com.misalix.joyroomaudio.app.ui.activitys.eq.EQActivity;
@@ -20,9 +20,12 @@ import com.misalix.joyroomaudio.app.ui.widget.dialog.bottom.ConnectHelpDialog;
 
 import toast.ToastHelper;
 
-import async.ScopeLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import checks.NullChecks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.support.ActivityStack;
 
@@ -30,11 +33,11 @@ import app.ui.main.MainFragment;
 
 import module.ModuleHost;
 
-import util.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Zero-argument callback bound to a target; kind selects the action to run.
 public final class ActivityActionDispatcher
-        implements ZeroArgFunction {
+        implements Function0<Unit> {
 
     public final int kind;
 
@@ -50,11 +53,10 @@ public final class ActivityActionDispatcher
      * needs a TestCommandActivity target. A target of the wrong type throws ClassCastException.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                int defaultCode = CallDeviceActivity.defaultCode;
                 CallDeviceActivity activity = (CallDeviceActivity) target;
                 // This is the counterpart of NavigationActionDispatcher kind 0, which sets the
                 // same flag to false.
@@ -62,13 +64,11 @@ public final class ActivityActionDispatcher
                 return Unit.INSTANCE;
             }
             case 1: {
-                int defaultCode = EQActivity.defaultCode;
                 EQActivity activity = (EQActivity) target;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             }
             case 2: {
-                int defaultStep = FirmwareUpdateActivity.DEFAULT_STEP;
                 FirmwareUpdateActivity activity = (FirmwareUpdateActivity) target;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 // This runs after the back press, so the update screen's own back handling happens
@@ -77,11 +77,10 @@ public final class ActivityActionDispatcher
                 return Unit.INSTANCE;
             }
             case 3: {
-                int defaultIndex = GestureActivity.defaultIndex;
                 GestureActivity activity = (GestureActivity) target;
                 // The load runs in the view model's scope, so it is cancelled when that view model
                 // is cleared.
-                ScopeLauncher.launch(ViewModelKt.getViewModelScope((GestureViewModel) activity.getViewModel()), new LoadDataCoroutine(1, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope((GestureViewModel) activity.getViewModel()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadDataCoroutineKt.loadDataCoroutine(continuation));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -92,7 +91,6 @@ public final class ActivityActionDispatcher
                 return Unit.INSTANCE;
             }
             case 5: {
-                int defaultCode = OpenBTActivity.DEFAULT_REQUEST_CODE;
                 OpenBTActivity activity = (OpenBTActivity) target;
                 // This is the result callback for the Bluetooth enable request in
                 // DeviceActionDispatcher kind 2. It finishes the activity after the request
@@ -101,11 +99,10 @@ public final class ActivityActionDispatcher
                 return Unit.INSTANCE;
             }
             case 6: {
-                int defaultCode = DeviceSettingActivity.ZERO_FLAG;
                 DeviceSettingActivity activity = (DeviceSettingActivity) target;
                 Toast toast = ToastHelper.toast;
                 String string = activity.getString(2131689627);
-                NullChecks.checkNotNullExpressionValue("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ToastHelper.show(string);
                 return Unit.INSTANCE;
             }
@@ -117,7 +114,6 @@ public final class ActivityActionDispatcher
                 return Unit.INSTANCE;
             }
             default: {
-                int defaultCode = TestCommandActivity.DEFAULT_INDEX;
                 TestCommandActivity activity = (TestCommandActivity) target;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;

@@ -1,14 +1,16 @@
 package app.ui.calldevice;
 
-import core.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import async.ScopeLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.Intent;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.gesture.SetDefaultConfigCoroutine;
+import app.gesture.SetDefaultConfigCoroutineKt;
 
 import result.ResultHolder;
 
@@ -18,11 +20,11 @@ import com.misalix.joyroomaudio.app.ui.activitys.gesture.GestureViewModel;
 import com.misalix.joyroomaudio.app.ui.activitys.openbt.OpenBTActivity;
 import com.misalix.joyroomaudio.app.ui.activitys.setting.DeviceSettingActivity;
 
-import util.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Zero-argument callback bound to a target; kind selects the action to run.
 public final class DeviceActionDispatcher
-        implements ZeroArgFunction {
+        implements Function0<Unit> {
 
     public final int kind;
 
@@ -38,19 +40,17 @@ public final class DeviceActionDispatcher
      * ZeroArgFunction and runs it, so a wrong target type throws ClassCastException.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                int defaultIndex = CallDeviceActivity.defaultCode;
                 CallDeviceActivity activity = (CallDeviceActivity) target;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             }
             case 1: {
-                int defaultIndex = GestureActivity.defaultIndex;
                 GestureActivity activity = (GestureActivity) target;
-                ScopeLauncher.launch(ViewModelKt.getViewModelScope((GestureViewModel) activity.getViewModel()), new SetDefaultConfigCoroutine(1, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope((GestureViewModel) activity.getViewModel()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SetDefaultConfigCoroutineKt.setDefaultConfigCoroutine(continuation));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -65,13 +65,12 @@ public final class DeviceActionDispatcher
                 return Unit.INSTANCE;
             }
             case 3: {
-                int defaultIndex = DeviceSettingActivity.ZERO_FLAG;
                 DeviceSettingActivity activity = (DeviceSettingActivity) target;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             }
         }
-        ((ZeroArgFunction) target).invoke();
+        ((Function0) target).invoke();
         return Unit.INSTANCE;
     }
 }

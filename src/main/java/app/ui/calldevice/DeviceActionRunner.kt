@@ -6,14 +6,14 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.about.ClickAction
-import app.bluetooth.devicemanager.JRDeviceManager
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
 import app.helper.MainActionHelper
 import com.misalix.joyroomaudio.app.ui.activitys.call.CallDeviceActivity
 import com.misalix.joyroomaudio.app.ui.activitys.main.MainActivity
 import com.misalix.joyroomaudio.app.ui.activitys.setting.DeviceSettingActivity
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRDialog
 import com.misalix.joyroomaudio.widget.widget.JRLoadingView
-import util.coroutines.launchCoroutine
+import kotlinx.coroutines.launch
 
 // Runs one of several no-argument actions on the given target, chosen by kind.
 class DeviceActionRunner(val target: KeyEvent.Callback, val kind: Int) : () -> Any {
@@ -25,9 +25,9 @@ class DeviceActionRunner(val target: KeyEvent.Callback, val kind: Int) : () -> A
         0 -> {
             val activity = target as CallDeviceActivity
             // Stops finding both earbuds.
-            launchCoroutine(activity.getViewModel().viewModelScope) {
+            activity.viewModel.viewModelScope.launch {
                 // Passing 0 for both sides clears the find state of each earbud.
-                JRDeviceManager.getCurrentDevice().notificationState.findDevice(0, 0)
+                JRDeviceManager.currentDevice.notificationState.requestFindDevice(0, 0)
             }
             Unit
         }

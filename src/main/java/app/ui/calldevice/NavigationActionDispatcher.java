@@ -1,6 +1,6 @@
 package app.ui.calldevice;
 
-import core.Unit;
+import kotlin.Unit;
 
 import android.content.Intent;
 
@@ -9,17 +9,17 @@ import com.misalix.joyroomaudio.app.ui.activitys.firmware.FirmwareUpdateActivity
 import com.misalix.joyroomaudio.app.ui.activitys.gesture.GestureActivity;
 import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.SearchDeviceActivity;
 
-import device.DeviceManager;
+import app.bluetooth.devicemanager.DeviceManager;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.ui.main.MainFragment;
 
-import util.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Zero-argument callback bound to a target; kind selects the action to run.
 public final class NavigationActionDispatcher
-        implements ZeroArgFunction {
+        implements Function0<Unit> {
 
     public final int kind;
 
@@ -41,13 +41,12 @@ public final class NavigationActionDispatcher
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Object target = this.target;
         // Every kind above 4 reaches the default branch. Its target must then be a DeviceManager,
         // or the cast fails.
         switch (kind) {
             case 0: {
-                int defaultCode = CallDeviceActivity.defaultCode;
                 CallDeviceActivity activity = (CallDeviceActivity) target;
                 // This is the counterpart of ActivityActionDispatcher kind 0, which sets the same
                 // flag to true.
@@ -55,7 +54,6 @@ public final class NavigationActionDispatcher
                 return Unit.INSTANCE;
             }
             case 1: {
-                int defaultStep = FirmwareUpdateActivity.DEFAULT_STEP;
                 FirmwareUpdateActivity activity = (FirmwareUpdateActivity) target;
                 // The octet-stream type offers generic binary files in the picker. The chosen file
                 // returns through onActivityResult under filePickRequestCode.
@@ -65,7 +63,6 @@ public final class NavigationActionDispatcher
                 return Unit.INSTANCE;
             }
             case 2: {
-                int defaultIndex = GestureActivity.defaultIndex;
                 GestureActivity activity = (GestureActivity) target;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
@@ -74,20 +71,19 @@ public final class NavigationActionDispatcher
                 MainFragment fragment = (MainFragment) target;
                 // StateObserverDispatcher kind 2 uses this as its dialog's commit action. It
                 // redraws every item of the function list.
-                fragment.getFuncAdapter().notifyDataSetChanged();
+                fragment.funcAdapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
             case 4: {
-                int defaultCode = SearchDeviceActivity.defaultCode;
                 SearchDeviceActivity activity = (SearchDeviceActivity) target;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             }
             default: {
                 ((DeviceManager) target).getClass();
-                Router.getInstance().getClass();
+                ARouter.getInstance().getClass();
                 // This navigates to the device search route.
-                Router.build("/root/searchDevice").navigation();
+                ARouter.getInstance().build("/root/searchDevice").navigation();
                 return Unit.INSTANCE;
             }
         }

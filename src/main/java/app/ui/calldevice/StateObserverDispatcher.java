@@ -1,25 +1,27 @@
 package app.ui.calldevice;
 
-import scopes.LookupTable;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import core.Pair;
+import kotlin.Pair;
 
-import util.functions.OneArgFunction;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import util.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.functions.Function1;
 
 import com.misalix.joyroomaudio.app.databinding.ActivityCallDeviceBinding;
 import com.misalix.joyroomaudio.app.ui.activitys.call.CallDeviceActivity;
 import com.misalix.joyroomaudio.app.ui.activitys.firmware.FirmwareUpdateActivity;
+import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.ResetScanBlockKt;
 import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.SearchDeviceActivity;
+import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.SelectDeviceBlockKt;
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.common.SupportDeviceInfo;
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRDialog;
 
-import multi.DialogEvent;
-
-import app.session.StringResolver;
+import app.multi.DialogConfig;
 
 import app.ui.main.MainFragment;
 
@@ -27,34 +29,24 @@ import bluetooth.ConnectedDevice;
 
 import app.bluetooth.protocol.SupportedDevices;
 
-import coroutines.Builders;
+import kotlinx.coroutines.BuildersKt;
 
-import router.Router;
+import kotlinx.coroutines.CoroutineStart;
 
-import state.DefaultState;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
 
 // One-argument observer callback bound to a target; kind selects the action to run.
 public final class StateObserverDispatcher
-        implements OneArgFunction {
+        implements Function1<Object, Object> {
 
     public final int kind;
 
     public final Object target;
-
-    /**
-     * The no-argument form is kind 4 with DefaultState, which the default branch invokes as a
-     * ZeroArgFunction. So DefaultState must implement that interface.
-     */
-    public StateObserverDispatcher() {
-        this.kind = 4;
-        DefaultState defaultState = DefaultState.INSTANCE;
-        this.target = defaultState;
-    }
 
     /**
      * Kinds 0 to 3 have their own cases. Any other kind takes the default branch.
@@ -65,11 +57,10 @@ public final class StateObserverDispatcher
         switch (kind) {
             case 0: {
                 Pair pair = (Pair) object;
-                int defaultCode = CallDeviceActivity.defaultCode;
                 // The pair holds image resource ids, first for the left button and second for the
                 // right. Reading through Number accepts any boxed numeric type.
-                int first = ((Number) pair.first).intValue();
-                int second = ((Number) pair.second).intValue();
+                int first = ((Number) pair.getFirst()).intValue();
+                int second = ((Number) pair.getSecond()).intValue();
                 CallDeviceActivity callDeviceActivity = (CallDeviceActivity) target;
                 ((ActivityCallDeviceBinding) callDeviceActivity.getViewBinding()).leftBtn.setImageResource(first);
                 ((ActivityCallDeviceBinding) callDeviceActivity.getViewBinding()).rightBtn.setImageResource(second);
@@ -77,26 +68,25 @@ public final class StateObserverDispatcher
             }
             case 1: {
                 Integer step = (Integer) object;
-                int defaultStep = FirmwareUpdateActivity.DEFAULT_STEP;
                 // A null step fails here, before unboxing.
-                NullChecks.checkNotNull(step);
+                Intrinsics.checkNotNull(step);
                 int stepValue = step.intValue();
                 FirmwareUpdateActivity activity = (FirmwareUpdateActivity) target;
                 activity.showStep(stepValue);
                 return Unit.INSTANCE;
             }
             case 2: {
-                DialogEvent request = (DialogEvent) object;
+                DialogConfig request = (DialogConfig) object;
                 JRDialog.DialogConfig dialogConfig = new JRDialog.DialogConfig();
-                StringResolver fragment = (MainFragment) target;
+                MainFragment fragment = (MainFragment) target;
                 String string = fragment.getString(2131689635);
-                NullChecks.checkNotNullExpressionValue("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 dialogConfig.title = string;
                 String string2 = fragment.getString(2131689633);
-                NullChecks.checkNotNullExpressionValue("getString(...)", string2);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 dialogConfig.cancelText = string2;
                 String string3 = fragment.getString(2131689634);
-                NullChecks.checkNotNullExpressionValue("getString(...)", string3);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 dialogConfig.commitText = string3;
                 dialogConfig.cancelable = true;
                 // Cancel opens the connect-help dialog. Commit refreshes the function list
@@ -108,11 +98,10 @@ public final class StateObserverDispatcher
             }
             case 3: {
                 ConnectedDevice it = (ConnectedDevice) object;
-                int defaultCode2 = SearchDeviceActivity.defaultCode;
                 SearchDeviceActivity activity = (SearchDeviceActivity) target;
                 // The scan reset is launched on the activity's scope before the back press leaves
                 // the screen.
-                Builders.launch(LookupTable.getScope(activity), null, null, new SearchDeviceActivity.ResetScanBlock(2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ResetScanBlockKt.resetScan(continuation));
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 HashMap<Integer, SupportDeviceInfo> hashMap = SupportedDevices.supportedDevices;
                 Integer type = Integer.valueOf(it.deviceType);
@@ -126,12 +115,12 @@ public final class StateObserverDispatcher
                     if (!deviceColorIds.isEmpty()) {
                         // Several colours: let the user pick one first
                         if (deviceColorIds.size() > 1) {
-                            Router.getInstance().getClass();
-                            Router.build("/root/deviceColor").navigation();
+                            ARouter.getInstance().getClass();
+                            ARouter.getInstance().build("/root/deviceColor").navigation();
                         } else {
                             // With exactly one colour, the device is selected at once with its
                             // info.
-                            Builders.launch(LookupTable.getScope(activity), null, null, new SearchDeviceActivity.SelectDeviceBlock(it, info, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SelectDeviceBlockKt.selectDevice(it, info, continuation));
                         }
                     }
                 }
@@ -139,9 +128,9 @@ public final class StateObserverDispatcher
             }
             default:
                 // A null argument is rejected even though its value is not used.
-                NullChecks.checkNotNullParameter("it", object);
+                Intrinsics.checkNotNullParameter(object, "it");
                 // This returns whatever the target returns, not necessarily Unit.
-                return ((ZeroArgFunction) target).invoke();
+                return ((Function0) target).invoke();
         }
     }
 

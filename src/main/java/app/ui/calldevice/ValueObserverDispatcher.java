@@ -1,8 +1,8 @@
 package app.ui.calldevice;
 
-import core.Unit;
+import kotlin.Unit;
 
-import util.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -17,13 +17,13 @@ import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRLoadingDialog;
 
 import app.session.LoadingDialogController;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 // One-argument observer callback bound to a target; kind selects the action to run.
 public final class ValueObserverDispatcher
-        implements OneArgFunction {
+        implements Function1<Object, Unit> {
 
     public final int kind;
 
@@ -39,14 +39,13 @@ public final class ValueObserverDispatcher
      * List argument.
      */
     @Override
-    public Object invoke(Object object) {
+    public Unit invoke(Object object) {
         Object target = this.target;
         switch (kind) {
             case 0: {
                 Boolean left = (Boolean) object;
-                int defaultCode = CallDeviceActivity.defaultCode;
                 // A null flag fails here, before any dialog is created.
-                NullChecks.checkNotNull(left);
+                Intrinsics.checkNotNull(left);
                 boolean leftValue = left.booleanValue();
                 CallDeviceActivity callDeviceActivity = (CallDeviceActivity) target;
                 callDeviceActivity.getClass();
@@ -61,7 +60,6 @@ public final class ValueObserverDispatcher
             }
             case 1: {
                 Float f = (Float) object;
-                int defaultStep = FirmwareUpdateActivity.DEFAULT_STEP;
                 float floatValue = f.floatValue();
                 // The cast truncates toward zero: 99.9 shows "99%", and "100%" appears only once
                 // the value reaches 100.0. NaN shows "0%".
@@ -73,7 +71,6 @@ public final class ValueObserverDispatcher
             }
             case 2: {
                 Boolean show = (Boolean) object;
-                int defaultCode2 = SearchDeviceActivity.defaultCode;
                 // Unboxing throws NullPointerException if the value is null.
                 boolean booleanValue = show.booleanValue();
                 SearchDeviceActivity searchDeviceActivity = (SearchDeviceActivity) target;

@@ -20,21 +20,23 @@ import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseListActivity;
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity;
 
 import events.StartupEvent;
-import util.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.main.MainFragment;
-import startup.InitializerManager;
+import androidx.startup.AppInitializer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Collection;
 import java.util.List;
 
-import L3.g_2;
-import L3.p_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Single-argument callback whose body is selected by {@code kind};
  * {@code target} is the object the callback acts on.
  */
-public final class UiActionDispatcher implements OneArgFunction {
+public final class UiActionDispatcher implements Function1<Object, Object> {
 
     /**
      * Selects the branch in invoke: values 0 to 5 have their own branch, and any other value falls
@@ -60,7 +62,7 @@ public final class UiActionDispatcher implements OneArgFunction {
             case 0: { // element to string, marking the collection itself
                 // Identity comparison: only the very same object gets the marker, and an equal but
                 // distinct collection prints normally. A null element prints as "null".
-                return value == (CollectionHolder) target ? "(this Collection)" : String.valueOf(value);
+                return value == target ? "(this Collection)" : String.valueOf(value);
             }
             case 1: { // EQActivity: four band icons
                 List it = (List) value;
@@ -68,54 +70,54 @@ public final class UiActionDispatcher implements OneArgFunction {
                 // unchanged. Entries map in order high, mid-high, mid-low, low, and each must be a
                 // Number.
                 if (((it == null || it.isEmpty()) ? true : it.size() != 4)) {
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 BaseMvvmActivity activity = (EQActivity) target;
                 ((ActivityEqBinding) activity.getViewBinding()).iconHigh.setImageResource(((Number) it.get(0)).intValue());
                 ((ActivityEqBinding) activity.getViewBinding()).iconMidHigh.setImageResource(((Number) it.get(1)).intValue());
                 ((ActivityEqBinding) activity.getViewBinding()).iconMidLow.setImageResource(((Number) it.get(2)).intValue());
                 ((ActivityEqBinding) activity.getViewBinding()).iconLow.setImageResource(((Number) it.get(3)).intValue());
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 2: { // GestureActivity: left and right backgrounds
-                g_2 it = (g_2) value;
-                // b sets the left background and c the right; both must be Numbers.
-                int first = ((Number) it.b).intValue();
-                int second = ((Number) it.c).intValue();
+                Pair it = (Pair) value;
+                // first sets the left background and second the right; both must be Numbers.
+                int first = ((Number) it.getFirst()).intValue();
+                int second = ((Number) it.getSecond()).intValue();
                 BaseMvvmActivity activity = (GestureActivity) target;
                 ((ActivityGestureBinding) activity.getViewBinding()).leftBg.setImageResource(first);
                 ((ActivityGestureBinding) activity.getViewBinding()).rightBg.setImageResource(second);
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 3: { // BaseListActivity: append items to the adapter
                 Collection it = (List) value;
-                Y3.j.e("it", it);
-                B0.e_2 adapter = (B0.e_2) ((BaseListActivity) target).adapterLazy.getValue();
+                Intrinsics.checkNotNullParameter(it, "it");
+                BaseQuickAdapter adapter = (BaseQuickAdapter) ((BaseListActivity) target).getAdapter();
                 adapter.getClass();
-                adapter.e.addAll(it);
+                adapter.getData().addAll(it);
                 // Computed after addAll, so it is the index of the first new item. For example, 10
                 // existing plus 5 added gives size 15, start 10, count 5.
-                int start = adapter.e.size() - it.size();
+                int start = adapter.getData().size() - it.size();
                 int count = it.size();
-                adapter.a.e(start, count);
+                adapter.notifyItemRangeInserted(start, count);
                 int added = it.size();
                 // True only when the list was empty before this call, which includes an empty
                 // batch added to an empty list.
-                if (adapter.e.size() == added) {
-                    adapter.d();
+                if (adapter.getData().size() == added) {
+                    adapter.notifyDataSetChanged();
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 4: { // MainFragment: show main data
                 MainEntity it = (MainEntity) value;
-                Y3.j.b(it);
+                Intrinsics.checkNotNull(it);
                 ((MainFragment) target).showEntity(it);
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 5: { // StartActivity: run the app initializers
                 StartupEvent it = (StartupEvent) value;
-                InitializerManager manager = InitializerManager.getInstance(((StartActivity) target).getApplication());
-                Y3.j.d("getInstance(...)", manager);
+                AppInitializer manager = AppInitializer.getInstance(((StartActivity) target).getApplication());
+                Intrinsics.checkNotNullExpressionValue(manager, "getInstance(...)");
                 // Initializers are called one by one in this order. The event is not read beyond
                 // the cast.
                 manager.initializeComponent(ARouterInitializer.class);
@@ -126,14 +128,14 @@ public final class UiActionDispatcher implements OneArgFunction {
                 manager.initializeComponent(LogInitializer.class);
                 manager.initializeComponent(NetworkInitializer.class);
                 manager.initializeComponent(SmartRefreshLayoutInitializer.class);
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             default: { // BLEServerActivity: current mac
-                // A null b is appended as the text "null".
-                g_2 it = (g_2) value;
+                // A null first is appended as the text "null".
+                Pair it = (Pair) value;
                 ((ActivityBleServerBinding) ((BLEServerActivity) target).getViewBinding()).currentMac
-                        .setText("当前mac：" + ((String) it.b));
-                return p_2.a;
+                        .setText("当前mac：" + ((String) it.getFirst()));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.misalix.joyroomaudio.app.ui.activitys.devicecolor.DeviceColorActivity;
 import com.misalix.joyroomaudio.app.ui.activitys.devicecolor.DeviceColorViewModel;
@@ -11,21 +11,22 @@ import com.misalix.joyroomaudio.app.ui.activitys.firmware.FirmwareUpdateActivity
 import com.misalix.joyroomaudio.app.ui.activitys.main.MainActivity;
 import com.misalix.joyroomaudio.app.ui.entity.devicecolor.UIDeviceColorItem;
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRDialog;
-import app.bluetooth.devicemanager.JRDeviceManager;
-import firmware.OtaCallback;
-import util.functions.ZeroArgFunction;
+import app.about.ClickAction;
+import app.bluetooth.devicemanager.DeviceManager;
+import app.helper.MainActionHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.main.MainFragment;
 import app.ui.support.ActivityStack;
-import ota.OtaLauncher;
 import support.ActivityResultHolder;
 
 import java.util.Iterator;
 
-import L3.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.session.l_2;
-
-import h4.W_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click listener whose body is selected by {@link #kind};
@@ -49,7 +50,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: { // DeviceColorActivity: save the selected color and leave
                 DeviceColorActivity activity = (DeviceColorActivity) target;
-                Iterator it = activity.colorAdapter.e.iterator();
+                Iterator it = activity.colorAdapter.getData().iterator();
                 // Only the first selected item is used. With none selected, the click does
                 // nothing.
                 while (true) {
@@ -60,19 +61,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (((UIDeviceColorItem) next).selected) {
                         DeviceColorViewModel viewModel = activity.getViewModel();
                         String id = ((UIDeviceColorItem) next).id;
-                        Y3.j.e("id", id);
-                        W_2.a(Q_2.a(viewModel), null, null,
-                                new SelectDeviceColorBlock(id, null), 3);
-                        JRDeviceManager.INSTANCE.getClass();
-                        JRDeviceManager.saveDevices();
-                        String str = activity.stackKey;
+                        Intrinsics.checkNotNullParameter(id, "id");
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SelectDeviceColorBlock(id, null));
+                        DeviceManager.INSTANCE.saveDevices();
+                        String str = activity.enterPage;
                         // A stackKey equal to this route takes finishStackedActivities(1) instead
                         // of activity.b().c(). SetupSupplier navigates to the same route string.
-                        if (Y3.j.a(str, "/root/deviceSetting")) {
+                        if (Intrinsics.areEqual(str, "/root/deviceSetting")) {
                             ActivityStack.finishStackedActivities(1);
                             return;
                         }
-                        activity.b().c();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                         return;
                     }
                 }
@@ -81,35 +81,34 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FirmwareUpdateActivity activity = (FirmwareUpdateActivity) target;
                 // Runs before b().c(), so the callback has already received false when that call
                 // happens.
-                activity.backCallback.b(false);
-                activity.b().c();
+                activity.backCallback.setEnabled(false);
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 2: { // MainFragment: launch with the main activity's helpers
-                l_2 fragment = (MainFragment) target;
-                // Each K() result is cast to MainActivity, so this click throws if the fragment is
+                MainFragment fragment = (MainFragment) target;
+                // The host is cast to MainActivity, so this click throws if the fragment is
                 // hosted by another activity.
-                MainActivity mainActivity = (MainActivity) fragment.K();
-                MainActivity mainActivity2 = (MainActivity) fragment.K();
-                FragmentActivity requireActivity = fragment.K();
-                OtaCallback otaCallback = new OtaCallback(1, fragment);
+                MainActivity mainActivity = (MainActivity) fragment.requireActivity();
+                FragmentActivity requireActivity = fragment.requireActivity();
+                ClickAction searchAction = new ClickAction();
                 ActivityResultHolder helper = mainActivity.bleCallbackHelper;
-                OtaLauncher.launch(otaCallback, requireActivity,
-                        mainActivity2.bleListenerHelper, helper);
+                MainActionHelper.perform(searchAction, requireActivity,
+                        helper, mainActivity.bleListenerHelper);
                 return;
             }
             default: { // JRDialog: cancel
                 JRDialog dialog = (JRDialog) target;
-                JRDialog.DialogConfig dialogConfig = dialog.params;
+                JRDialog.DialogConfig dialogConfig = dialog.getParams();
                 // onCancel runs only when both params and the callback are set. S(false, false)
                 // follows in every case.
                 if (dialogConfig != null) {
-                    ZeroArgFunction<p_2> onCancel = dialogConfig.onCancel;
+                    Function0<Unit> onCancel = dialogConfig.getOnCancel();
                     if (onCancel != null) {
                         onCancel.invoke();
                     }
                 }
-                dialog.S(false, false);
+                dialog.dismiss();
                 return;
             }
         }

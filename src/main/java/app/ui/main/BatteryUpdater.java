@@ -4,18 +4,18 @@ import com.misalix.joyroomaudio.app.databinding.FragmentMainBinding;
 import com.misalix.joyroomaudio.app.ui.entity.main.UIMainBattery;
 import com.misalix.joyroomaudio.app.ui.widget.view.JRBatteryInfoBar;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import util.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pushes a battery state into the main screen's battery bar.
  */
-public final class BatteryUpdater implements OneArgFunction {
+public final class BatteryUpdater implements Function1<Object, Unit> {
     public final MainFragment host;
 
     public BatteryUpdater(MainFragment mainFragment) {
@@ -23,17 +23,17 @@ public final class BatteryUpdater implements OneArgFunction {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         UIMainBattery battery = (UIMainBattery) obj;
-        NullChecks.notNull(battery);
-        BindingRoot binding = this.host.binding;
+        Intrinsics.checkNotNull(battery);
+        ViewBinding binding = this.host.binding;
         // Requires the fragment's binding to be set, so this must run only while its view exists.
-        NullChecks.notNull(binding);
+        Intrinsics.checkNotNull(binding);
         JRBatteryInfoBar batteryInfo = ((FragmentMainBinding) binding).batteryInfo;
         int center = battery.center;
         int right = battery.right;
         // Both enable flags and the left, center and right levels are passed through unchanged.
         batteryInfo.updateBars(battery.isLeftEnable, battery.isRightEnable, battery.left, center, right);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 internal class DisconnectedBackToMainObserver(private val conn: ConnectedDevice) {
 
     suspend fun observe(scope: CoroutineScope) {
-        val connectionFlow = conn.connectionState.liveData
+        val connectionFlow = conn.connectionState.connectionState
         val stateFlow = conn.responseMap.connectState
         val handler = StateHandler()
         // combine waits until both flows have emitted once, then reruns the handler whenever

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combine
 internal class FuncListObserver(private val device: ConnectedDevice, private val model: MainViewModel) {
 
     suspend fun observe(scope: CoroutineScope) {
-        val connectionFlow = device.connectionState.liveData
+        val connectionFlow = device.connectionState.connectionState
         val deviceData = device.responseMap
         val earSideFlow = deviceData.connectState
         val builder = FuncListBuilder(device, model)
@@ -31,16 +31,16 @@ internal class FuncListObserver(private val device: ConnectedDevice, private val
                                     gameModeOn: Boolean, bassModeOn: Boolean, multiConnModeOn: Boolean) {
 
             val itemList = ArrayList<UIMainFuncItem>()
-            val features = device.getFeatureList()
+            val features = device.featureList
             // When not Connected, the model's default items are used whatever the ear side is.
             if (connection != ConnectionState.Connected) {
-                model.fillFuncItems(features, itemList)
+                model.addFuncItems(features, itemList)
             } else {
                 when (side) {
                     EarSide.All -> {
                         // 双耳连接状态，按FEATURE顺序添加
                         features.forEach {
-                            itemList.add(UIMainFuncItem(it, FuncConfig.instance.funcIdType(it), isOn(it, gameModeOn, bassModeOn, multiConnModeOn), true))
+                            itemList.add(UIMainFuncItem(it, FuncConfig.funcIdType(it), isOn(it, gameModeOn, bassModeOn, multiConnModeOn), true))
                         }
                     }
                     // Items keep the feature order. The final flag is true only for
@@ -49,18 +49,18 @@ internal class FuncListObserver(private val device: ConnectedDevice, private val
                         // Only one earbud connected: only "find device" stays enabled
                         features.forEach { fullId ->
                             itemList.add(UIMainFuncItem(
-                                    fullId, FuncConfig.instance.funcIdType(fullId), isOn(fullId, gameModeOn, bassModeOn, multiConnModeOn),
+                                    fullId, FuncConfig.funcIdType(fullId), isOn(fullId, gameModeOn, bassModeOn, multiConnModeOn),
                                     fullId == "ID_FIND_DEVICE"))
                         }
                     }
                     else -> {
-                        model.fillFuncItems(features, itemList)
+                        model.addFuncItems(features, itemList)
                     }
                 }
             }
             // Published after every rebuild, even an empty list when getFeatureList returns no
             // features.
-            model.funcList.value = itemList
+            model.funcItemsData.value = itemList
         }
 
         /**

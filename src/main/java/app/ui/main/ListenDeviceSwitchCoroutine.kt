@@ -3,7 +3,7 @@ package app.ui.main
 import androidx.lifecycle.viewModelScope
 import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
-import devicemanager.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ class ListenDeviceSwitchCoroutine(private val model: MainViewModel) {
             // The empty device only updates the model. The previous device's jobs keep running and
             // currentDevice is left unchanged.
             if (value == DeviceManager.emptyDevice) {
-                this.model.updateCurrentDevice(value)
+                this.model.updateMainEntity(value)
                 return
             }
             this.model.jobs.apply {
@@ -34,19 +34,19 @@ class ListenDeviceSwitchCoroutine(private val model: MainViewModel) {
                 clear()
                 // currentDevice is set before any observer launches, so observers that read it see
                 // the new device.
-                model.currentDevice = value
-                model.updateCurrentDevice(value)
+                model.device = value
+                model.updateMainEntity(value)
                 // Each observer runs in viewModelScope, not in the collector's scope. It is kept
                 // in jobs so the next switch can cancel it.
                 add(model.viewModelScope.launch { ObserveConnectFailedCoroutine(value, model).invoke(this) })
                 add(model.viewModelScope.launch { ObserveConnectStateCoroutine(value, model).invoke(this) })
-                add(model.viewModelScope.launch { DisconnectedBackToMainObserver(value).invoke(this) })
-                add(model.viewModelScope.launch { MoreSettingIconObserver(value, model).invoke(this) })
-                add(model.viewModelScope.launch { ProductImageObserver(value, model).invoke(this) })
+                add(model.viewModelScope.launch { DisconnectedBackToMainObserver(value).observe(this) })
+                add(model.viewModelScope.launch { MoreSettingIconObserver(value, model).observe(this) })
+                add(model.viewModelScope.launch { ProductImageObserver(value, model).observe(this) })
                 add(model.viewModelScope.launch { ObserveBatteryCoroutine(value, model).invoke(this) })
-                add(model.viewModelScope.launch { FuncListObserver(value, model).invoke(this) })
-                add(model.viewModelScope.launch { ResponseFailedObserver(value, model).invoke(this) })
-                add(model.viewModelScope.launch { ObserveSendTooFastTask(value).invoke(this) })
+                add(model.viewModelScope.launch { FuncListObserver(value, model).observe(this) })
+                add(model.viewModelScope.launch { ResponseFailedObserver(value, model).observe() })
+                add(model.viewModelScope.launch { observeSendMessageTooFast(value) })
                 add(model.viewModelScope.launch { ObserveDisconnectedCoroutine(value).invoke(this) })
             }
 

@@ -1,7 +1,7 @@
 package app.ui.main
 
 import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
-import devicemanager.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +16,7 @@ class ListenDeviceSwitchFlowCoroutine(private val model: MainViewModel) {
      */
     class DeviceIndexCollector(private val model: MainViewModel) : FlowCollector<Number> {
         override suspend fun emit(value: Number) {
-            this.model.funcIndexFlow.emit(value.toInt())
+            this.model.connectEvents.emit(value.toInt())
         }
     }
 }

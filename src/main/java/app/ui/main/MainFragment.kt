@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.about.NavigationAction
-import app.bluetooth.devicemanager.JRDeviceManager
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
 import app.bluetooth.protocol.FuncConfig
 import app.devices.MainBinder
 import app.ota.DisplayUtil
@@ -20,7 +20,7 @@ import app.systembar2.BaseSystemBarFragment
 import app.ui.calldevice.StateObserverDispatcher
 import app.ui.calldevice.UiUpdateHandler
 import app.ui.listeners2.ClickDispatcher
-import app.ui.listeners2.ObserverDispatcher
+import app.ui.dispatch.UiActionDispatcher
 import app.ui.listeners2.ViewCallbackDispatcher
 import app.ui.support.UiCallback
 import callbacks.CallbackGroup
@@ -32,8 +32,7 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
 import com.misalix.joyroomaudio.app.ui.entity.main.MainEntity
 import com.misalix.joyroomaudio.app.ui.entity.main.UIMainFuncItem
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRDialog
-import diff.ListDiffCallback
-import helpers.ByteUtils
+import diff.BaseDiffCallback
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.launch
 import observers.ObserverGroup
@@ -52,7 +51,8 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
      * Created once per fragment instance. initViews replaces its items rather than creating a new
      * adapter.
      */
-    private val funcAdapter: MainFuncAdapter =
+    @JvmField
+    val funcAdapter: MainFuncAdapter =
         MainFuncAdapter(R.layout.item_main_func_jump, null)
 
 
@@ -65,13 +65,13 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
             recyclerView.apply {
                 adapter = funcAdapter
                 layoutManager = GridLayoutManager(requireActivity(), 3)
-                g(AlternatingSpacingDecoration(20,10,15))
+                addItemDecoration(AlternatingSpacingDecoration(20,10,15))
 
                 // setHasFixedSize(true) tells RecyclerView that item changes never resize the list
                 // itself. Nested scrolling is off, so the enclosing layout handles scrolling.
                 setHasFixedSize(true)
                 isNestedScrollingEnabled = false
-                (this@MainFragment.binding.recyclerView.itemAnimator as SimpleItemAnimator).g = false
+                (this@MainFragment.binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
 
             }
@@ -96,7 +96,7 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
 
             /* ------------------------------------------------------------------------- */
 
-            val device = JRDeviceManager.selectedDeviceFlow.value
+            val device = JRDeviceManager.selectedDeviceReadOnly.value
             // The emptyDevice sentinel means no device is selected. It shows the empty view and
             // produces an empty feature list.
             val isEmpty = device == JRDeviceManager.emptyDevice
@@ -113,7 +113,7 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
             )
 
             // 3) Bateria
-            batteryInfo.updateBattery(false, false, 0, 0, 0)
+            batteryInfo.updateBars(false, false, 0, 0, 0)
 
             // 4) Funcionalidades do dispositivo
             viewModel.apply {
@@ -129,7 +129,7 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
                         }
                     }
                 }
-                funcAdapter.setItems(uiList)
+                funcAdapter.setList(uiList)
             }
 
             addDevice.setOnClickListener(
@@ -140,8 +140,9 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
                 ClickHandler(2, this@MainFragment)
             )
 
-            funcAdapter.itemClickListener =
-                ViewCallbackDispatcher( type = 1, target = this@MainFragment)
+            funcAdapter.addChildClickViewIds(R.id.root)
+            funcAdapter.setOnItemChildClickListener(
+                ViewCallbackDispatcher(1, this@MainFragment))
 
             goToConnect.setOnClickListener(
                 ClickDispatcher(2, this@MainFragment)
@@ -153,36 +154,36 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
         viewModel.apply {
             // Both collectors run in viewModelScope. They keep running until the ViewModel is
             // cleared, not when the fragment stops, and each observeData call starts another pair.
-            viewModelScope.launch { listenDeviceSwitch( this@apply) }
+            viewModelScope.launch { ListenDeviceSwitchCoroutine(this@apply).invoke(this) }
 
-            ByteUtils.launchIn(viewModelScope) {
-                listenDeviceSwitchFlow()
+            viewModelScope.launch {
+                ListenDeviceSwitchFlowCoroutine(this@apply).invoke(this)
             }
 
             // These LiveData observers are bound to the fragment's lifecycle and removed when it
             // is destroyed.
-            statusEvent.observe(
+            connectionState.observe(
                 this@MainFragment,
                 LiveDataObserver(ObserverGroup(3, this@MainFragment))
             )
 
-            noticeEvent.observe(
+            funcItemsData.observe(
                 this@MainFragment,
                 LiveDataObserver(CallbackGroup(4, this@MainFragment))
             )
 
-            batteryEvent.observe(
+            batteryData.observe(
                 this@MainFragment,
-                LiveDataObserver(MainFragmentObserver(this@MainFragment))
+                LiveDataObserver(BatteryUpdater(this@MainFragment))
             )
 
-            entityEvent.observe(
+            mainEntity.observe(
                 this@MainFragment,
-                LiveDataObserver(ObserverDispatcher(2, this@MainFragment))
+                LiveDataObserver(UiActionDispatcher(4, this@MainFragment))
             )
 
             // Type 1 makes UiCallback build and show the confirmation dialog.
-            dialogEvent.observe(
+            dialogData.observe(
                 this@MainFragment,
                 LiveDataObserver(UiCallback(1, this@MainFragment))
             )
@@ -190,24 +191,24 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
             // There is no repeatOnLifecycle here, so collection continues while the fragment is in
             // the background. The cast throws if the host is not MainActivity.
             lifecycleScope.launch {
-                pageIndex.collect { index ->
+                connectEvents.collect { index ->
                     ((requireActivity() as MainActivity).viewBinding as ActivityMainBinding).viewPager.setCurrentItem(index)
                 }
             }
 
-            bindEvent.observe(
+            commandIdData.observe(
                 this@MainFragment, LiveDataObserver(
                     MainBinder(this@MainFragment, 1)
                 )
             )
 
-            updateEvent.observe(
+            errorCodeData.observe(
                 this@MainFragment, LiveDataObserver(
-                    UiUpdateHandler( type = 1, target = this@MainFragment)
+                    UiUpdateHandler(kind = 1, target = this@MainFragment)
                 )
             )
 
-            stateEvent.observe(
+            confirmDialogData.observe(
                 this@MainFragment, LiveDataObserver(
                     StateObserverDispatcher( 2, this@MainFragment)
                 )
@@ -219,7 +220,7 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
           repeatOnLifecycle(Lifecycle.State.STARTED) {
               // true selects the delete/reset wording and false the disconnect wording. Both
               // variants share the same commit action.
-              removeDialogEvent.collect { isDel ->
+              disconnectEvents.collect { isDel ->
                   // 1) Título
                   val titleText = this@MainFragment.getString(
                       if (isDel)
@@ -257,7 +258,7 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
                       description = message
                       cancelText = cancel
                       commitText = confirm
-                      onCommit = NavigationAction(type=2,target= this@MainFragment)
+                      onCommit = { NavigationAction(2, this@MainFragment).invoke() }
                   }.show(requireActivity())
               }
           }
@@ -289,13 +290,13 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
 
 
     class FuncItemDiffCallback(oldList: List<UIMainFuncItem>, newList: List<UIMainFuncItem>) :
-        ListDiffCallback<UIMainFuncItem>(oldList, newList) {
+        BaseDiffCallback<UIMainFuncItem>(oldList, newList) {
         /**
          * Items with the same funcName count as the same entry. Content comparison is left to
-         * ListDiffCallback.
+         * BaseDiffCallback.
          */
-        override fun isSameItem(oldItem: UIMainFuncItem, newItem: UIMainFuncItem): Boolean {
-            return oldItem.funcName == newItem.funcName
+        override fun areItemsTheSame(oldItem: UIMainFuncItem, newItem: UIMainFuncItem): Boolean {
+            return oldItem.id == newItem.id
         }
     }
 

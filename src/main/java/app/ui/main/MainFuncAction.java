@@ -7,20 +7,22 @@ import androidx.lifecycle.ViewModelKt;
 import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel;
 import com.misalix.joyroomaudio.app.ui.entity.main.UIMainFuncItem;
 
-import util.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import util.ByteUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import vibrator.VibratorHolder;
 
 /**
  * Click action for a main-screen function tile. It dispatches on the item's id string.
  */
-public final class MainFuncAction implements ZeroArgFunction {
+public final class MainFuncAction implements Function0<Unit> {
     public final UIMainFuncItem func;
     /**
      * This field holds the fragment, not a view model. Each branch fetches the fragment's
@@ -34,7 +36,7 @@ public final class MainFuncAction implements ZeroArgFunction {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         String str = this.func.id;
         MainFragment mainFragment = this.viewModel;
         // The case constants are String.hashCode values of the ids. The equals check inside each
@@ -42,8 +44,7 @@ public final class MainFuncAction implements ZeroArgFunction {
         switch (str.hashCode()) {
             case -1427981834:
                 if (str.equals("ID_GESTURE_SETTING")) {
-                    Router.getInstance();
-                    Router.build("/root/gesture").navigation();
+                    ARouter.getInstance().build("/root/gesture").navigation();
                     break;
                 }
                 break;
@@ -56,21 +57,19 @@ public final class MainFuncAction implements ZeroArgFunction {
                     if (vibrator != null) {
                         vibrator.vibrate(10L);
                     }
-                    ByteUtils.launch(ViewModelKt.getViewModelScope(mainViewModel), new RequestSwitchBassModeTask(mainViewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RequestSwitchBassModeTaskKt.requestSwitchBassMode(mainViewModel, continuation));
                     break;
                 }
                 break;
             case -611678600:
                 if (str.equals("ID_FIND_DEVICE")) {
-                    Router.getInstance();
-                    Router.build("/root/callDevice").navigation();
+                    ARouter.getInstance().build("/root/callDevice").navigation();
                     break;
                 }
                 break;
             case 69536336:
                 if (str.equals("ID_EQ")) {
-                    Router.getInstance();
-                    Router.build("/root/eq").navigation();
+                    ARouter.getInstance().build("/root/eq").navigation();
                     break;
                 }
                 break;
@@ -79,28 +78,27 @@ public final class MainFuncAction implements ZeroArgFunction {
                 // cases are consecutive.
                 if (str.equals("ID_TEST_1")) {
                     MainViewModel mainViewModel2 = (MainViewModel) mainFragment.getViewModel();
-                    ByteUtils.launch(ViewModelKt.getViewModelScope(mainViewModel2), new RequestDeviceConnectStateTask(mainViewModel2, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RequestDeviceConnectStateTaskKt.requestDeviceConnectState(mainViewModel2, continuation));
                     break;
                 }
                 break;
             case 336460649:
                 if (str.equals("ID_TEST_2")) {
                     MainViewModel mainViewModel3 = (MainViewModel) mainFragment.getViewModel();
-                    ByteUtils.launch(ViewModelKt.getViewModelScope(mainViewModel3), new RequestDeviceBatteryTask(mainViewModel3, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RequestDeviceBatteryTaskKt.requestDeviceBattery(mainViewModel3, continuation));
                     break;
                 }
                 break;
             case 336460650:
                 if (str.equals("ID_TEST_3")) {
-                    Router.getInstance();
-                    Router.build("/root/testCommand").navigation();
+                    ARouter.getInstance().build("/root/testCommand").navigation();
                     break;
                 }
                 break;
             case 740930572:
                 if (str.equals("ID_MULTI_CONN_MODE")) {
                     MainViewModel mainViewModel4 = (MainViewModel) mainFragment.getViewModel();
-                    ByteUtils.launch(ViewModelKt.getViewModelScope(mainViewModel4), new ShowMultiConnModeDialogTask(mainViewModel4, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ShowMultiConnModeDialogTaskKt.showMultiConnModeDialog(mainViewModel4, continuation));
                     break;
                 }
                 break;
@@ -112,12 +110,12 @@ public final class MainFuncAction implements ZeroArgFunction {
                     if (vibrator2 != null) {
                         vibrator2.vibrate(10L);
                     }
-                    ByteUtils.launch(ViewModelKt.getViewModelScope(mainViewModel5), new RequestSwitchGameModeTask(mainViewModel5, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RequestSwitchGameModeTaskKt.requestSwitchGameMode(mainViewModel5, continuation));
                     break;
                 }
                 break;
         }
         // Always returns the unit result, whether or not the id matched.
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

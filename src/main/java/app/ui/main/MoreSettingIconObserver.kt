@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 internal class MoreSettingIconObserver(private val device: ConnectedDevice, private val model: MainViewModel) {
 
     suspend fun observe(scope: CoroutineScope) {
-        val connectionFlow = device.connectionState.liveData
+        val connectionFlow = device.connectionState.connectionState
         val statusFlow = device.responseMap.connectState
         val resolver = SettingIconResolver(model)
         // The icon is resolved again on every change of either flow and written each time, even
@@ -30,21 +30,21 @@ internal class MoreSettingIconObserver(private val device: ConnectedDevice, priv
                 ConnectionState.Connected -> {
                     when (earSide) {
                         EarSide.All -> {
-                            model.settingIcon.value = R.drawable.ic_main_set_fold_riv
+                            model.errorCodeData.value = R.drawable.ic_main_set_fold_riv
                         }
                         // Left, Right and the remaining sides resolve to the same icon as a
                         // dropped connection.
                         EarSide.Left,
                         EarSide.Right -> {
-                            model.settingIcon.value = R.drawable.ic_main_set_riv
+                            model.errorCodeData.value = R.drawable.ic_main_set_riv
                         }
                         else -> {
-                            model.settingIcon.value = R.drawable.ic_main_set_riv
+                            model.errorCodeData.value = R.drawable.ic_main_set_riv
                         }
                     }
                 }
                 else -> {
-                    model.settingIcon.value = R.drawable.ic_main_set_riv
+                    model.errorCodeData.value = R.drawable.ic_main_set_riv
                 }
             }
         }

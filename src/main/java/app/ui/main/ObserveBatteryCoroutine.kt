@@ -18,7 +18,7 @@ class ObserveBatteryCoroutine(private val state: ConnectedDevice, private val mo
         // combine emits only after all three flows have a value, then again on every change to any
         // of them.
         combine(
-            state.connectionState.connectState,
+            state.connectionState.connectionState,
             state.responseMap.connectState,
             state.responseMap.battery
         ) { connectState, deviceState, battery ->
@@ -79,7 +79,7 @@ class ObserveBatteryCoroutine(private val state: ConnectedDevice, private val mo
                     battery.right
                 )
             }
-            this.model.batteryData.i(uiMainBattery)
+            this.model.batteryData.value = uiMainBattery
         }
     }
 

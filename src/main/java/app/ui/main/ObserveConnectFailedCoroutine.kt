@@ -17,14 +17,14 @@ class ObserveConnectFailedCoroutine(private val state: ConnectedDevice, private 
         private val device: ConnectedDevice
     ) : FlowCollector<ConnectResult> {
         override suspend fun emit(value: ConnectResult) {
-            // No dialog while reconnecting, while the user is disconnecting, or when the device's
-            // current page is not "main".
-            if (device.connectionState.isReconnecting.value || device.connectionState.isUserDisconnecting.value || device.currentPage.value != "main") {
+            // No dialog while reconnecting automatically, or when the connect was not started
+            // from "main". A disconnect the user asked for ends as DisConnected, never as a result.
+            if (device.connectionState.autoReconnect.value || device.scanState.parent != "main") {
                 return
             }
             when (value) {
                 // Only Failed and TimeOut queue a dialog. Every other result is ignored.
-                ConnectResult.Failed, ConnectResult.TimeOut -> model.dialogQueue.i(DialogConfig())
+                ConnectResult.Failed, ConnectResult.TimeOut -> model.confirmDialogData.value = DialogConfig()
             }
         }
     }

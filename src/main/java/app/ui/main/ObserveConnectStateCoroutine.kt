@@ -12,7 +12,7 @@ class ObserveConnectStateCoroutine(private val state: ConnectedDevice, private v
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Re-evaluates on any change to either flow, once both have emitted.
         combine(
-            state.connectionState.connectState,
+            state.connectionState.connectionState,
             state.responseMap.connectState
         ) { connectState, deviceState ->
             ConnectStateMapper(this.model).invoke(connectState, deviceState)
@@ -24,9 +24,9 @@ class ObserveConnectStateCoroutine(private val state: ConnectedDevice, private v
             // A link that is Connected while the device reports EarSide.Disconnected is published
             // as Connecting until an ear side connects.
             if (connectState == ConnectionState.Connected && deviceState == EarSide.Disconnected) {
-                this.model.connectStateData.i(ConnectionState.Connecting)
+                this.model.connectionState.value = ConnectionState.Connecting
             } else {
-                this.model.connectStateData.i(connectState)
+                this.model.connectionState.value = connectState
             }
         }
     }

@@ -9,7 +9,7 @@ import toast.ToastHelper
 
 class ObserveDisconnectedCoroutine(private val state: ConnectedDevice) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        state.connectionState.connectedToDisconnected.collect(DisconnectToastCollector)
+        state.connectionState.disconnectedWhileActive.collect(DisconnectToastCollector)
     }
 
     /**

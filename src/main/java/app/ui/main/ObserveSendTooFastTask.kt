@@ -6,8 +6,8 @@ import app.AppContext
 import toast.ToastHelper
 
 // Shows a toast for every event the channel reports; never returns.
-suspend fun observeSendMessageTooFast(session: ConnectedDevice) =
-    session.channelState.eventFlow
+suspend fun observeSendMessageTooFast(session: ConnectedDevice): Nothing =
+    session.channelState.commandFlow
         .collect {
             // AppContext.context!! throws if the context is unset; every event shows its own
             // toast.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 internal class ProductImageObserver(private val device: ConnectedDevice, private val model: MainViewModel) {
 
     suspend fun observe(scope: CoroutineScope) {
-        val connectionFlow = device.connectionState.liveData
+        val connectionFlow = device.connectionState.connectionState
         val deviceData = device.responseMap
         val earSideFlow = deviceData.connectState
         val colorFlow = deviceData.deviceColor
@@ -62,7 +62,7 @@ internal class ProductImageObserver(private val device: ConnectedDevice, private
                 }
                 else -> R.drawable.product_img
             }
-            model.productImage.value = imageResId
+            model.commandIdData.value = imageResId
         }
     }
 }

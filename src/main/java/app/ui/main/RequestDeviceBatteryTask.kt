@@ -6,10 +6,10 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
 // Command 1002 asks the device for its battery level.
 suspend fun requestDeviceBattery(viewModel: MainViewModel) {
     // The same code 1002 goes in as op and is built into the request packet.
-    viewModel.connectedDevice
+    viewModel.device
         .notificationState
         .sendCommand(
-            op = 1002,
-            data = PacketBuilder.buildRequest(1002)
+            1002,
+            PacketBuilder.buildRequest(1002)
         )
 }

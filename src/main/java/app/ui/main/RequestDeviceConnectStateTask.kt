@@ -6,10 +6,10 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
 // Command 1001 asks the device for its connection state.
 suspend fun requestDeviceConnectState(viewModel: MainViewModel) {
     // The same code 1001 goes in as op and is built into the request packet.
-    viewModel.connectedDevice
+    viewModel.device
         .notificationState
         .sendCommand(
-            op = 1001,
-            data = PacketBuilder.buildRequest(1001)
+            1001,
+            PacketBuilder.buildRequest(1001)
         )
 }

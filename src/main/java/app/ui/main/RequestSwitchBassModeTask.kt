@@ -6,14 +6,14 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
  * Sends the opposite of the current bass mode as 1 or 0; does nothing without device data.
  */
 suspend fun requestSwitchBassMode(viewModel: MainViewModel) {
-    viewModel.connectedDevice
+    viewModel.device
         .notificationState
         .let { state ->
-            state.device?.deviceData
+            state.client?.responseMap
                 ?.let { data ->
                     val nextMode = !data.bassMode.value
                     state.requestDeviceSetBassMode(
-                        enabled = if (nextMode) 1 else 0
+                        mode = if (nextMode) 1 else 0
                     )
                 }
         }

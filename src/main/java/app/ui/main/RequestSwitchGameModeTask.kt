@@ -6,14 +6,14 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
  * Sends the opposite of the current game mode as 1 or 0; does nothing without device data.
  */
 suspend fun requestSwitchGameMode(viewModel: MainViewModel) {
-    viewModel.connectedDevice
+    viewModel.device
         .notificationState
         .let { state ->
-            state.device?.deviceData
+            state.client?.responseMap
                 ?.let { data ->
                     val nextMode = !data.gameMode.value
                     state.requestDeviceSetGameMode(
-                        enabled = if (nextMode) 1 else 0
+                        mode = if (nextMode) 1 else 0
                     )
                 }
         }

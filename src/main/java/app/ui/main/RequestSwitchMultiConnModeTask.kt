@@ -7,14 +7,14 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
  * data.
  */
 suspend fun requestSwitchMultiConnMode(viewModel: MainViewModel) {
-    viewModel.connectedDevice
+    viewModel.device
         .notificationState
         .let { state ->
-            state.device?.deviceData
+            state.client?.responseMap
                 ?.let { data ->
                     val nextMode = !data.multiConnMode.value
                     state.requestMultiConnModeSet(
-                        enabled = if (nextMode) 1 else 0
+                        mode = if (nextMode) 1 else 0
                     )
                 }
         }

@@ -12,7 +12,7 @@ internal class ResponseFailedObserver(private val device: ConnectedDevice, priva
 
     suspend fun observe() {
         // Suspends for as long as the failure flow runs, handling each failure in emission order.
-        device.channelState.failedResponses.collect(FailedResponseHandler(model))
+        device.channelState.failureFlow.collect(FailedResponseHandler(model))
     }
 
     internal class FailedResponseHandler(private val model: MainViewModel) : FlowCollector<FailedResponse> {
@@ -21,7 +21,7 @@ internal class ResponseFailedObserver(private val device: ConnectedDevice, priva
             val reason = value.reason
             when (reason) {
                 FailedResponse.Reason.TimeOut -> {
-                    model.showFailed(value.id, reason)
+                    model.onCommandFailed(value.id, reason)
                 }
                 FailedResponse.Reason.ResponseCheckError,
                 FailedResponse.Reason.ResponseFormatError,
@@ -30,7 +30,7 @@ internal class ResponseFailedObserver(private val device: ConnectedDevice, priva
                     // only for these count values. Any other count is only logged.
                     when (value.count) {
                         10000, 10001, 10002, 10003 -> {
-                            model.showFailed(value.id, FailedResponse.Reason.ResponseCodeError)
+                            model.onCommandFailed(value.id, FailedResponse.Reason.ResponseCodeError)
                         }
                         else -> {
                             // Throws if AppContext.context is null.

@@ -6,10 +6,10 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
  * Emits the opposite of the current multiConnMode value, not the value itself.
  */
 suspend fun showMultiConnModeDialog(viewModel: MainViewModel) {
-    viewModel.multiConnEvents
+    viewModel.disconnectEvents
         .emit(
-            !viewModel.connectedDevice
-                .deviceData
+            !viewModel.device
+                .responseMap
                 .multiConnMode
                 .value
         )

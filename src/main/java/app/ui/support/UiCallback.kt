@@ -23,15 +23,7 @@ class UiCallback(private val type: Int, private val target: Any) : (Any?) -> Any
                     ListLoadState.SUCCESS,
                     ListLoadState.FAILED -> {
                         // Encerra a animação de atualização (atraso máximo de 300 ms desde a abertura)
-                        (target as BaseListActivity).refreshLayout.value.apply {
-                            val limit = 300
-                            val delta = (System.currentTimeMillis() - y0).toInt()
-                            // The remaining wait is clamped to 0..300 and moved into the upper 16
-                            // bits. For example, delta 120 gives 180, and 180 shl 16 = 11796480.
-                            // Delta above 300 gives 0.
-                            val delayed = Math.min(Math.max(0, limit - delta), limit).shl(16)
-                            k(delayed, false)
-                        }
+                        (target as BaseListActivity<*, *, *>).refreshLayout.finishRefresh()
                     }
                     else -> Unit
                 }
@@ -44,7 +36,7 @@ class UiCallback(private val type: Int, private val target: Any) : (Any?) -> Any
                     description = fragment.getString(2131689851)
                     cancelText = fragment.getString(2131689849)
                     commitText = fragment.getString(2131689850)
-                    onCommit = ClickAction(2, fragment)
+                    onCommit = { ClickAction(2, fragment).invoke() }
                 }.show(fragment.requireActivity())
             }
             else -> {

@@ -4,19 +4,16 @@ import android.os.Bundle
 import android.os.Process
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import com.misalix.joyroomaudio.app.R
 import com.misalix.joyroomaudio.app.databinding.ActivityMainBinding
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
+import app.bluetooth.devicemanager.DeviceManager
 import app.ota.DisplayUtil
 import helper.ActivityListenerHolder
 import helper.ActivityResultHolder
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import main.MainFetchCoroutine
 import main.MainPageChangeListener
 import main.MainPagerAdapter
-import session.SessionCoroutine
 import source.ContactSource
 import tab.TabItemView
 
@@ -27,7 +24,7 @@ class MainActivity :
 
     val bleListenerHelper = ActivityListenerHolder(this)
 
-    override fun initData() {}
+    override fun loadData() {}
 
     override fun initRefresh() {
 
@@ -90,9 +87,6 @@ class MainActivity :
     }
 
     override fun observeData() {
-        val model = viewModel
-        model.viewModelScope.launch(block = MainFetchCoroutine(model, null))
-
         lifecycleScope.launch {
             ContactSource.state.collect(
                 MainToastCallback(
@@ -104,9 +98,9 @@ class MainActivity :
 
     override fun onCreate(bundle: Bundle?) {
         // Applied before super.onCreate so it is in place before the base class builds the
-        // activity. Mode 0 skips it.
-        if (DisplayUtil.mode != 0) {
-            DisplayUtil.applyTo(this)
+        // activity. Skipped until the display initializer has read the base density.
+        if (DisplayUtil.baseFontDensity != 0f) {
+            DisplayUtil.adaptDensity(this)
         }
         super.onCreate(bundle)
     }
@@ -121,7 +115,7 @@ class MainActivity :
 
     override fun onResume() {
         super.onResume()
-        // Blocks the main thread until the session coroutine has finished
-        runBlocking(block = SessionCoroutine(2, null))
+        // Back on the main screen, the last device reconnects if its link was lost meanwhile.
+        lifecycleScope.launch { DeviceManager.autoConnect() }
     }
 }

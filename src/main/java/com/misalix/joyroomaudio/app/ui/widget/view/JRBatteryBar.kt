@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import com.misalix.joyroomaudio.app.R
-import util.dp
+import util.LookupTable
 
 /**
  * Pill-shaped bar. It draws a rounded track in fillColor, then the same pill in progressColor
@@ -67,7 +67,7 @@ class JRBatteryBar(context: Context, attrs: AttributeSet) : View(context, attrs)
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Size is always 45dp by 6dp, whatever the parent specs ask.
-        setMeasuredDimension(45.dp, 6.dp)
+        setMeasuredDimension(LookupTable.dpToPx(45), LookupTable.dpToPx(6))
     }
 
     // 设置填充百分比

@@ -3,14 +3,15 @@ package com.misalix.joyroomaudio.app.ui.activitys.main.fragment.devices
 import androidx.lifecycle.MutableLiveData
 import com.misalix.joyroomaudio.app.R
 import com.misalix.joyroomaudio.app.ui.entity.main.UIDevicesItem
-import devicemanager.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
 import app.multi.MultiItem
 import app.bluetooth.protocol.CommandIds
 import app.bluetooth.protocol.EarSide
+import kotlinx.coroutines.Job
 import widget.mvvm.BaseViewModel
 
 class DevicesViewModel : BaseViewModel() {
-    val items = arrayListOf<Any>()
+    val items = arrayListOf<Job>()
     val devicesData = MutableLiveData<List<MultiItem<UIDevicesItem>>>()
 
     fun refreshDevices() {

@@ -8,7 +8,8 @@ import com.misalix.joyroomaudio.app.ui.entity.main.UIMainBattery
 import com.misalix.joyroomaudio.app.ui.entity.main.UIMainFuncItem
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
 import bluetooth.ConnectedDevice
-import devicemanager.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.Logger
 import app.multi.DialogConfig
@@ -25,23 +26,24 @@ class MainViewModel : BaseViewModel() {
      */
     var device: ConnectedDevice = DeviceManager.emptyDevice
     val funcItems = arrayListOf<UIMainFuncItem>()
+    val jobs = arrayListOf<Job>()
     val mainEntity = MutableLiveData<MainEntity>()
     val batteryData = MutableLiveData<UIMainBattery>()
     val connectionState = MutableLiveData<ConnectionState>()
     val commandIdData = MutableLiveData<Int>()
     val funcItemsData = MutableLiveData<List<UIMainFuncItem>>()
     val dialogData = MutableLiveData<DialogConfig>()
-    val connectEvents = MutableSharedFlow<Any>()
+    val connectEvents = MutableSharedFlow<Int>()
     val errorCodeData = MutableLiveData<Int>()
     val confirmDialogData = MutableLiveData<DialogConfig>()
-    val disconnectEvents = MutableSharedFlow<Any>()
+    val disconnectEvents = MutableSharedFlow<Boolean>()
 
     /**
      * Appends to target without clearing it; every new item starts with both flags false.
      */
     fun addFuncItems(names: ArrayList<String>, target: ArrayList<UIMainFuncItem>) {
         for (name in names) {
-            target.add(UIMainFuncItem(name, FuncConfig.iconFor(name), false, false))
+            target.add(UIMainFuncItem(name, FuncConfig.funcIdType(name), false, false))
         }
     }
 
@@ -90,7 +92,7 @@ class MainViewModel : BaseViewModel() {
 
     fun checkDevice() {
         //used to check if current device is connected
-        val current = DeviceManager.getCurrentDevice()
+        val current = DeviceManager.currentDevice
         // If another current device is still linked, show the dialog instead of switching.
         if (current != DeviceManager.emptyDevice && current.responseMap.connectState.value != EarSide.Disconnected) {
             dialogData.value = DialogConfig()
