@@ -6,9 +6,10 @@ import lookup.LookupTable;
 
 import app.util.CommonUtils;
 import app.util.Constants;
+import app.log.LogUtils;
 
 import packet.IncomingPacket;
-import chunk.DataChunk;
+import packet.DataChunk;
 
 import android.text.TextUtils;
 
@@ -94,7 +95,7 @@ public final class BtPacketCodec {
         checksumKey = checksum;
         byte[] payload = BtUtils.hexToBytes(strArr[0] + strArr[1] + (strArr[2] + strArr[3]));
         int crc = BtUtils.getCrc(65535, payload, payload.length);
-        CommonUtils.log("2.发送校验信息:");
+        LogUtils.logWithCaller("2.发送校验信息:", true);
         return buildPacket((byte) 10, (short) 2, (byte) 0, 0, crc, payload);
     }
 
@@ -106,13 +107,13 @@ public final class BtPacketCodec {
             byte head = byteBufferOrder.get();
             incomingPacket.raw = content;
             incomingPacket.hex = BtUtils.bytesToHex(content);
-            incomingPacket.head = head;
+            incomingPacket.type = head;
             incomingPacket.sequence = byteBufferOrder.get() & 255;
             byte[] commandBytes = new byte[2];
             System.arraycopy(content, 2, commandBytes, 0, commandBytes.length);
-            incomingPacket.commandHex = BtUtils.bytesToHex(commandBytes);
+            incomingPacket.command = BtUtils.bytesToHex(commandBytes);
             byte command = byteBufferOrder.get(2);
-            incomingPacket.command = command & 255;
+            incomingPacket.subCommand = command & 255;
             incomingPacket.commandKey = toHex(head) + "-" + toHex(command);
             byte dataType = byteBufferOrder.get(4);
             incomingPacket.dataType = dataType;
@@ -155,7 +156,7 @@ public final class BtPacketCodec {
         byte[] bytes = buffer.array();
         chunk.data = bytes;
         chunk.crc = BtUtils.getCrc(65535, bytes, bytes.length);
-        CommonUtils.log(androidx.datastore.preferences.protobuf.e_2.d(seq, "发送消息序号：", " 包长:").append(chunk.data.length).toString());
+        LogUtils.logWithCaller("发送消息序号：" + seq + " 包长:" + chunk.data.length, true);
         return buildPacket((byte) 15, (short) 3, flag, chunk.id, chunk.crc, chunk.data);
     }
 

@@ -4,7 +4,7 @@ import elrario.BtPacketCodec;
 import callback.ConnectCallback;
 import app.ota.OtaConnector;
 import app.firmware.ota.OtaTransferCallback;
-import incoming.IncomingPacket;
+import packet.IncomingPacket;
 import packet.DataChunk;
 import spp.SppHandler;
 import spp.SppManager;
@@ -166,7 +166,7 @@ public final class OtaTransfer implements SppManager.SppListener {
             }
         };
         // Fires when no final result arrives within 15 s of the last packet. It drops the counters
-        // and stops the transfer, but it does not call the listener.
+        // and stops the transfer, then reports the failure.
         INSTANCE.transferTimeout = new Runnable() {
             @Override
             public final void run() {
@@ -175,6 +175,10 @@ public final class OtaTransfer implements SppManager.SppListener {
                 transfer.sppManager.getClass();
                 SppManager.stopTransfer();
                 transferring = false;
+                OtaTransferCallback cb = transfer.listener;
+                if (cb != null) {
+                    cb.onTransferFail("transfer time out", 406);
+                }
             }
         };
         // Posted for 90 s by connect() and cancelled on a handshake or connection. If it fires, it
@@ -583,11 +587,11 @@ public final class OtaTransfer implements SppManager.SppListener {
                             if (pkt.command.equals("0180")) {
                                 CommonUtils.writeOtaLog("握手成功");
                                 removeCallback(connectTimeout);
-                                sendFrame(BtPacketCodec.buildVerifyPacket());
+                                sendFrame(BtPacketCodec.buildHandshakePacket());
                                 return;
                             }
                             if (pkt.command.equals("0280")) {
-                                CommonUtils.writeOtaLog("校验结果：" + BtPacketCodec.parseVerifyResult(BtUtils.a(pkt.payload)));
+                                CommonUtils.writeOtaLog("校验结果：" + BtPacketCodec.verifySignature(BtUtils.a(pkt.payload)));
                             }
                             return;
                         }
@@ -778,6 +782,8 @@ public final class OtaTransfer implements SppManager.SppListener {
                                                     arrayList.size();
                                                     cb.onTransferAllFinish();
                                                 }
+                                                // The device restarts now: its link going down is no failure.
+                                                connectCallback = null;
                                                 reset();
                                             } else {
                                                 binFile = (File) arrayList.get(fileIndex);
@@ -823,7 +829,11 @@ public final class OtaTransfer implements SppManager.SppListener {
                                         // failure or progress is reported until a new one is set.
                                         transferring = false;
                                         aborted = true;
+                                        OtaTransferCallback cb = listener;
                                         listener = null;
+                                        if (cb != null) {
+                                            cb.onTransferFail("8005 abort", 405);
+                                        }
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.firmware.ota
 
-import app.util.FileUtils
+import bt.ota.OtaTransfer
 import elrario.BtPacketCodec
 import com.sjbt.sdk.utils.BtUtils
 import kotlinx.coroutines.delay
@@ -16,14 +16,14 @@ class ConnectSuccessTask(private val owner: OTAHuiLian, private val file: File?)
         val transfer = owner.transfer
         if (transfer != null) {
             val callback = OtaTransferCallback(owner)
-            transfer.transferring = false
+            OtaTransfer.transferring = false
             transfer.listener = callback
             // A null or missing file reports failure code 401 through the listener just set, and
             // nothing is sent.
             if (file != null && file.exists()) {
-                transfer.currentFile = file
-                transfer.fileInfo = FileUtils.fileInfo(file)
-                transfer.files = ArrayList<File>().apply { add(file) }
+                transfer.binFile = file
+                transfer.arrayList = ArrayList<File>().apply { add(file) }
+                transfer.aborted = false
                 // command packet carrying a single little-endian byte of value 1
                 val buffer = ByteBuffer.allocate(1)
                 buffer.order(ByteOrder.LITTLE_ENDIAN)
@@ -31,7 +31,7 @@ class ConnectSuccessTask(private val owner: OTAHuiLian, private val file: File?)
                 (buffer as Buffer).flip()
                 // The array holds exactly one byte, so the CRC covers only that byte.
                 val bytes = buffer.array()
-                transfer.send(
+                transfer.sendFrame(
                     BtPacketCodec.buildPacket(
                         15.toByte(),
                         1.toShort(),

@@ -6,7 +6,7 @@ class ObserveOtaProgressTask(private val viewModel: FirmwareUpdateViewModel) {
     suspend fun run() {
         // Returns at once when updateTask or its progress flow is null.
         viewModel.updateTask?.progressFlow()?.collect { percent ->
-            viewModel.progressValue.i(percent)
+            viewModel.progressValue.value = percent
         }
     }
 }

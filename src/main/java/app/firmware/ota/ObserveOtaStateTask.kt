@@ -7,7 +7,7 @@ class ObserveOtaStateTask(private val viewModel: FirmwareUpdateViewModel) {
         viewModel.updateTask?.stateFlow()?.collect { state ->
             val step = if (state == 1) 4 else 5
             // State 1 maps to step 4; every other state maps to step 5.
-            viewModel.stepState.i(step)
+            viewModel.stepState.value = step
         }
     }
 }

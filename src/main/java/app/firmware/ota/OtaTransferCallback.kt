@@ -1,9 +1,10 @@
 package app.firmware.ota
 
 import app.AppContext
-import connection.BtConnector
+import bt.ota.OtaTransfer
 import kotlinx.coroutines.launch
 import logging.Logger
+import spp.SppManager
 
 class OtaTransferCallback(private val owner: OTAHuiLian) {
 
@@ -24,7 +25,7 @@ class OtaTransferCallback(private val owner: OTAHuiLian) {
         }
     }
 
-    fun onTransferFail(msg: String, reason: Int) {
+    fun onTransferFail(msg: String?, reason: Int) {
         Logger.log("OTAHuiLian transferFail reason: $reason ; msg : $msg")
         AppContext.appScope.launch {
             // Emits 2 before teardown; flags are cleared and the link dropped only when a transfer
@@ -32,10 +33,9 @@ class OtaTransferCallback(private val owner: OTAHuiLian) {
             owner.stateEvents.emit(2)
             val transfer = owner.transfer
             if (transfer != null) {
-                transfer.stopped = true
-                transfer.sending = false
-                transfer.transferring = false
-                BtConnector.disconnect("user close", false)
+                transfer.aborted = true
+                OtaTransfer.transferring = false
+                SppManager.disconnect()
             }
         }
     }

@@ -7,6 +7,6 @@ class StartConnectTask(private val viewModel: FirmwareUpdateViewModel, private v
     suspend fun run() {
         viewModel.updateTask?.sendFile(file)
         // Step becomes 2 after sendFile returns, even when updateTask is null.
-        viewModel.stepState.i(2)
+        viewModel.stepState.value = 2
     }
 }

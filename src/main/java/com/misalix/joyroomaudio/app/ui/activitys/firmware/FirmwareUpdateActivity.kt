@@ -21,20 +21,18 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.misalix.joyroomaudio.app.R
 import com.misalix.joyroomaudio.app.databinding.ActivityFirmwareUpdateBinding
 import app.firmware.ota.FirmwareBackCallback
-import app.firmware.ota.FirmwareUpdater
+import app.firmware.ota.OTAHuiLian
 import app.firmware.ota.ObserveOtaProgressTask
 import app.firmware.ota.ObserveOtaStateTask
 import app.firmware.ota.FirmwareUpdaterWrapper
-import ota.StartClickListener
+import app.ui.calldevice.NavigationActionDispatcher
 import app.firmware.ota.StartConnectTask
-import ota.ToolBarClickListener
-import device.DeviceManager
-import protocol.DeviceTypes
+import app.ui.calldevice.ActivityActionDispatcher
+import app.bluetooth.devicemanager.DeviceManager
 import app.ui.calldevice.StateObserverDispatcher
 import app.ui.calldevice.ValueObserverDispatcher
 import app.ui.listeners2.ClickDispatcher
 import files.FileUtils
-import streams.StreamUtils
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
 import events.OtaScreenActiveTask
 import app.AppContext
@@ -62,19 +60,21 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
      * Enabled on every step except DEFAULT_STEP, so system back is caught while an update is in
      * progress.
      */
+    @JvmField
     val backCallback = FirmwareBackCallback(this)
 
     /**
      * Matched in onActivityResult. Results with any other code are ignored.
      */
+    @JvmField
     val filePickRequestCode = 100
 
     override fun initRefresh() {
-        viewBinding.version.text = getString(R.string.current_version_s)
+        viewBinding.version.text = getString(R.string.current_version_s, DeviceManager.currentDevice.firmwareVersion.joinToString("."))
         showStep(DEFAULT_STEP)
         onBackPressedDispatcher.addCallback(backCallback)
-        viewBinding.toolBar.setOnClick(ToolBarClickListener(0, this))
-        viewBinding.start.setOnClickListener(StartClickListener(this, 0))
+        viewBinding.toolBar.setOnClick { ActivityActionDispatcher(2, this).invoke() }
+        viewBinding.start.setOnClickListener { NavigationActionDispatcher(1, this).invoke() }
         viewBinding.resultCommit.setOnClickListener(ClickDispatcher(1, this))
     }
 
@@ -84,22 +84,18 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
 
     override fun observeData() {
 
-        val device = DeviceManager.getCurrentDevice()
+        val device = DeviceManager.currentDevice
         // 两种设备类型目前使用同一升级器
-        val updater = if (device.type == DeviceTypes.STANDARD) {
-            FirmwareUpdater()
-        } else {
-            FirmwareUpdater()
-        }
+        val updater = OTAHuiLian()
         val wrapper = FirmwareUpdaterWrapper(updater)
-        updater.setDevice(device)
+        updater.setListener(device)
         viewModel.updateTask = wrapper
         // Kept so onDestroy can cancel them.
         viewModel.jobs.apply {
-            add(viewModel.viewModelScope.launch(block = ObserveOtaProgressTask(viewModel, null)))
+            add(viewModel.viewModelScope.launch { ObserveOtaProgressTask(viewModel).run() })
         }
         viewModel.jobs.apply {
-            add(viewModel.viewModelScope.launch(block = ObserveOtaStateTask(viewModel, null)))
+            add(viewModel.viewModelScope.launch { ObserveOtaStateTask(viewModel).run() })
         }
 
         viewModel.stepState.observe(this, LiveDataObserver(StateObserverDispatcher(1, this)))
@@ -267,7 +263,7 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                                         val outputStream = FileOutputStream(
                                             file
                                         )
-                                        StreamUtils.copy(inputStream, outputStream)
+                                        android.os.FileUtils.copy(inputStream!!, outputStream)
                                         // Close failures are only logged, and the copied file is
                                         // kept.
                                         try {
@@ -363,7 +359,7 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                         }
                         Logger.log("file: " + cacheFile.getAbsoluteFile().getPath())
                         // Started in viewModelScope, so it is not cancelled with this coroutine.
-                        viewModel.viewModelScope.launch(block = StartConnectTask(viewModel, cacheFile, null))
+                        viewModel.viewModelScope.launch { StartConnectTask(viewModel, cacheFile).run() }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Logger.log("something wrong")
@@ -409,7 +405,7 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
     }
 
     // 自定义的Observer包装类，用于处理LiveData
-    private class LiveDataObserver<T>(private val function: (T) -> Unit) : Observer<T>,
+    private class LiveDataObserver<T>(private val function: (T) -> Any?) : Observer<T>,
         FunctionAdapter {
 
         override fun getFunctionDelegate(): Function<*> {

@@ -1,0 +1,6 @@
+package app.util
+
+object Constants {
+    @JvmField
+    var flag = 0
+}
