@@ -95,6 +95,66 @@ def rewrite_xml(path, attrs, macros):
     open(path, 'w', encoding='utf-8').write(text)
 
 
+# Jetifier: the few libraries built against the old support library (SmartRefreshLayout, ARouter) name
+# support classes that AndroidX holds under new names; their class files are pointed at the AndroidX ones.
+SUPPORT_TO_ANDROIDX = {
+    'android/support/annotation/': 'androidx/annotation/',
+    'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/v4/app/ActivityCompat': 'androidx/core/app/ActivityCompat',
+    'android/support/v4/app/ActivityOptionsCompat': 'androidx/core/app/ActivityOptionsCompat',
+    'android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
+    'android/support/v4/app/FragmentActivity': 'androidx/fragment/app/FragmentActivity',
+    'android/support/v4/app/FragmentManager': 'androidx/fragment/app/FragmentManager',
+    'android/support/v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+    'android/support/v4/view/NestedScrollingChild': 'androidx/core/view/NestedScrollingChild',
+    'android/support/v4/view/NestedScrollingChildHelper': 'androidx/core/view/NestedScrollingChildHelper',
+    'android/support/v4/view/NestedScrollingParent': 'androidx/core/view/NestedScrollingParent',
+    'android/support/v4/view/NestedScrollingParentHelper': 'androidx/core/view/NestedScrollingParentHelper',
+    'android/support/v4/view/ScrollingView': 'androidx/core/view/ScrollingView',
+    'android/support/v4/view/ViewCompat': 'androidx/core/view/ViewCompat',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+}
+SUPPORT_NAME = re.compile(r'android[/.]support[/.](annotation[/.]|[\w/.]+?(?=[;$<)]|$))')
+
+
+def jetify_name(match):
+    name = match.group(0)
+    slashed = name.replace('.', '/')
+    for old, new in SUPPORT_TO_ANDROIDX.items():
+        if slashed == old or (old.endswith('/') and slashed.startswith(old)):
+            new = new + slashed[len(old):] if old.endswith('/') else new
+            return new if '/' in name else new.replace('/', '.')
+    return name
+
+
+def jetify_class(data):
+    """Rewrites the class file's UTF8 constants that name support classes."""
+    if b'android/support/' not in data and b'android.support.' not in data:
+        return data
+    count = int.from_bytes(data[8:10], 'big')
+    out, i, index = [data[:10]], 10, 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length].decode('utf-8', 'surrogatepass')
+            text = SUPPORT_NAME.sub(jetify_name, text).encode('utf-8', 'surrogatepass')
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            i += 3 + length
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4,
+                    19: 2, 20: 2}[tag]
+            out.append(data[i:i + 1 + size])
+            i += 1 + size
+            index += 1 if tag in (5, 6) else 0
+        index += 1
+    out.append(data[i:])
+    return b''.join(out)
+
+
 def unpack_aars():
     classes = os.path.join(target, 'classes')
     os.makedirs(classes, exist_ok=True)
@@ -103,7 +163,7 @@ def unpack_aars():
     for aar in sorted(glob.glob(os.path.join(target, 'aars', '*.aar'))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(target, 'aar', name)
-        stamp = os.path.join(out, '.done')
+        stamp = os.path.join(out, '.unpacked-v2')
         if not os.path.exists(stamp):
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
@@ -112,9 +172,15 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if (member.endswith('.class') and not member.startswith('META-INF')
-                                    and not member.endswith('module-info.class')) or member.endswith('.kotlin_module'):
+                            if member.endswith('.kotlin_module'):
                                 z.extract(member, classes)
+                            elif member.endswith('.class') and not member.startswith('META-INF') \
+                                    and not member.endswith('module-info.class'):
+                                path = os.path.join(classes, member)
+                                os.makedirs(os.path.dirname(path), exist_ok=True)
+                                with open(path, 'wb') as f:
+                                    f.write(member.startswith('android/support/') and z.read(member)
+                                            or jetify_class(z.read(member)))
             if os.path.isdir(os.path.join(out, 'res')):
                 attrs = attrs if attrs is not None else framework_attrs()
                 macros = {}
