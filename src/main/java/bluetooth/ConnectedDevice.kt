@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice
 import app.AppContext
 import app.bluetooth.protocol.ConnectionState
 import app.bluetooth.protocol.FuncConfig
+import app.bluetooth.protocol.PacketBuilder
 import app.bluetooth.queue.MsgManager
 import app.bluetooth.send.SendProcessor
 import app.device.DeviceData
@@ -121,6 +122,17 @@ class ConnectedDevice(@JvmField @Transient val mDevice: BluetoothDevice, val dev
         // Throws NullPointerException when no pending response is registered for key.
         return responseMap.handlers[key]!!
     }
+
+    /** Reads the EQ (cmd 1005); the reply lands in responseMap.eqState. */
+    suspend fun requestEqInfo() = notificationState.sendCommand(1005, PacketBuilder.buildRequest(1005))
+
+    /** Stops one side ringing (cmd 1017); the other side keeps its state. */
+    suspend fun stopRing(left: Boolean): Boolean {
+        val ringing = responseMap.findDeviceState.value
+        return if (left) notificationState.requestFindDevice(0, ringing[1]) else notificationState.requestFindDevice(ringing[0], 0)
+    }
+
+    suspend fun stopAllRingAlarm() = notificationState.requestFindDevice(0, 0)
 
     val isConnected: Boolean get() {
         // Any state other than Connected, including transitional ones, counts as not connected.

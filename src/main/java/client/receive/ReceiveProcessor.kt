@@ -53,7 +53,7 @@ class ReceiveProcessor {
     private val ancFlow = MutableSharedFlow<ANCNotify>()
     private val gameModeFlow = MutableSharedFlow<GameModeNotify>()
     private val bassModeFlow = MutableSharedFlow<BassModeNotify>()
-    private val rawBytesFlow = MutableSharedFlow<ByteArray>()
+    val rawBytesFlow = MutableSharedFlow<ByteArray>()
 
     /**
      * When this is null, results reach only the flows.

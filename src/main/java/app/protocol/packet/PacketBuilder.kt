@@ -131,9 +131,9 @@ object PacketBuilder {
     }
 
     /**
-     * Values 1–8 set bits 0–7 of bytes[byteIndex]. Values 9–12 set bits 0–3 of bytes[byteIndex -
-     * 1], so byteIndex must then be at least 1. Other values are ignored. For example, {1, 3, 9}
-     * at index 5 ORs 0x05 into byte 5 and 0x01 into byte 4.
+     * Values 1–8 set bits 0–7 of bytes[byteIndex]. Values 9–12 set bits 0–3 of bytes[byteIndex +
+     * 1], as ResponseFactory.decodeColorIds reads them. Other values are ignored. For example,
+     * {1, 3, 9} at index 5 ORs 0x05 into byte 5 and 0x01 into byte 6.
      */
     fun setBit(bytes: ByteArray, bitArray: List<Number>, byteIndex: Int) {
         for (n in bitArray) {
@@ -146,10 +146,10 @@ object PacketBuilder {
                 6 -> bytes[byteIndex] = (bytes[byteIndex].toInt() or 32).toByte()
                 7 -> bytes[byteIndex] = (bytes[byteIndex].toInt() or 64).toByte()
                 8 -> bytes[byteIndex] = (bytes[byteIndex].toInt() or 128).toByte()
-                9 -> bytes[byteIndex - 1] = (bytes[byteIndex - 1].toInt() or 1).toByte()
-                10 -> bytes[byteIndex - 1] = (bytes[byteIndex - 1].toInt() or 2).toByte()
-                11 -> bytes[byteIndex - 1] = (bytes[byteIndex - 1].toInt() or 4).toByte()
-                12 -> bytes[byteIndex - 1] = (bytes[byteIndex - 1].toInt() or 8).toByte()
+                9 -> bytes[byteIndex + 1] = (bytes[byteIndex + 1].toInt() or 1).toByte()
+                10 -> bytes[byteIndex + 1] = (bytes[byteIndex + 1].toInt() or 2).toByte()
+                11 -> bytes[byteIndex + 1] = (bytes[byteIndex + 1].toInt() or 4).toByte()
+                12 -> bytes[byteIndex + 1] = (bytes[byteIndex + 1].toInt() or 8).toByte()
             }
         }
     }
@@ -157,20 +157,20 @@ object PacketBuilder {
     fun buildFeatureBlock(): ByteArray {
         val buf = ByteArray(48)
         // Empty lists change nothing.
-        setBit(buf, emptyList(), 2)
-        // This sets byte 5 to 0xFF and ORs 0x0F into byte 4.
-        setBit(buf, defaultCommandList(), 5)
-        // This ORs 0x3E into byte 8.
-        setBit(buf, listOf<Byte>(2, 3, 4, 5, 6), 8)
-        setBit(buf, emptyList(), 11)
+        setBit(buf, emptyList(), 0)
+        // This sets byte 3 to 0xFF and ORs 0x0F into byte 4.
+        setBit(buf, defaultCommandList(), 3)
+        // This ORs 0x3E into byte 6.
+        setBit(buf, listOf<Byte>(2, 3, 4, 5, 6), 6)
+        setBit(buf, emptyList(), 9)
         buf[18] = 5
         buf[19] = 1
         buf[20] = 1
         buf[21] = 0
-        setBit(buf, defaultCommandList(), 26)
-        setBit(buf, defaultCommandList(), 29)
-        setBit(buf, defaultCommandList(), 32)
-        setBit(buf, defaultCommandList(), 35)
+        setBit(buf, defaultCommandList(), 24)
+        setBit(buf, defaultCommandList(), 27)
+        setBit(buf, defaultCommandList(), 30)
+        setBit(buf, defaultCommandList(), 33)
         buf[42] = 1
         buf[43] = 1
         buf[44] = 1

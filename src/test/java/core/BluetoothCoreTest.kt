@@ -1,0 +1,186 @@
+package core
+
+import android.bluetooth.BluetoothAdapter
+import app.AppContext
+import app.bluetooth.devicemanager.DeviceManager
+import app.bluetooth.protocol.EarSide
+import ble.BLEManager
+import bluetooth.A2dpState
+import bluetooth.BluetoothAdapterHolder
+import bluetooth.ConnectedDevice
+import bluetoothstate.BluetoothStateLoader
+import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseBatteryResponse
+import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
+import earbuds.StandInEarbuds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothAdapter
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+/** Jobs B1-B5: the app's Bluetooth core against the stand-in earbuds. */
+@RunWith(RobolectricTestRunner::class)
+class BluetoothCoreTest {
+    private lateinit var buds: StandInEarbuds
+    private val watcher = CoroutineScope(Dispatchers.Default)
+
+    @Before
+    fun setUp() {
+        // Robolectric makes a new default adapter for every test; the app keeps the one it met
+        // first, as a process does, so the earbuds are put on that one.
+        ReflectionHelpers.setStaticField(BluetoothAdapter::class.java, "sAdapter", BluetoothAdapterHolder.bluetoothAdapter)
+        Shadow.extract<ShadowBluetoothAdapter>(BluetoothAdapterHolder.bluetoothAdapter).setEnabled(true)
+        buds = StandInEarbuds("12:34:56:78:9A:%02X".format(++count)).install()
+    }
+
+    @After
+    fun tearDown() {
+        watcher.cancel()
+        buds.uninstall()
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    /** Scans as the search screen does, until the earbuds are registered. */
+    private fun scan(earbuds: StandInEarbuds): ConnectedDevice {
+        BluetoothAdapterHolder.stateLazy.value.startScan(BLEManager.mScanCallback)
+        earbuds.appearInScan()
+        waitUntil("scan result") { DeviceManager.allDevices.any { it.address == earbuds.address } }
+        BluetoothAdapterHolder.stateLazy.value.stopScan(BLEManager.mScanCallback)
+        return DeviceManager.allDevices.first { it.address == earbuds.address }
+    }
+
+    private fun connect(): ConnectedDevice {
+        val device = scan(buds)
+        DeviceManager.switchConnectedDevice(device, false, "main")
+        waitUntil("connected, with the post-connect queries answered") {
+            device.isConnected && device.responseMap.multiConnMode.value == buds.multiConnMode &&
+                device.responseMap.battery.value.left == buds.batteryLeft
+        }
+        return device
+    }
+
+    private fun failures(device: ConnectedDevice): List<FailedResponse> {
+        val seen = CopyOnWriteArrayList<FailedResponse>()
+        watcher.launch { device.channelState.failureFlow.collect { seen += it } }
+        return seen
+    }
+
+    @Test
+    fun scanResultIsRegisteredAsActiveBondedOrSupported() {
+        buds.becomeActiveA2dp()
+        BluetoothStateLoader.load(AppContext.appScope)
+        waitUntil("A2DP proxy") { A2dpState.connectedA2dpDevice?.address == buds.address }
+        val stranger = StandInEarbuds("12:34:56:78:9B:%02X".format(count), "Other Buds").apply { rssi = -70; firmware = byteArrayOf(2, 1, 0) }
+
+        val active = scan(buds)
+        val supported = scan(stranger)
+
+        assertTrue(DeviceManager.activeDevices.containsKey(buds.address))
+        assertTrue(DeviceManager.supportedDevices.containsKey(stranger.address))
+        assertEquals("Other Buds", supported.name)
+        assertEquals(-70, supported.scanData.rssi)
+        assertArrayEquals(byteArrayOf(2, 1, 0), supported.firmwareVersion)
+        assertEquals(257, active.deviceType)
+
+        buds.uninstall()
+        val bonded = StandInEarbuds("12:34:56:78:9C:%02X".format(count)).install()
+        scan(bonded)
+        assertTrue(DeviceManager.bondedDevices.containsKey(bonded.address))
+        bonded.uninstall()
+    }
+
+    @Test
+    fun connectQueriesFillTheDeviceStateAndStoreTheDevice() {
+        buds.batteryLeft = 71; buds.batteryRight = 62; buds.batteryCase = 53
+        buds.gameMode = true; buds.multiConnMode = true; buds.rightLinked = false
+        buds.firmware = byteArrayOf(2, 0, 1)
+
+        val device = connect()
+
+        val data = device.responseMap
+        assertEquals(BaseBatteryResponse.Payload(71, 62, 53), data.battery.value)
+        assertTrue(data.gameMode.value)
+        assertFalse(data.bassMode.value)
+        assertEquals(EarSide.Left, data.connectState.value)
+        waitUntil("firmware version") { device.firmwareVersion.contentEquals(byteArrayOf(2, 0, 1)) }
+        assertEquals(device, DeviceManager.currentDevice)
+        assertEquals(device, DeviceManager.savedDevices[buds.address])
+    }
+
+    @Test
+    fun setCommandChangesTheEarbudsAndTheAppAndPushesUpdateTheApp() {
+        val device = connect()
+
+        assertTrue(runBlocking { device.notificationState.requestDeviceSetBassMode(1) })
+        waitUntil("bass mode on the earbuds") { buds.bassMode }
+        assertTrue(device.responseMap.bassMode.value)
+
+        buds.change { batteryRight = 15; gameMode = true }
+        waitUntil("pushes 2002 and 2004") { device.responseMap.battery.value.right == 15 && device.responseMap.gameMode.value }
+    }
+
+    @Test
+    fun badChecksumErrorCodeAndMissingReplyRollBack() {
+        val device = connect()
+        val failed = failures(device)
+        buds.badChecksum += 1012
+        buds.refuse[1014] = 10001
+        buds.silent += 1020
+
+        runBlocking {
+            device.notificationState.requestDeviceSetGameMode(1)
+            device.notificationState.requestDeviceSetBassMode(1)
+            device.notificationState.requestMultiConnModeSet(1)
+        }
+        assertTrue(device.responseMap.multiConnMode.value)
+
+        waitUntil("three failures") { failed.size == 3 }
+        assertEquals(
+            mapOf(1012 to FailedResponse.Reason.ResponseCheckError, 1014 to FailedResponse.Reason.ResponseCodeError, 1020 to FailedResponse.Reason.TimeOut),
+            failed.associate { it.id to it.reason }
+        )
+        assertFalse(device.responseMap.gameMode.value)
+        assertFalse(device.responseMap.bassMode.value)
+        assertFalse(device.responseMap.multiConnMode.value)
+    }
+
+    @Test
+    fun secondRequestWithTheSameIdWhileOneIsPendingIsRefused() {
+        val device = connect()
+        val refused = CopyOnWriteArrayList<Any>()
+        watcher.launch { device.channelState.commandFlow.collect { refused += it } }
+        buds.silent += 1017
+
+        assertTrue(runBlocking { device.notificationState.requestFindDevice(1, 0) })
+        waitUntil("the first request on its way") { device.connection.mTXSender.isNotEmpty() }
+        assertFalse(runBlocking { device.notificationState.requestFindDevice(1, 1) })
+        waitUntil("the refusal reported") { refused == listOf(1017) }
+    }
+
+    companion object {
+        private var count = 0
+    }
+}
