@@ -110,7 +110,6 @@ internal class OtaSession(private val earbuds: StandInEarbuds, private val link:
         }
         synchronized(earbuds) { earbuds.received.write(payload, 4, expectedSize) }
         nextIndex++
-        val acked = resending
         if (resending) {
             resending = false
             ack(true, index)
@@ -122,8 +121,9 @@ internal class OtaSession(private val earbuds: StandInEarbuds, private val link:
         }
         if (nextIndex < packets) return
         position += stepLength
-        // Lets the phone act on the ack before the next step moves its counters.
-        if (acked) Thread.sleep(30)
+        // Takes its time between steps, as flash writes do: the phone finishes the step's stream
+        // (15 ms a packet) and acts on any ack before the next step moves its counters.
+        Thread.sleep(30)
         if (position < total) {
             nextStep()
             send(15, 2, ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)

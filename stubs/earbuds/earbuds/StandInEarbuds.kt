@@ -118,7 +118,7 @@ class StandInEarbuds(address: String, @Volatile var name: String = "Stand-in Bud
         radio?.links?.forEach { it.drop() }
     }
 
-    /** The 31-byte-or-so advertisement: flags, manufacturer data (MAC, model, firmware, "JR"), name. */
+    /** Advertisement and scan response: flags, manufacturer data (MAC, model, firmware, "JR"), name. */
     fun advertisement(): ByteArray {
         val mac = address.split(":").map { it.toInt(16).toByte() }
         val data = mac + listOf((model shr 8).toByte(), model.toByte()) + firmware.toList() + listOf(0x4A.toByte(), 0x52.toByte())

@@ -32,7 +32,10 @@ internal class StandInRadio(private val earbuds: StandInEarbuds) : Thread("stand
 
     override fun run() {
         while (!stopped) {
-            if (next.isConnected) {
+            if (slot() !== next) {
+                // Robolectric reset the slot (end of test): this radio is gone with its test.
+                shutdown()
+            } else if (next.isConnected) {
                 val dialled = next
                 next = arm()
                 val shadow = Shadow.extract<ShadowBluetoothSocket>(dialled)
@@ -49,8 +52,10 @@ internal class StandInRadio(private val earbuds: StandInEarbuds) : Thread("stand
                 sleep(2)
             }
         }
-        ReflectionHelpers.setStaticField(ShadowBluetoothDevice::class.java, "bluetoothSocket", null)
+        if (slot() === next) ReflectionHelpers.setStaticField(ShadowBluetoothDevice::class.java, "bluetoothSocket", null)
     }
+
+    private fun slot(): Any? = ReflectionHelpers.getStaticField(ShadowBluetoothDevice::class.java, "bluetoothSocket")
 
     private fun arm(): BluetoothSocket {
         val socket = Shadow.newInstanceOf(BluetoothSocket::class.java)
