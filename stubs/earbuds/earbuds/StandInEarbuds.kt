@@ -78,8 +78,8 @@ class StandInEarbuds(address: String, @Volatile var name: String = "Stand-in Bud
     @Volatile var otaRefuseReason = 0
     /** Once this many firmware bytes are in, the update link drops (negative: never). */
     @Volatile var otaDropAfter = -1
-    internal var expectedLength = -1
-    internal var expectedCrc = 0
+    @Volatile internal var expectedLength = -1
+    @Volatile internal var expectedCrc = 0
     internal val received = java.io.ByteArrayOutputStream()
     /** 0 until the update ends, then 1 (image matches length and CRC) or 2 (it doesn't). */
     @Volatile var otaResult = 0
