@@ -6,6 +6,8 @@ import com.google.gson.internal.ObjectConstructor;
 public final class ErrorConstructor implements ObjectConstructor{
     public static ErrorConstructor INSTANCE;
     public String errorMessage;
+    /** Root folder of the OTA log (ota_log under it), set at startup by LogInitializer. */
+    public String rootPath;
 
     /**
      * Created on first call with an empty message; construct throws JsonIOException carrying

@@ -18,7 +18,7 @@ import com.google.gson.internal.ObjectConstructor;
 import java.util.ArrayDeque;
 import java.util.ConcurrentModificationException;
 
-import widget.HintProvider;
+import androidx.appcompat.widget.WithHint;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +31,8 @@ public class LogUtils implements Callback, ObjectConstructor {
     public static int lineNumber;
 
     public static float defaultScale = 2.0f;
+
+    public static String defaultTag = ">>>>>>>>bluetooth";
 
     // Reads the first count bytes as a big-endian unsigned value.
     public static int bytesToInt(int count, byte[] bytes) {
@@ -201,8 +203,8 @@ public class LogUtils implements Callback, ObjectConstructor {
         // Walks up to the nearest HintProvider ancestor, stopping at the first parent that is not
         // a View.
         while (parent instanceof View) {
-            if (parent instanceof HintProvider) {
-                editorInfo.hintText = ((HintProvider) parent).getHint();
+            if (parent instanceof WithHint) {
+                editorInfo.hintText = ((WithHint) parent).getHint();
                 return;
             }
             parent = parent.getParent();

@@ -5,13 +5,13 @@ package app.ota
 import android.app.Activity
 import android.util.DisplayMetrics
 import android.view.View
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import com.google.gson.internal.ObjectConstructor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.ThrowingCollector
+import kotlinx.coroutines.flow.ThrowingCollector
 import kotlinx.coroutines.internal.DispatchedContinuation
 import app.log.LogUtils
 import java.util.LinkedHashSet
@@ -63,7 +63,7 @@ class DisplayUtil : ObjectConstructor<Any> {
         }
 
         // Resume mode 1 is cancellable, 2 is reusable cancellable
-        fun <T> acquireContinuation(continuation: Continuation<T>): CancellableContinuationImpl<T> {
+        internal fun <T> acquireContinuation(continuation: Continuation<T>): CancellableContinuationImpl<T> {
             // A claimed continuation is reused only if its state resets. Otherwise a new one is
             // created in mode 2.
             return if (continuation is DispatchedContinuation<T>) {
@@ -74,7 +74,7 @@ class DisplayUtil : ObjectConstructor<Any> {
             }
         }
 
-        fun setViewLifecycleOwner(view: View, owner: r_2) {
+        fun setViewLifecycleOwner(view: View, owner: LifecycleOwner) {
             view.setTag(2131296869, owner)
         }
 

@@ -1,31 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.util
 
-import activity.BackPressedDispatcherOwner
+import androidx.activity.OnBackPressedDispatcherOwner as BackPressedDispatcherOwner
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import bytestring.SegmentedBytes
+import okio.SegmentedByteString as SegmentedBytes
 import com.google.gson.internal.ObjectConstructor
-import common.ByteUtils
-import coroutines.ResumableTask
-import coroutines.ShapeTreatment
-import coroutines.UndispatchedSupport
-import dispatch.CancellableResume
-import dispatch.DiagnosticContextException
-import dispatch.DispatchedContinuation
-import dispatch.ExceptionHandlers
-import dispatch.ThreadContexts
-import util.functions.TwoArgFunction
-import jvmtypes.ClassContainer
-import jvmtypes.ClassHolder
+import kotlinx.coroutines.DispatchedTask as ResumableTask
+import com.google.android.material.shape.CornerTreatment as ShapeTreatment
+import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.coroutines.internal.resumeCancellableWith
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException as DiagnosticContextException
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.platformExceptionHandlers
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.jvm.internal.ClassBasedDeclarationContainer as ClassContainer
+import kotlin.jvm.internal.ClassBasedDeclarationContainer as ClassHolder
 import app.log.ErrorConstructor
 import app.log.LogUtils
 import app.logfile.FileFilter
-import shape.CutTreatment
-import shape.ElevatedShapeDrawable
-import shape.RoundedTreatment
-import viewcompat.ViewHelper
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.CutCornerTreatment as CutTreatment
+import com.google.android.material.shape.MaterialShapeDrawable as ElevatedShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment as RoundedTreatment
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -193,7 +198,7 @@ companion object{
     }
 
     fun getJavaClass(className: ClassHolder): Class<*> {
-        return className.toJavaClass()
+        return className.jClass
     }
 
     /**
@@ -202,7 +207,7 @@ companion object{
      * come back unchanged.
      */
     fun getBoxedClass(className: KClass<*>): Class<*>{
-        var ca : Class<*> = (className as ClassContainer).toJavaClass()
+        var ca : Class<*> = (className as ClassContainer).jClass
         if (!ca.isPrimitive){
             return ca
         }
@@ -221,7 +226,7 @@ companion object{
     }
 
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-        for (e in ExceptionHandlers.handlers) {
+        for (e in platformExceptionHandlers) {
             // A failing handler does not stop the loop. Its throwable goes to the current thread's
             // uncaught-exception handler, wrapped with the original added as suppressed, unless
             // the handler rethrew the original itself.
@@ -229,7 +234,7 @@ companion object{
                 e.handleException(context, exception)
             } catch (t: Throwable) {
                 val cause = if ((exception !== t)) RuntimeException("Exception while trying to handle coroutine exception", t).also {
-                    ByteUtils.addSuppressed(it,exception)
+                    it.addSuppressed(exception)
                 } else exception
                 val currentThread = Thread.currentThread()
                 currentThread.uncaughtExceptionHandler.uncaughtException(currentThread, cause)
@@ -238,7 +243,7 @@ companion object{
         try {
             // Attaching the context for diagnostics is best effort. Any failure is ignored, so the
             // original exception still reaches the handler below.
-            ByteUtils.addSuppressed(exception ,DiagnosticContextException(context))
+            exception.addSuppressed(DiagnosticContextException(context))
         }  catch (t: Throwable) {}
         val currentThread = Thread.currentThread()
         currentThread.uncaughtExceptionHandler.uncaughtException(currentThread, exception)
@@ -247,6 +252,7 @@ companion object{
     /**
      * Queues content for the ota_log file under the log root path. Empty content writes nothing.
      */
+    @JvmStatic
     fun writeOtaLog(content: String?) {
         if (TextUtils.isEmpty(">>>>>>>>bluetooth")) {
             val logPath: String =
@@ -269,7 +275,13 @@ companion object{
         }
     }
 
-    fun resumeDispatched(task: ResumableTask, continuation: Continuation<Any?>, dispatched: Boolean) {
+    /** Logs msg to logcat, tagged with the calling file and line. */
+    @JvmStatic
+    fun log(msg: String?) {
+        LogUtils.logWithCaller(msg, true)
+    }
+
+    internal fun resumeDispatched(task: ResumableTask<Any?>, continuation: Continuation<Any?>, dispatched: Boolean) {
         // State is taken once and turned into one Result, which is a failure whenever an
         // exceptional result is present.
         val state = task.takeState()
@@ -281,15 +293,15 @@ companion object{
             val context = delegate.context
             // The delegate's thread-context elements are installed around resumeWith and handled
             // in finally, even if resuming throws.
-            val oldValue = ThreadContexts.updateThreadContext(context, dc.countOrElement)
-            val undispatchedCompletion = if (oldValue !== ThreadContexts.NO_THREAD_ELEMENTS) UndispatchedSupport.updateUndispatchedCompletion(delegate, context, oldValue) else null
+            val oldValue = updateThreadContext(context, dc.countOrElement)
+            val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS) delegate.updateUndispatchedCompletion(context, oldValue) else null
             try {
                 delegate.resumeWith(outcome)
             } finally {
                 // When an undispatched completion exists, it decides whether the context is
                 // restored here; a false result skips restoring.
-                if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
-                    ThreadContexts.restoreThreadContext(context, oldValue)
+                if (undispatchedCompletion === null || undispatchedCompletion.clearThreadContext()) {
+                    restoreThreadContext(context, oldValue)
                 }
             }
         } else {
@@ -338,38 +350,36 @@ companion object{
     }
 
     fun updateElevation(view: View, fd: ElevatedShapeDrawable) {
-        val provider = fd.state.overlayProvider
-        if (provider != null && provider.enabled) {
+        if (fd.isElevationOverlayEnabled) {
             // Elevations of every View ancestor are summed, and the walk stops at the first parent
             // that is not a View. This only runs when the overlay provider is enabled.
             var elevation = 0.0f
             var parent = view.parent
             while (parent is View) {
                 val parentView = parent as View
-                val parentElevation = ViewHelper.ElevationAccess.getElevation(parentView)
+                val parentElevation = ViewCompat.getElevation(parentView)
                 elevation += parentElevation
-                parent = parent.parent
+                parent = parentView.parent
             }
             // The drawable is notified only when the sum changes, so repeated calls on an
             // unchanged hierarchy do nothing.
-            if (fd.state.parentElevation != elevation) {
-                fd.state.parentElevation = elevation
-                fd.onParentElevationChanged()
+            if (fd.parentAbsoluteElevation != elevation) {
+                fd.parentAbsoluteElevation = elevation
             }
         }
     }
 
     fun startCoroutineSafely(
-        function: TwoArgFunction,
+        function: suspend Any.() -> Any?,
         receiver: Any,
         completion: Continuation<Any?>
     ) {
         try {
             // The coroutine is created unintercepted, then intercepted and resumed with Unit
             // through a cancellable resume.
-            val completed: Any = intrinsics.ByteUtils.createUnintercepted(function, receiver, completion)
+            val completed = function.createCoroutineUnintercepted(receiver, completion)
             val retValue: Any = Unit
-            CancellableResume.resumeCancellableWith(intrinsics.ByteUtils.intercepted(completed), retValue, null)
+            completed.intercepted().resumeCancellableWith(Result.success(Unit), null)
         } catch (exception: Throwable) {
             completion.resumeWith(Result.failure(exception))
             throw exception

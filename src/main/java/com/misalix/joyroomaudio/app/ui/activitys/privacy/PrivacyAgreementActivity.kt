@@ -8,7 +8,12 @@ import android.widget.TextView
 import com.misalix.joyroomaudio.app.R
 import com.misalix.joyroomaudio.app.databinding.ActivityPrivacyAgreementBinding
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
+import androidx.lifecycle.lifecycleScope
+import app.about.NavigationAction
+import app.about.PolicyAction
+import app.privacy.PrivacyAcceptCoroutine
 import app.privacy.PrivacyLinkSpan
+import kotlinx.coroutines.launch
 
 class PrivacyAgreementActivity : BaseMvvmActivity<ActivityPrivacyAgreementBinding, PrivacyAgreementViewModel>() {
 
@@ -21,16 +26,19 @@ class PrivacyAgreementActivity : BaseMvvmActivity<ActivityPrivacyAgreementBindin
         setLinkText(viewBinding.viewMoreUser) {
             // Tapping a link stores result code 1 or 2, and observeData passes it to setResult.
             viewModel.resultData.value = 1
+            NavigationAction(3, this).invoke()
         }
         setLinkText(viewBinding.viewMorePrivacy) {
             viewModel.resultData.value = 2
+            PolicyAction(2, this).invoke()
         }
         // Finishing without setResult returns RESULT_CANCELED, unless a link tap already set 1 or
         // 2, which then stays.
         viewBinding.disagree.setOnClickListener { finish() }
         viewBinding.agree.setOnClickListener {
             setResult(RESULT_OK)
-            finish()
+            // Stores the agreement, goes on to the main screen and closes this one.
+            lifecycleScope.launch { PrivacyAcceptCoroutine(this@PrivacyAgreementActivity)() }
         }
     }
 

@@ -21,7 +21,7 @@ class StartActivity : BaseMvvmActivity<ActivitySplashBinding, StartViewModel>() 
     }
 
     override fun shouldAutowire(): Boolean = false
-    override fun initData() {
+    override fun loadData() {
 
     }
 
@@ -31,7 +31,7 @@ class StartActivity : BaseMvvmActivity<ActivitySplashBinding, StartViewModel>() 
 
     override fun observeData() {
         val model = viewModel
-        model.viewModelScope.launch { model.init() }
+        model.viewModelScope.launch { model.init(this@StartActivity) }
 
         viewModel.resultCode.observe(this) { finish() }
         viewModel.deviceStatus.observe(this) { finish() }

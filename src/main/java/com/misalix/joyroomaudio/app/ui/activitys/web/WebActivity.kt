@@ -13,7 +13,7 @@ class WebActivity : BaseSimpleActivity<ActivityWebBinding>() {
 
     override fun shouldAutowire(): Boolean = false
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 

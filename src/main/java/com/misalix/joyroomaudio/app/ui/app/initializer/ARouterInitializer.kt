@@ -12,7 +12,7 @@ internal class ARouterInitializer : Initializer<Unit>, ContextInitializer {
         return emptyList()
     }
 
-    override fun initNow(context: Context) {
+    override fun initialize(context: Context) {
         val app = context as Application
 
         // 尽可能早些初始化
@@ -22,5 +22,9 @@ internal class ARouterInitializer : Initializer<Unit>, ContextInitializer {
 
     private companion object {
         private val state = MutableStateFlow(0)
+    }
+
+    override fun create(context: Context) {
+        ContextInitializer.InitializerDispatcher.dispatch(this, context)
     }
 }

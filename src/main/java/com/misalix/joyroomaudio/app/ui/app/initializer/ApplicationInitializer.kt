@@ -4,24 +4,24 @@ import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
 import app.AppContext
-import coroutine.AppCoroutineContext
-import h4.C_2
-import kotlinx.coroutines.CoroutineExceptionHandler
+import app.scope.AppScopeExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 internal class ApplicationInitializer : Initializer<Unit>, ContextInitializer {
     override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 
-    override fun initNow(context: Context) {
+    override fun initialize(context: Context) {
         AppContext.application = context as Application
         AppContext.appScope = CoroutineScope(
-            C_2() + AppCoroutineContext.create() + Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
-                throwable.printStackTrace()
-            }
+            SupervisorJob() + Dispatchers.Main + AppScopeExceptionHandler(20)
         )
     }
 
+    override fun create(context: Context) {
+        ContextInitializer.InitializerDispatcher.dispatch(this, context)
+    }
 }

@@ -14,7 +14,7 @@ internal class BluetoothInitializer : Initializer<Unit>, ContextInitializer {
         return listOf(ApplicationInitializer::class.java)
     }
 
-    override fun initNow(context: Context) {
+    override fun initialize(context: Context) {
         val scope = AppContext.appScope
         scope.launch {
             initBluetooth(context)
@@ -31,5 +31,9 @@ internal class BluetoothInitializer : Initializer<Unit>, ContextInitializer {
 
     private companion object {
         private val state = MutableStateFlow(0)
+    }
+
+    override fun create(context: Context) {
+        ContextInitializer.InitializerDispatcher.dispatch(this, context)
     }
 }

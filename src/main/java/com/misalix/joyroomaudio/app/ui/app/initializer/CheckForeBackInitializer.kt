@@ -19,7 +19,7 @@ class CheckForeBackInitializer : Initializer<Unit>, ContextInitializer {
         return emptyList()
     }
 
-    override fun initNow(context: Context) {
+    override fun initialize(context: Context) {
         val app: Application = context as Application
 
         app.registerActivityLifecycleCallbacks(ForegroundCallbacks())
@@ -61,5 +61,9 @@ class CheckForeBackInitializer : Initializer<Unit>, ContextInitializer {
 
         override fun onActivityDestroyed(activity: Activity) {}
 
+    }
+
+    override fun create(context: Context) {
+        ContextInitializer.InitializerDispatcher.dispatch(this, context)
     }
 }

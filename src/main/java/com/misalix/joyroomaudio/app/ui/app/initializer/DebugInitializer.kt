@@ -9,10 +9,14 @@ internal class DebugInitializer : Initializer<Unit>, ContextInitializer {
     override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
-    override fun initNow(context: Context) {
+    override fun initialize(context: Context) {
     }
 
     private companion object {
         private val state = MutableStateFlow(0)
+    }
+
+    override fun create(context: Context) {
+        ContextInitializer.InitializerDispatcher.dispatch(this, context)
     }
 }

@@ -4,13 +4,13 @@ import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
 import app.ota.DisplayUtil
-import k4.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.systembar.FontScaleListener
 
 class DisplayInitializer : Initializer<Unit>, ContextInitializer {
     companion object {
         init {
-            W_2.a(0)
+            MutableStateFlow(0)
         }
     }
 

@@ -2,13 +2,18 @@ package com.misalix.joyroomaudio.app.ui.app.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import k4.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.log.ErrorConstructor
+import app.log.LogWriter
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.printer.Printer
 import logging.Logger
 
 class LogInitializer : Initializer<Unit>, ContextInitializer {
     companion object {
         init {
-            W_2.a(0)
+            MutableStateFlow(0)
         }
     }
 
@@ -19,25 +24,14 @@ class LogInitializer : Initializer<Unit>, ContextInitializer {
 
     override fun initialize(context: Context) {
         Logger.logDir = context.getExternalFilesDir("Log").toString()
-        val logConfiguration: H0.a_2? = Logger.config
+        val logConfiguration: LogConfiguration = Logger.config
         // The file logger is the only printer.
-        val printers: Array<T0.a_2> = arrayOf(Logger.fileLogger)
-        // A repeated call only logs a warning; the logger below is still replaced.
-        if (H0.c_2.b) {
-            Q0.a_2.a.d("XLog is already initialized, do not initialize again")
-        }
-        H0.c_2.b = true
-        // Logger.config must be set before this runs, or startup fails with
-        // IllegalArgumentException.
-        if (logConfiguration == null) {
-            throw IllegalArgumentException("Please specify a LogConfiguration")
-        }
-        val printerSet = T0.b_2()
-        printerSet.a = printers
-        val logger = H0.b_2()
-        logger.a = logConfiguration
-        logger.b = printerSet
-        H0.c_2.a = logger
+        val printers: Array<Printer> = arrayOf(Logger.fileLogger)
+        XLog.init(logConfiguration, *printers)
+        // The OTA log (CommonUtils.writeOtaLog) goes to <logDir>/ota_log through LogWriter.
+        ErrorConstructor.getInstance().rootPath = Logger.logDir
+        LogWriter.getInstance().logDir = Logger.logDir
+        LogWriter.getInstance().context = context
     }
 
     override fun create(context: Context) {

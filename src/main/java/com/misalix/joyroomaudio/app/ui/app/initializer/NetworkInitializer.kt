@@ -4,15 +4,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.startup.Initializer
 import app.AppContext
-import k4.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import network.NetworkHelper
-import network.NetworkLaunchBlock
 
 class NetworkInitializer : Initializer<Unit>, ContextInitializer {
     companion object {
         init {
-            W_2.a(0)
+            MutableStateFlow(0)
         }
     }
 
@@ -25,7 +24,7 @@ class NetworkInitializer : Initializer<Unit>, ContextInitializer {
             AppContext.context!!.getSystemService(ConnectivityManager::class.java)
         // The safe call skips callback registration when the service lookup returns null.
         NetworkHelper.connectivityManager?.registerDefaultNetworkCallback(NetworkHelper.NetworkCallback())
-        AppContext.appScope.launch(block = NetworkLaunchBlock(2, null))
+        AppContext.appScope.launch { NetworkHelper.logChanges() }
     }
 
     override fun create(context: Context) {

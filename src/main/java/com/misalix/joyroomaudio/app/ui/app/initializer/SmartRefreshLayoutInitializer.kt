@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.dialog2.DialogDismissListener
-import k4.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import refresh.RefreshHeaderCreator
 
 class SmartRefreshLayoutInitializer : Initializer<Unit>, ContextInitializer {
@@ -12,7 +12,7 @@ class SmartRefreshLayoutInitializer : Initializer<Unit>, ContextInitializer {
         const val PRIORITY: Int = 0
 
         init {
-            W_2.a(0)
+            MutableStateFlow(0)
         }
     }
 

@@ -1,0 +1,5 @@
+package webview
+
+import android.webkit.WebChromeClient
+
+class JRWebChromeClient : WebChromeClient()

@@ -1,0 +1,141 @@
+package host
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * The host's part in starting the app under Robolectric, shared by the start command and the
+ * tests: launch through the manifest's MAIN/LAUNCHER intent, run the main looper while the app
+ * works, follow the activities the app starts (the system would launch them), and read the screen.
+ */
+object AppHost {
+    val application: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Every activity class started since the last [launch], in order. */
+    val history = mutableListOf<Class<out Activity>>()
+
+    /** Activities the host launched and not yet closed, oldest first. */
+    val stack = mutableListOf<ActivityController<out Activity>>()
+
+    /** The launcher's intent, resolved through the package manager from the manifest. */
+    fun launcherIntent(): Intent {
+        val query = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.packageName)
+        val info = application.packageManager.queryIntentActivities(query, 0).single().activityInfo
+        return Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /** Taps the launcher icon: starts the LAUNCHER activity, then lets the start chain run. */
+    fun launch(): Activity? {
+        stack.removeAll { it.get().application !== application }
+        while (stack.isNotEmpty()) close(stack.last())
+        history.clear()
+        prepare()
+        start(launcherIntent())
+        return settle()
+    }
+
+    /**
+     * What a fresh process would give ARouter: its route map (see [RouteIndex]) and no state left
+     * by an app of an earlier test in this JVM. If this app's startup already ran ARouter.init
+     * without the map, it runs again with it.
+     */
+    fun prepare() {
+        if (preparedFor === application) return
+        preparedFor = application
+        RouteIndex.seed(application)
+        val ranHere = ReflectionHelpers.getStaticField<Any?>(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext") === application
+        ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false)
+        ReflectionHelpers.callStaticMethod<Unit>(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear")
+        if (ranHere) ARouter.init(application)
+    }
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val below = stack.lastOrNull()
+        if (below != null && state[below] == RESUMED) below.pause().also { state[below] = PAUSED }
+        val controller = Robolectric.buildActivity(type, intent)
+        history.add(type)
+        stack.add(controller)
+        controller.setup()
+        state[controller] = RESUMED
+        if (below != null && state[below] == PAUSED) below.stop().also { state[below] = STOPPED }
+        return controller.get()
+    }
+
+    /**
+     * Runs the main looper (and gives background work time to post back) until nothing happens for
+     * [quietMs], launching each activity the app starts and closing the finished ones as the
+     * system would. Returns the activity then on top, or null once the app has closed.
+     */
+    fun settle(quietMs: Long = 300): Activity? {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < quietMs) {
+            var busy = !looper.isIdle
+            looper.idle()
+            val next = shadowOf(application).nextStartedActivity
+            if (next != null) {
+                start(next)
+                busy = true
+            }
+            stack.firstOrNull { it.get().isFinishing }?.let {
+                close(it)
+                busy = true
+            }
+            if (busy) quietSince = System.currentTimeMillis() else Thread.sleep(5)
+        }
+        return top()
+    }
+
+    private fun close(controller: ActivityController<out Activity>) {
+        val wasTop = stack.last() === controller
+        if (state[controller] == RESUMED) controller.pause()
+        stack.remove(controller)
+        val below = stack.lastOrNull()
+        if (wasTop && below != null) {
+            if (state[below] == STOPPED) below.restart()
+            below.resume()
+            state[below] = RESUMED
+        }
+        if (state[controller] != STOPPED) controller.stop()
+        controller.destroy()
+        state.remove(controller)
+    }
+
+    private var preparedFor: Application? = null
+    private const val RESUMED = 0
+    private const val PAUSED = 1
+    private const val STOPPED = 2
+    private val state = mutableMapOf<ActivityController<out Activity>, Int>()
+
+    /** The activity on top, or null once the app has closed. */
+    fun top(): Activity? = stack.lastOrNull()?.get()
+
+    /** One line per shown view: depth, class, id name and text. */
+    fun visibleViews(activity: Activity): List<String> {
+        val lines = mutableListOf<String>()
+        fun walk(view: View, depth: Int) {
+            if (!view.isShown) return
+            val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
+            lines.add("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
+        }
+        walk(activity.findViewById(android.R.id.content), 0)
+        return lines
+    }
+}
