@@ -2,8 +2,6 @@ package app.livedata;
 
 import androidx.lifecycle.Observer;
 
-import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseListActivity.CallbackObserver;
-
 /**
  * All guarded observers of one owner share its pending flag, and compareAndSet clears it
  * atomically, so each pending value reaches at most one of them, once.
@@ -12,7 +10,7 @@ public final class GuardedObserver implements Observer {
     public final Observer delegate;
     public final SingleEventLiveData owner;
 
-    public GuardedObserver(SingleEventLiveData owner, CallbackObserver delegate) {
+    public GuardedObserver(SingleEventLiveData owner, Observer delegate) {
         this.owner = owner;
         this.delegate = delegate;
     }

@@ -14,9 +14,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Only warns. The extra observer is still registered.
         if (hasActiveObservers()) { Logger.warn("Multiple observers registered but only one will be notified of changes.") }
-        // The observer must be a BaseListActivity.CallbackObserver, or this cast throws
-        // ClassCastException.
-        super.observe(owner, GuardedObserver(this, observer as BaseListActivity.CallbackObserver))
+        super.observe(owner, GuardedObserver(this, observer))
     }
 
     override fun setValue(value: T?) {

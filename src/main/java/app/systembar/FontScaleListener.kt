@@ -12,7 +12,7 @@ class FontScaleListener(val application: Application) : ComponentCallbacks {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         if (newConfig.fontScale > 0) {
-            DisplayUtil.scaledDensity = application.resources.displayMetrics.scaledDensity
+            DisplayUtil.currentFontScale = application.resources.displayMetrics.scaledDensity
         }
     }
 

@@ -3,9 +3,8 @@ package app.systembar
 import android.os.Build
 import android.view.View
 import android.view.Window
-import viewcompat.InsetsViewWrapper
-import viewcompat.WindowHelper
-import viewcompat.WindowInsetsControllerHelper
+import androidx.core.view.WindowCompat as WindowHelper
+import androidx.core.view.WindowInsetsControllerCompat
 
 class LightSystemBarsStyler : SystemBarsStyler {
 
@@ -24,15 +23,11 @@ class LightSystemBarsStyler : SystemBarsStyler {
             if (statusBarDark) statusBarStyle.lightColor else statusBarStyle.darkColor
         window.navigationBarColor =
             if (navigationBarDark) navigationBarStyle.lightColor else navigationBarStyle.darkColor
-        // Chooses the insets controller for the running API level: 35 and up, 30 and up, or older.
-        val barController = when {
-            Build.VERSION.SDK_INT >= 35 -> WindowInsetsControllerHelper.Api35Impl(window, InsetsViewWrapper(view))
-            Build.VERSION.SDK_INT >= 30 -> WindowInsetsControllerHelper.Api30Impl(window, InsetsViewWrapper(view))
-            else -> WindowInsetsControllerHelper.BaseImpl(window, InsetsViewWrapper(view))
-        }
+        // The compat controller picks the implementation for the running API level.
+        val barController = WindowInsetsControllerCompat(window, view)
         // Light bar appearance is requested only when that bar is not dark.
-        barController.setLightStatusBars(!statusBarDark)
-        barController.setLightNavigationBars(!navigationBarDark)
+        barController.isAppearanceLightStatusBars = !statusBarDark
+        barController.isAppearanceLightNavigationBars = !navigationBarDark
     }
     
 }

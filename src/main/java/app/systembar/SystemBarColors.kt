@@ -4,6 +4,7 @@ import android.graphics.Color
 
 object SystemBarColors {
 
+    @JvmField
     var noColor = Color.WHITE
 
     /**

@@ -4,9 +4,8 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.Window
-import viewcompat.InsetsViewWrapper
-import viewcompat.WindowHelper
-import viewcompat.WindowInsetsControllerHelper
+import androidx.core.view.WindowCompat as WindowHelper
+import androidx.core.view.WindowInsetsControllerCompat
 import windowcompat.DisplayCutoutHelper
 import windowcompat.WindowFlagsHelper
 
@@ -41,13 +40,9 @@ class TransparentSystemBarsStyler : SystemBarsStyler {
         window.navigationBarColor = Color.TRANSPARENT
         DisplayCutoutHelper.apply(window)
         WindowFlagsHelper.apply(window)
-        val barController = when {
-            Build.VERSION.SDK_INT >= 35 -> WindowInsetsControllerHelper.Api35Impl(window, InsetsViewWrapper(view))
-            Build.VERSION.SDK_INT >= 30 -> WindowInsetsControllerHelper.Api30Impl(window, InsetsViewWrapper(view))
-            else -> WindowInsetsControllerHelper.BaseImpl(window, InsetsViewWrapper(view))
-        }
+        val barController = WindowInsetsControllerCompat(window, view)
         // Light appearance is set only when the matching flag is false.
-        barController.setLightStatusBars(!detectDarkMode)
-        barController.setLightNavigationBars(!navigationBarDark)
+        barController.isAppearanceLightStatusBars = !detectDarkMode
+        barController.isAppearanceLightNavigationBars = !navigationBarDark
     }
 }

@@ -1,12 +1,10 @@
 package app.systembar2;
 
-import check.NullChecks;
-
-import foreground.ForegroundState;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Lifecycle observer with two roles chosen by kind: it either forwards events to a fragment or
@@ -26,13 +24,13 @@ public final class StateObserver implements LifecycleEventObserver {
                 return;
             }
             default: {
-                ForegroundState state = (ForegroundState) target;
-                NullChecks.parameterNotNull("this$0", state);
-                // Only ON_START and ON_STOP change foreground. Other events leave it as it is.
+                MutableStateFlow<Integer> state = (MutableStateFlow<Integer>) target;
+                // Only ON_START (1, foreground) and ON_STOP (2, background) change the state, as in
+                // CheckForeBackInitializer.foregroundState. Other events leave it as it is.
                 if (event == Lifecycle.Event.ON_START) {
-                    state.foreground = true;
+                    state.setValue(1);
                 } else if (event == Lifecycle.Event.ON_STOP) {
-                    state.foreground = false;
+                    state.setValue(2);
                 }
                 return;
             }
@@ -43,7 +41,7 @@ public final class StateObserver implements LifecycleEventObserver {
     public final Object target;
 
     /**
-     * kind 0 needs a BaseFragment target. Any other kind needs a ForegroundState.
+     * kind 0 needs a BaseFragment target. Any other kind needs a foreground state flow.
      */
     public StateObserver(int kind, Object target) {
         this.kind = kind;

@@ -1,57 +1,48 @@
 package app.systembar2;
 
-import graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 
-import core.Entry;
+import kotlin.Triple;
 
-import insets.InsetsListener;
-import insets.WindowInsetsState;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import widget.permission.bluetooth.BluetoothPermission;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.misalix.joyroomaudio.app.ui.test.activitys.system.TestSystemBarActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import request.RequestHost;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import util.ByteUtils;
-
-import listadapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.systembar.SystemBarColors;
 
 import app.ui.main.MainFragment;
 
-import adapter.FlagAdapter;
+import bonded.BluetoothDeviceAdapter;
 
-import callback.ListCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
 
-import itemclick.ItemClickHandler;
-
-import result.ResultCallback;
-
-import systemflag.FlagKind;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
- * Shared callback object. host must be a BaseFragment, TestSystemBarActivity, FragmentActivity or
- * RequestHost, depending on which callback fires.
+ * Shared callback object. host must be a BaseFragment, TestSystemBarActivity or FragmentActivity,
+ * depending on which callback fires.
  */
-public final class WindowInsetsHandler implements InsetsListener, ItemClickHandler, ListCallback, ResultCallback {
+public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, OnItemClickListener, ForwardToSettingsCallback {
 
     @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsets) {
-        NullChecks.parameterNotNull("rootView", view);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // system bars and display cutout
-        final EdgeInsets insets = windowInsets.impl.getInsets(135);
-        NullChecks.valueNotNull("getInsets(...)", insets);
+        final Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
         // The first non-negative bottom inset is stored once, while noColor is still negative.
         // Later insets never overwrite it.
@@ -74,31 +65,30 @@ public final class WindowInsetsHandler implements InsetsListener, ItemClickHandl
     }
 
     @Override
-    public void onItemClick(ItemAdapter itemAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> itemAdapter, View view, int position) {
         int defaultFlag = TestSystemBarActivity.DEFAULT_FLAG;
-        NullChecks.parameterNotNull("<unused var>", itemAdapter);
-        NullChecks.parameterNotNull("<unused var>", view);
+        Intrinsics.checkNotNullParameter(itemAdapter, "<unused var>");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
         TestSystemBarActivity testSystemBarActivity = (TestSystemBarActivity) host;
         // The entry is read before removal so its kind and value are still available for clearing
         // the flag.
-        Entry item = testSystemBarActivity.currentFlagAdapter.data.get(position);
-        FlagAdapter flagAdapter = testSystemBarActivity.currentFlagAdapter;
-        int index = flagAdapter.data.indexOf(item);
+        Triple item = (Triple) testSystemBarActivity.getCurrentFlagAdapter().getData().get(position);
+        BluetoothDeviceAdapter flagAdapter = testSystemBarActivity.getCurrentFlagAdapter();
+        int index = flagAdapter.getData().indexOf(item);
         // The entry is removed only when found. onDataChanged runs in either case.
-        if (index != -1 && index < flagAdapter.data.size()) {
-            flagAdapter.data.remove(index);
-            RecyclerView.g_2 observable = flagAdapter.observable;
-            observable.f(index, 1);
-            if (flagAdapter.data.size() == 0) {
-                flagAdapter.onDataChanged();
+        if (index != -1 && index < flagAdapter.getData().size()) {
+            flagAdapter.getData().remove(index);
+            flagAdapter.notifyItemRangeRemoved(index, 1);
+            if (flagAdapter.getData().size() == 0) {
+                flagAdapter.notifyDataSetChanged();
             }
-            observable.d(index, flagAdapter.data.size() - index);
+            flagAdapter.notifyItemRangeChanged(index, flagAdapter.getData().size() - index);
         }
-        flagAdapter.onDataChanged();
+        flagAdapter.notifyDataSetChanged();
 
-        FlagKind kind = (FlagKind) item.type;
+        Enum<?> kind = (Enum<?>) item.getFirst();
         int ordinal = kind.ordinal();
-        Object value = item.value;
+        Object value = item.getThird();
         // Ordinal 1 clears the bits from the decor view's system UI visibility. Every other kind
         // clears window flags.
         switch (ordinal) {
@@ -119,22 +109,14 @@ public final class WindowInsetsHandler implements InsetsListener, ItemClickHandl
             }
         }
         // Shows the resulting window flags and UI visibility as decimal numbers.
-        testSystemBarActivity.getBinding().windowFlags.setText(String.valueOf(testSystemBarActivity.getWindow().getAttributes().flags));
-        testSystemBarActivity.getBinding().viewFlags.setText(String.valueOf(testSystemBarActivity.getWindow().getDecorView().getSystemUiVisibility()));
+        testSystemBarActivity.getViewBinding().windowFlags.setText(String.valueOf(testSystemBarActivity.getWindow().getAttributes().flags));
+        testSystemBarActivity.getViewBinding().viewFlags.setText(String.valueOf(testSystemBarActivity.getWindow().getDecorView().getSystemUiVisibility()));
     }
 
     @Override
-    public void onListUpdated(ByteUtils byteUtils, ArrayList list) {
-        NullChecks.parameterNotNull("<unused var>", byteUtils);
+    public void onForwardToSettings(ForwardScope scope, List<String> list) {
+        Intrinsics.checkNotNullParameter(scope, "<unused var>");
         // The list is ignored. Any update just shows the Bluetooth permission dialog.
         BluetoothPermission.showPermissionDialog((FragmentActivity) host);
-    }
-
-    @Override
-    public void onResult(Object obj) {
-        RequestHost requestHost = (RequestHost) host;
-        NullChecks.parameterNotNull("this$0", requestHost);
-        // The result value is ignored. Any result starts a new ResultTask.
-        requestHost.runTask(new RequestHost.ResultTask(requestHost));
     }
 }

@@ -8,11 +8,11 @@ class ListStateCollector<T>(
     viewModel: BaseViewModel
 ) : FlowCollector<RequestResult> {
     /**
-     * Only success results reach the consumer, always with null data.
+     * Only success results reach the consumer, with the data they carry.
      */
     override suspend fun emit(value: RequestResult) {
         when (value) {
-            is RequestResult.RequestSuccess -> consumer(null)
+            is RequestResult.RequestSuccess -> @Suppress("UNCHECKED_CAST") consumer(value.data as T?)
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-class LoadDataCoroutine<T : Any>(private val model: BaseListViewModel<T>) {
+class LoadDataCoroutine<T>(private val model: BaseListViewModel<T>) {
     suspend operator fun invoke() {
         // Loading is set on start, and each result becomes content or error. Upstream exceptions
         // become NETWORK_ERROR.

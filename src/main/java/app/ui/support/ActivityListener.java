@@ -1,23 +1,28 @@
 package app.ui.support;
 
-import O.e0_2;
-import O.x_2;
-
-import Y3.j;
-
 import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.result.ResultDispatcher;
 import app.systembar.SystemBarColors;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import com.misalix.joyroomaudio.app.ui.test.activitys.ble.server.BLEServerActivity;
 import com.misalix.joyroomaudio.app.ui.test.activitys.ble.server.BLEServerViewModel;
 import com.misalix.joyroomaudio.app.ui.test.activitys.system.TestBaseSystemActivity;
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseSystemBarActivity;
 
-import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
 
 import widget.permission.bluetooth.BluetoothPermission;
 
@@ -25,7 +30,7 @@ import widget.permission.bluetooth.BluetoothPermission;
  * Each method casts target to a different type, so only the method that matches the object passed
  * in may be called.
  */
-public final class ActivityListener implements x_2, j3.a_2, E0.b_2, e.b_2 {
+public final class ActivityListener implements OnApplyWindowInsetsListener, ForwardToSettingsCallback, OnItemClickListener {
 
     public final Object target;
 
@@ -34,53 +39,36 @@ public final class ActivityListener implements x_2, j3.a_2, E0.b_2, e.b_2 {
     }
 
     @Override
-    public e0_2 a(View view, e0_2 windowInsets) {
-        int i = BaseSystemBarActivity.DEFAULT_COLOR;
-        j.e("rootView", view);
-        // Fields a, b, c and d of the returned insets feed setPadding as left, top, right and
-        // bottom.
-        F.e_2 insets = windowInsets.a.f(135);
-        j.d("getInsets(...)", insets);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        // The system bars and display cutout insets feed setPadding as left, top, right and bottom.
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         int i2 = SystemBarColors.noColor;
         // A negative noColor means nothing is recorded yet; the first non-negative bottom inset is
         // stored, and later calls keep it.
-        boolean z = i2 < 0 && insets.d >= 0;
+        boolean z = i2 < 0 && insets.bottom >= 0;
         if (z) {
-            SystemBarColors.noColor = insets.d;
+            SystemBarColors.noColor = insets.bottom;
         }
         BaseSystemBarActivity baseSystemBarActivity = (BaseSystemBarActivity) this.target;
         // The main activity gets no top padding and TestBaseSystemActivity no bottom padding, so
         // those edges stay unpadded.
-        view.setPadding(insets.a, baseSystemBarActivity.isMainActivity() ? 0 : insets.b, insets.c, baseSystemBarActivity instanceof TestBaseSystemActivity ? 0 : insets.d);
+        view.setPadding(insets.left, baseSystemBarActivity.isMainActivity() ? 0 : insets.top, insets.right, baseSystemBarActivity instanceof TestBaseSystemActivity ? 0 : insets.bottom);
         // The insets are returned unconsumed, so child views still receive them.
         return windowInsets;
     }
 
     @Override
-    public void b(Object obj) {
-        Boolean bool = (Boolean) obj;
-        ResultDispatcher dispatcher = (ResultDispatcher) this.target;
-        j.e("this$0", dispatcher);
-        dispatcher.dispatch(new ResultDispatcher.PermissionResult(dispatcher, bool));
-    }
-
-    @Override
-    public void c(B0.e_2 adapter, View view, int i) {
-        int i2 = BLEServerActivity.INIT_FLAG;
-        j.e("<unused var>", adapter);
-        j.e("<unused var>", view);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
         BLEServerActivity bleServerActivity = (BLEServerActivity) this.target;
-        // Position i indexes deviceAdapter.e, and the chosen item becomes the view model's
-        // selectedDevice.
-        L3.g_2 device = bleServerActivity.deviceAdapter.e.get(i);
+        // Position i indexes the device adapter's data, and the chosen item becomes the view
+        // model's selectedDevice.
+        Pair<String, String> device = bleServerActivity.getDeviceAdapter().getData().get(i);
         BLEServerViewModel viewModel = bleServerActivity.getViewModel();
-        j.e("mac", device);
-        viewModel.selectedDevice.i(device);
+        viewModel.getSelectedDevice().setValue(device);
     }
 
     @Override
-    public void d(A0.e_2 scope, ArrayList arrayList) {
-        j.e("<unused var>", scope);
+    public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
         BluetoothPermission.showPermissionDialog((FragmentActivity) this.target);
     }
 }

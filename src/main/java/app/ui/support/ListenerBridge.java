@@ -1,15 +1,15 @@
 package app.ui.support;
 
-import Y3.j;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import app.result.ResultDispatcher;
+import java.util.List;
 
-import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
- * target must be a ResultDispatcher for b() and an X3.a_2 for d().
+ * target is the Function0 to run once every requested permission is granted.
  */
-public final class ListenerBridge implements j3.b_2, e.b_2 {
+public final class ListenerBridge implements RequestCallback {
 
     public final Object target;
 
@@ -18,18 +18,10 @@ public final class ListenerBridge implements j3.b_2, e.b_2 {
     }
 
     @Override
-    public void b(Object obj) {
-        e.a_2 result = (e.a_2) obj;
-        ResultDispatcher dispatcher = (ResultDispatcher) this.target;
-        j.e("this$0", dispatcher);
-        dispatcher.dispatch(new ResultDispatcher.SettingsResult(dispatcher));
-    }
-
-    @Override
-    public void d(boolean z, ArrayList arrayList, ArrayList arrayList2) {
-        // c() runs only when z is true; the two lists are not read.
+    public void onResult(boolean z, List<String> arrayList, List<String> arrayList2) {
+        // The target runs only when z is true; the two lists are not read.
         if (z) {
-            ((X3.a_2) this.target).c();
+            ((Function0<?>) this.target).invoke();
         }
     }
 }

@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.misalix.joyroomaudio.res.databinding.LayoutCommonItemBinding
-import attrs.Styleables
-import text.resolveText
+import com.misalix.joyroomaudio.widget.R
 
 /**
  * JRCommonItem（通用项）
@@ -26,7 +25,7 @@ class JRCommonItem : ConstraintLayout {
     val binding = LayoutCommonItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        context.obtainStyledAttributes(attrs, Styleables.commonItem).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.JRCommonItem).apply {
             // NONE.dec() is -1, the value returned when an attribute is absent. Index 1 is the
             // title and index 0 is the content.
             setTitle(getResourceId(1, NONE.dec()))
@@ -38,14 +37,14 @@ class JRCommonItem : ConstraintLayout {
     private fun setContent(id: Int) {
         // Only an id above -1 changes the text and shows the content view.
         if (id > NONE.dec()) {
-            binding.content.setText(context.resolveText(id))
+            binding.content.setText(context.getString(id))
             binding.content.visibility = View.VISIBLE
         }
     }
 
     private fun setTitle(id: Int) {
         if (id > NONE.dec()) {
-            binding.title.setText(context.resolveText(id))
+            binding.title.setText(context.getString(id))
         }
     }
 
@@ -57,7 +56,7 @@ class JRCommonItem : ConstraintLayout {
 
     fun setTip(id: Int) {
         if (id > NONE.dec()) {
-            binding.tip.setText(context.resolveText(id))
+            binding.tip.setText(context.getString(id))
             binding.tip.visibility = View.VISIBLE
         }
     }

@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import attrs.Styleables
+import com.misalix.joyroomaudio.widget.R
 
 /**
  * JRLoadingView（Loading 视图）
@@ -31,7 +31,7 @@ class JRLoadingView : View {
     private val gradientPaint: Paint
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val array = context.obtainStyledAttributes(attrs, Styleables.loadingView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.JRLoadingView)
         // getDimension returns pixels, so the default stroke is 10 px.
         strokeWidth = array.getDimension(2, 10f)
 
@@ -75,6 +75,17 @@ class JRLoadingView : View {
 
     private val mAnimator: ObjectAnimator
         get() = animator.value
+
+    /** The ring turns while the view is in a window. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        mAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
 
     override fun onDraw(canvas: Canvas) {
         // Reading the property only builds the animator, on the first draw.

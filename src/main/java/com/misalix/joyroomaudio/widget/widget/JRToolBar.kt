@@ -6,22 +6,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.misalix.joyroomaudio.res.databinding.LayoutToolBarCommonBinding
-import attrs.Styleables
-import text.resolveText
+import com.misalix.joyroomaudio.widget.R
 
 class JRToolBar : FrameLayout {
 
     val viewBinding: LayoutToolBarCommonBinding
 
     /**
-     * Both callbacks must be assigned before a tap. An unset lateinit throws when the click runs.
+     * Both callbacks do nothing until set; screens set the back callback with setOnClick.
      */
-    lateinit var onClick: () -> Unit
-    lateinit var onRightIcon: () -> Unit
+    private var onClick: () -> Unit = {}
+    var onRightIcon: () -> Unit = {}
+
+    fun setOnClick(click: () -> Unit) {
+        onClick = click
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         viewBinding = LayoutToolBarCommonBinding.inflate(LayoutInflater.from(context), this)
-        context.obtainStyledAttributes(attrs, Styleables.toolBar).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.JRToolBar).apply {
             // Attribute index 2 chooses between the cancel label and the back arrow. Either way,
             // viewBack calls onClick.
             val cancel = getBoolean(2, false)
@@ -70,7 +73,7 @@ class JRToolBar : FrameLayout {
     fun setTitle(textRes: Int) {
         // Negative ids are ignored, matching the -1 default used for attributes.
         if (textRes > -1) {
-            viewBinding.title.text = context.resolveText(textRes)
+            viewBinding.title.text = context.getString(textRes)
         }
     }
 

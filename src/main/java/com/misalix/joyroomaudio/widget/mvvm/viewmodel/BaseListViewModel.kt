@@ -1,9 +1,13 @@
 package com.misalix.joyroomaudio.widget.mvvm.viewmodel
 
 import app.livedata.SingleEventLiveData
+import app.ui.page.PageState
 import app.ui.state.ListLoadState
 import app.ui.state.RequestState
-import k4.I
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import net.RequestResult
+import widget.mvvm.LoadDataCoroutine
 import widget.mvvm.BaseViewModel
 
 /**
@@ -12,7 +16,8 @@ import widget.mvvm.BaseViewModel
  */
 abstract class BaseListViewModel<E : Any?> : BaseViewModel() {
 
-    abstract val scope: I
+    /** The list's source: one emission per item. */
+    abstract fun getScope(): Flow<E>
 
     /**
      * Full list updates and refresh results go out on separate streams, and load state is kept
@@ -25,5 +30,28 @@ abstract class BaseListViewModel<E : Any?> : BaseViewModel() {
     val loadState = SingleEventLiveData<RequestState>()
 
     val errorState = SingleEventLiveData<ListLoadState>()
+
+    private val loaded = ArrayList<E>()
+
+    fun dataFlow(): Flow<RequestResult> = getScope().map { RequestResult.RequestSuccess(it) }
+
+    fun handleResultData(data: E?) {
+        if (data != null) loaded.add(data)
+    }
+
+    /**
+     * Reads the whole list again. A full read goes to items with loadState SUCCESS; a failed one
+     * (LoadDataCoroutine shows it as NETWORK_ERROR) sets errorState FAILED and keeps the old list.
+     */
+    suspend fun loadData() {
+        loaded.clear()
+        LoadDataCoroutine(this)()
+        if (uiState.value == PageState.NETWORK_ERROR) {
+            errorState.value = ListLoadState.FAILED
+        } else {
+            items.value = ArrayList(loaded)
+            loadState.value = RequestState.SUCCESS
+        }
+    }
 
 }

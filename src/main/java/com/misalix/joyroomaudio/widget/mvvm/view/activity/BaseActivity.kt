@@ -34,7 +34,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // The push happens before beforeCreate and super.onCreate. If no stack exists for the key,
         // tracking is skipped without notice.
         if(isStackTracked()){
-            val stack = ActivityStack.stacks[getStackKey()]
+            val stack = ActivityStack.stacksByTag[getStackKey()]
             stack?.push(this)
         }
         beforeCreate()
@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if(isStackTracked()){
-            ActivityStack.stacks[getStackKey()]?.remove(this)
+            ActivityStack.stacksByTag[getStackKey()]?.remove(this)
         }
     }
 

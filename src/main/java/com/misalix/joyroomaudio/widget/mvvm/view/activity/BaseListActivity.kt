@@ -24,7 +24,7 @@ abstract class BaseListActivity<VB : ViewBinding, E,VM : BaseListViewModel<E>> :
 
 
     final override fun initRefresh(){
-        refreshLayout.setOnMultiListener(ListenerBridge(this))
+        refreshLayout.setOnRefreshListener { loadData() }
     }
 
     /**
@@ -41,12 +41,12 @@ abstract class BaseListActivity<VB : ViewBinding, E,VM : BaseListViewModel<E>> :
     final override fun observeData() {
         viewModel.apply {
             items.observe(this@BaseListActivity) {
-                adapter.submitList(it)
+                adapter.setList(it as List<Any>)
             }
             // Copied so the adapter receives a new list instance instead of the view model's own
             // list.
             refreshItems.observe(this@BaseListActivity){
-                adapter.submitList(it.toMutableList())
+                adapter.setList(it.toMutableList() as List<Any>)
             }
             uiState.observe(this@BaseListActivity) { }
             // Any load result ends the refresh indicator as successful. errorState ends it marked

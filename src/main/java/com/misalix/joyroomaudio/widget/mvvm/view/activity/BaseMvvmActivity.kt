@@ -3,7 +3,7 @@ package com.misalix.joyroomaudio.widget.mvvm.view.activity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import binding.ViewBindingInflater
+import widget.mvvm.ViewBindingInflater
 import com.alibaba.android.arouter.launcher.ARouter
 import com.misalix.joyroomaudio.app.ui.activitys.main.MainActivity
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRLoadingDialog
@@ -15,6 +15,10 @@ abstract class BaseMvvmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseSyst
     lateinit var viewModel: VM
     private val loadMoreListeners = mutableListOf<Any>()
     lateinit var viewBinding: VB
+
+    /** viewBinding, under the name several screens use. */
+    val binding: VB
+        get() = viewBinding
     var loadingDialog: JRLoadingDialog?=null
 
     /**

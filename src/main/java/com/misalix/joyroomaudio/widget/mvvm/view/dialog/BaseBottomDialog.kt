@@ -30,13 +30,13 @@ abstract class BaseBottomDialog<VB: ViewBinding, VM: BaseViewModel> (context : F
         val window = dialog.window!!
         val decorView = window.decorView
         val lightBar = SystemBarStyle(
-            navigationBarColor = 0,
-            navigationBarDarkScrim = 0,
+            darkColor = 0,
+            lightColor = 0,
             detectDarkMode = DarkModeDetector()
         )
         val darkBar = SystemBarStyle(
-            navigationBarColor = SystemBarColors.lightScrim,
-            navigationBarDarkScrim = SystemBarColors.darkScrim,
+            darkColor = SystemBarColors.lightScrim,
+            lightColor = SystemBarColors.darkScrim,
             detectDarkMode = DarkModeDetector()
         )
         // Icon darkness is resolved for both styles from the decor view's resources before the

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import dialog.BaseDialog
 import com.misalix.joyroomaudio.res.databinding.DialogCommonBinding
 import widget.mvvm.BaseViewModel
-import util.toPx
+import util.LookupTable
 
 /**
  * JRDialog（通用弹窗）
@@ -26,6 +26,7 @@ class JRDialog (context : FragmentActivity) : BaseDialog<DialogCommonBinding, Ba
         var cancelText: String = ""
         var commitText: String = ""
         var showCloseIcon: Boolean = false
+        var cancelable: Boolean = true
         var onCancel: () -> Unit = {}
         var onCommit: () -> Unit = {}
 
@@ -33,6 +34,29 @@ class JRDialog (context : FragmentActivity) : BaseDialog<DialogCommonBinding, Ba
             // The config is attached before showDialog so bindViews, adjustWindow and onCreate can
             // read it.
             JRDialog(context).apply { params = this@DialogConfig }.showDialog()
+        }
+    }
+
+    /**
+     * DeviceActionRunner's names for a DialogConfig: content is the description, confirmText the
+     * commit text and listener the commit action.
+     */
+    class Builder {
+        var title: String = ""
+        var content: String = ""
+        var cancelText: String = ""
+        var confirmText: String = ""
+        var listener: () -> Any? = {}
+
+        fun show(context: FragmentActivity) {
+            val builder = this
+            DialogConfig().apply {
+                title = builder.title
+                description = builder.content
+                cancelText = builder.cancelText
+                commitText = builder.confirmText
+                onCommit = { builder.listener() }
+            }.show(context)
         }
     }
 
@@ -79,7 +103,7 @@ class JRDialog (context : FragmentActivity) : BaseDialog<DialogCommonBinding, Ba
         val rootPrams = binding.root.layoutParams as FrameLayout.LayoutParams? ?: return
         if (params != null) {
             // 42 is converted with toPx. Side margins apply only when a config was given.
-            val margin = 42.toPx()
+            val margin = LookupTable.dpToPx(42)
             rootPrams.setMargins(margin, 0, margin, 0)
         }
     }
@@ -96,7 +120,7 @@ class JRDialog (context : FragmentActivity) : BaseDialog<DialogCommonBinding, Ba
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         params?.let {
-            isCancelable = true
+            isCancelable = it.cancelable
         }
     }
 
