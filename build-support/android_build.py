@@ -3,7 +3,7 @@
 
 1. Mirrors src/main/java into target/src-main, leaving out the globs of the pom's excluded.sources.
 2. Unpacks every AAR that maven-dependency-plugin copied to target/aars: classes.jar (and libs/*.jar)
-   into target/classes, res/ into target/aar-res/<name> rewritten so that Debian's aapt 1 (API 29) accepts it.
+   into target/aar-classes (kotlinc's class path) and target/classes (javac's and the tests'), res/ into target/aar-res/<name> rewritten so that Debian's aapt 1 (API 29) accepts it.
 3. Links the app's and the libraries' resources with aapt: one R.java per package into
    target/generated-sources/r, and the resource APK target/resources.ap_ that Robolectric reads through
    target/test-classes/com/android/tools/test_config.properties.
@@ -156,14 +156,14 @@ def jetify_class(data):
 
 
 def unpack_aars():
-    classes = os.path.join(target, 'classes')
+    classes = os.path.join(target, 'aar-classes')
     os.makedirs(classes, exist_ok=True)
     attrs = None
     res_dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(target, 'aars', '*.aar'))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(target, 'aar', name)
-        stamp = os.path.join(out, '.unpacked-v2')
+        stamp = os.path.join(out, '.unpacked-v3')
         if not os.path.exists(stamp):
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
@@ -205,6 +205,8 @@ def unpack_aars():
             if pkg and os.path.isdir(os.path.join(out, 'res')):
                 packages.append(pkg.group(1))
                 res_dirs.append(os.path.join(out, 'res'))
+    # javac and the tests take the library classes from the output folder (kotlinc from aar-classes)
+    shutil.copytree(classes, os.path.join(target, 'classes'), dirs_exist_ok=True)
     return res_dirs, packages
 
 
