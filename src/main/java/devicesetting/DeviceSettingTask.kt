@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import bluetooth.BluetoothAdapterHolder
 import com.misalix.joyroomaudio.R
-import router.DeviceManager
+import com.alibaba.android.arouter.launcher.ARouter
 import toast.ToastHelper
 
 class DeviceSettingTask constructor(private val type: Int) : () -> Any? {
@@ -13,10 +13,9 @@ class DeviceSettingTask constructor(private val type: Int) : () -> Any? {
         // the BLE advertiser, which Android gives as null when Bluetooth is off.
         when (type) {
             0 -> {
-                DeviceManager.navigate(
+                ARouter.getInstance().build(
                     "/root/deviceColor",
-                    mapOf(Pair("enterPage", "/root/deviceSetting"))
-                )
+                ).withString("enterPage", "/root/deviceSetting").navigation()
                 return Unit
             }
 
@@ -29,6 +28,6 @@ class DeviceSettingTask constructor(private val type: Int) : () -> Any? {
 
             2 -> return Unit
         }
-        return BluetoothAdapterHolder.getBluetoothAdapter().getBluetoothLeAdvertiser()
+        return BluetoothAdapterHolder.bluetoothAdapter.bluetoothLeAdvertiser
     }
 }

@@ -1,6 +1,6 @@
 package app.search.switchdevice
 
-import app.bluetooth.devicemanager.JRDeviceManager
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
 import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.SearchViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +15,7 @@ class ObserveDevicesCoroutine(private val model: SearchViewModel) {
 
     class DevicesCollector(private val model: SearchViewModel) : FlowCollector<List<ConnectedDevice>> {
         override suspend fun emit(value: List<ConnectedDevice>) {
-            model.deviceList.value = value
+            model.devices.value = value
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.search.switchdevice
 
-import app.bluetooth.devicemanager.JRDeviceManager
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
 import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.SearchViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +17,7 @@ class ObserveResultCoroutine(private val model: SearchViewModel) {
             // Only the first result after a wait is forwarded
             if (model.waitForResult) {
                 model.resultDevice.value = value
-                model.loading.value = false
+                model.switching.value = false
                 // Later emissions are dropped until waitForResult is set true again.
                 model.waitForResult = false
             }

@@ -10,6 +10,13 @@ import com.misalix.joyroomaudio.R
 class SearchDeviceAdapter :
     BaseQuickAdapter<ConnectedDevice, BaseViewHolder>(R.layout.item_search_device) {
 
+    /** Called with the device of a tapped row. */
+    var onItemSelect: (ConnectedDevice) -> Unit = {}
+
+    init {
+        setOnItemClickListener { _, _, position -> onItemSelect(data[position]) }
+    }
+
     override fun convert(holder: BaseViewHolder, item: ConnectedDevice) {
         holder.setText(R.id.name, item.name.orEmpty())
         val address = item.address

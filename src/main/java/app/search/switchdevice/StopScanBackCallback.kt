@@ -1,8 +1,8 @@
 package app.search.switchdevice
 
 import androidx.activity.OnBackPressedCallback
-import app.bluetooth.devicemanager.JRDeviceManager
-import ble.scan.ScanCallbackHolder
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
+import ble.BLEManager
 import bluetooth.BluetoothAdapterHolder
 import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.SearchDeviceActivity
 import logging.Logger
@@ -11,7 +11,7 @@ class StopScanBackCallback(
     private val activity: SearchDeviceActivity
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        val scanCallback = ScanCallbackHolder.scanCallback.value
+        val scanCallback = BLEManager.mScanCallback
         val bluetoothLeScanner = BluetoothAdapterHolder.stateLazy.value
         bluetoothLeScanner.stopScan(scanCallback)
         Logger.log("BLE stop scan")

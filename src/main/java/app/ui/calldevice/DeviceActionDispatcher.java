@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.gesture.SetDefaultConfigCoroutineKt;
 
-import result.ResultHolder;
+import helper.ActivityResultHolder;
 
 import com.misalix.joyroomaudio.app.ui.activitys.call.CallDeviceActivity;
 import com.misalix.joyroomaudio.app.ui.activitys.gesture.GestureActivity;
@@ -55,7 +55,7 @@ public final class DeviceActionDispatcher
             }
             case 2: {
                 OpenBTActivity activity = (OpenBTActivity) target;
-                ResultHolder resultHolder = activity.resultHolder;
+                ActivityResultHolder resultHolder = activity.resultHolder;
                 // This is the platform BluetoothAdapter.ACTION_REQUEST_ENABLE action.
                 Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                 // The callback is set before launching, so it is in place when the result arrives.

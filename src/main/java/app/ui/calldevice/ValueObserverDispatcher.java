@@ -15,8 +15,6 @@ import com.misalix.joyroomaudio.app.ui.widget.dialog.bottom.CallDeviceWaringDial
 import com.misalix.joyroomaudio.app.ui.widget.dialog.bottom.GestureSettingDialog;
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRLoadingDialog;
 
-import app.session.LoadingDialogController;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -76,24 +74,24 @@ public final class ValueObserverDispatcher
                 SearchDeviceActivity searchDeviceActivity = (SearchDeviceActivity) target;
                 // Replace any loading dialog still shown before showing or clearing
                 if (booleanValue) {
-                    LoadingDialogController current = searchDeviceActivity.loadingDialog;
+                    JRLoadingDialog current = searchDeviceActivity.getLoadingDialog();
                     if (current != null) {
                         boolean z = false;
-                        current.dismiss(z, z);
+                        current.dismiss();
                     }
                     // The field always holds the loading dialog currently shown, or null. Two true
                     // values in a row replace the dialog instead of stacking a second one.
                     JRLoadingDialog jRLoadingDialog = new JRLoadingDialog(searchDeviceActivity);
                     jRLoadingDialog.show();
-                    searchDeviceActivity.loadingDialog = jRLoadingDialog;
+                    searchDeviceActivity.setLoadingDialog(jRLoadingDialog);
                 } else {
-                    LoadingDialogController previous = searchDeviceActivity.loadingDialog;
+                    JRLoadingDialog previous = searchDeviceActivity.getLoadingDialog();
                     if (previous != null) {
-                        previous.dismiss(false, false);
+                        previous.dismiss();
                     }
                     // The field is cleared even when no dialog was shown, so a later true starts
                     // from a clean state.
-                    searchDeviceActivity.loadingDialog = null;
+                    searchDeviceActivity.setLoadingDialog(null);
                 }
                 return Unit.INSTANCE;
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.misalix.joyroomaudio.app.ui.activitys.devicecolor.DeviceColorActivity;
 import com.misalix.joyroomaudio.app.ui.activitys.devicecolor.DeviceColorViewModel;
+import com.misalix.joyroomaudio.app.ui.activitys.devicecolor.SelectDeviceColorBlockKt;
 import com.misalix.joyroomaudio.app.ui.activitys.firmware.FirmwareUpdateActivity;
 import com.misalix.joyroomaudio.app.ui.activitys.main.MainActivity;
 import com.misalix.joyroomaudio.app.ui.entity.devicecolor.UIDeviceColorItem;
@@ -63,10 +64,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         String id = ((UIDeviceColorItem) next).id;
                         Intrinsics.checkNotNullParameter(id, "id");
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new SelectDeviceColorBlock(id, null));
+                                (scope, continuation) -> SelectDeviceColorBlockKt.selectDeviceColor(id, continuation));
                         DeviceManager.INSTANCE.saveDevices();
                         String str = activity.enterPage;
-                        // A stackKey equal to this route takes finishStackedActivities(1) instead
+                        // An enterPage equal to this route takes finishStackedActivities(1) instead
                         // of activity.b().c(). SetupSupplier navigates to the same route string.
                         if (Intrinsics.areEqual(str, "/root/deviceSetting")) {
                             ActivityStack.finishStackedActivities(1);

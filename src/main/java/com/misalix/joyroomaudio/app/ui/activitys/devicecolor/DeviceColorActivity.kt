@@ -9,8 +9,11 @@ import com.misalix.joyroomaudio.app.ui.entity.devicecolor.UIDeviceColorItem
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
 import ralreno.AlternatingSpacingDecoration
 import app.bluetooth.protocol.SupportedDevices
-import h4.H_2
-import manager.DeviceManager
+import com.misalix.joyroomaudio.app.ui.entity.devicecolor.DeviceColors
+import app.bluetooth.devicemanager.DeviceManager
+import app.ui.listeners2.ClickDispatcher
+import app.ui.listeners2.ViewCallbackDispatcher
+import com.misalix.joyroomaudio.R
 
 @Route(path = "/root/deviceColor")
 class DeviceColorActivity : BaseMvvmActivity<ActivityDeviceColorBinding, DeviceColorViewModel>() {
@@ -19,7 +22,8 @@ class DeviceColorActivity : BaseMvvmActivity<ActivityDeviceColorBinding, DeviceC
     @JvmField
     var enterPage: String = ""
 
-    private val colorAdapter = ListItemAdapter(0)
+    @JvmField
+    val colorAdapter = ListItemAdapter(0)
 
     override fun getLayoutId(): Int {
         return 2
@@ -38,8 +42,8 @@ class DeviceColorActivity : BaseMvvmActivity<ActivityDeviceColorBinding, DeviceC
         // The list is built once per loadData. It holds no duplicates, and at most one item is
         // marked as pressed.
         viewModel.colorItems.value = buildList {
-            val device = DeviceManager.getCurrentDevice()
-            val currentUniqueCode = device.responseMap.uniqueCode.value
+            val device = DeviceManager.currentDevice
+            val currentUniqueCode = device.responseMap.deviceColor.value
             // An unknown deviceType yields an empty list, so the grid stays empty.
             val deviceColorIds = SupportedDevices.supportedDevices[device.deviceType]
                 ?.deviceColorIds
@@ -51,8 +55,8 @@ class DeviceColorActivity : BaseMvvmActivity<ActivityDeviceColorBinding, DeviceC
                     add(
                         UIDeviceColorItem(
                             it,
-                            H_2.h(it),
-                            H_2.j(it),
+                            DeviceColors.nameOf(it),
+                            DeviceColors.imageOf(it),
                             true
                         )
                     )
@@ -66,8 +70,8 @@ class DeviceColorActivity : BaseMvvmActivity<ActivityDeviceColorBinding, DeviceC
                     add(
                         UIDeviceColorItem(
                             i,
-                            H_2.h(i),
-                            H_2.j(i),
+                            DeviceColors.nameOf(i),
+                            DeviceColors.imageOf(i),
                             false
                         )
                     )
@@ -80,15 +84,13 @@ class DeviceColorActivity : BaseMvvmActivity<ActivityDeviceColorBinding, DeviceC
     override fun initRefresh() {
         viewBinding.recyclerView.run {
             adapter = colorAdapter
-            layoutManager = GridLayoutManager()
+            layoutManager = GridLayoutManager(this@DeviceColorActivity, 2)
             addItemDecoration(AlternatingSpacingDecoration(20, 6, 9))
         }
-        // The selection is held only by the adapter and is not written back to colorItems.
-        colorAdapter.onItemClick = { position ->
-            colorAdapter.select(position)
-        }
+        colorAdapter.addChildClickViewIds(R.id.root)
+        colorAdapter.setOnItemChildClickListener(ViewCallbackDispatcher(0, this))
         viewBinding.commit.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
+            ClickDispatcher(0, this).onClick(it)
         }
     }
 

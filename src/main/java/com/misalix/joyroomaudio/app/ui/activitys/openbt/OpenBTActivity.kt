@@ -1,6 +1,7 @@
 package com.misalix.joyroomaudio.app.ui.activitys.openbt
 
-import activityresult.ActivityResultHolder
+import helper.ActivityResultHolder
+import app.ui.calldevice.DeviceActionDispatcher
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -9,7 +10,8 @@ import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseSimpleActivity
 
 @Route(path = "/root/openBT")
 class OpenBTActivity : BaseSimpleActivity<ActivityOpenBtBinding>() {
-    private val activityResultHolder = ActivityResultHolder(this)
+    @JvmField
+    val resultHolder = ActivityResultHolder(this)
 
     override fun loadData() {
 
@@ -20,9 +22,7 @@ class OpenBTActivity : BaseSimpleActivity<ActivityOpenBtBinding>() {
 
         viewBinding.toolBar.setOnClick { finish() }
         viewBinding.openBt.setOnClickListener {
-            // Started with startActivity, so this screen gets no result back from the system
-            // enable prompt.
-            startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+            DeviceActionDispatcher(2, this).invoke()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.misalix.joyroomaudio.app.ui.activitys.searchdevice
 
-import devicemanager.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
 
 /**
  * Emits 0 on DeviceManager.connectEvents; this suspends, so it needs a coroutine.

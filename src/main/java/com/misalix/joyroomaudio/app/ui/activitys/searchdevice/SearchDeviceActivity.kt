@@ -10,12 +10,17 @@ import com.misalix.joyroomaudio.app.databinding.ActivitySearchDeviceBinding
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
 import ralreno.SpacingDecoration
 import bluetooth.BluetoothAdapterHolder
-import devicemanager.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
 import kotlinx.coroutines.launch
 import logging.Logger
-import ble.scan.ScanCallbackHolder
+import ble.BLEManager
 import app.search.switchdevice.SearchDeviceAdapter
 import app.search.switchdevice.StopScanBackCallback
+import app.search.switchdevice.ObserveDevicesCoroutine
+import app.search.switchdevice.ObserveResultCoroutine
+import app.ui.calldevice.NavigationActionDispatcher
+import app.ui.calldevice.StateObserverDispatcher
+import app.ui.calldevice.ValueObserverDispatcher
 
 @Route(path = "/root/searchDevice")
 class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, SearchViewModel>() {
@@ -32,7 +37,7 @@ class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, Searc
             .setLegacy(true)
             .build()
         // Each loadData starts a new scan with the shared callback.
-        val callback = ScanCallbackHolder.scanCallback.value
+        val callback = BLEManager.mScanCallback
         Logger.info("BLE start scan")
         BluetoothAdapterHolder.stateLazy.value.startScan(
             emptyList<ScanFilter>(),
@@ -53,9 +58,20 @@ class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, Searc
         onBackPressedDispatcher.addCallback(StopScanBackCallback(this))
         // Selection only updates the view model; the observer then redraws the whole list.
         adapter.value.onItemSelect = { viewModel.selectedDevice.value = it }
-        viewBinding.toolBar.setOnClick { finish() }
+        viewBinding.toolBar.setOnClick(NavigationActionDispatcher(4, this))
         // Setting switching to true disables this button until it is reset.
-        viewBinding.selectDevice.setOnClickListener { viewModel.switching.value = true }
+        viewBinding.selectDevice.setOnClickListener { connectSelected() }
+    }
+
+    /**
+     * Connects the device picked in the list; the loading dialog shows until its connection
+     * result arrives.
+     */
+    private fun connectSelected() {
+        val device = viewModel.selectedDevice.value ?: return
+        viewModel.waitForResult = true
+        viewModel.switching.value = true
+        DeviceManager.switchConnectedDevice(device, false, "search")
     }
 
     override fun observeData() {
@@ -63,7 +79,7 @@ class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, Searc
         model.viewModelScope.launch {
             // Collects until viewModelScope is cancelled when the view model is cleared; postValue
             // is used off the main thread.
-            DeviceManager.scannedDevices.collect { model.devices.postValue(it) }
+            ObserveDevicesCoroutine(model)()
         }
         model.viewModelScope.launch {
             // resetScan suspends, so it runs in its own child coroutine.
@@ -72,5 +88,10 @@ class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, Searc
         viewModel.devices.observe(this) { adapter.value.setList(it) }
         viewModel.selectedDevice.observe(this) { adapter.value.notifyDataSetChanged() }
         viewModel.switching.observe(this) { viewBinding.selectDevice.isEnabled = !it }
+        model.viewModelScope.launch { ObserveResultCoroutine(model)() }
+        val loading = ValueObserverDispatcher(2, this)
+        viewModel.switching.observe(this) { loading(it) }
+        val result = StateObserverDispatcher(3, this)
+        viewModel.resultDevice.observe(this) { result(it) }
     }
 }

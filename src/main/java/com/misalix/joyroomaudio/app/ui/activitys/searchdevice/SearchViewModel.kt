@@ -16,4 +16,12 @@ class SearchViewModel : BaseViewModel() {
      */
     val switching = MutableLiveData<Boolean>()
     val deviceItems = arrayListOf<Any>()
+    /**
+     * Set when Select starts a connection: the next connection result is this screen's.
+     */
+    var waitForResult = false
+    /**
+     * The device Select connected.
+     */
+    val resultDevice = MutableLiveData<ConnectedDevice>()
 }

@@ -7,7 +7,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.misalix.joyroomaudio.app.databinding.ActivityDeviceSettingBinding
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.ResetDeviceResponse
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseSimpleActivity
-import app.bluetooth.devicemanager.JRDeviceManager
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
+import app.bluetooth.protocol.SupportedDevices
+import app.ui.calldevice.ActivityActionDispatcher
+import app.ui.calldevice.DeviceActionRunner
+import com.alibaba.android.arouter.launcher.ARouter
+import devicesetting.DeviceSettingTask
 import kotlinx.coroutines.launch
 
 @Route(path = "/root/deviceSetting")
@@ -19,33 +24,28 @@ class DeviceSettingActivity : BaseSimpleActivity<ActivityDeviceSettingBinding>()
     override fun initRefresh() {
         binding.toolBar.setOnClick { finish() }
 
-        binding.firmwareUpdate.f {
+        binding.firmwareUpdate.setOnArrowClick {
             jumpActivity(RouterPath.MineRouterPath.FIRMWARE_UPDATE)
         }
-        binding.deviceColor.f {
-            if (DeviceTypeManager.INSTANCE.isJoySlide()) {
-                jumpActivity(RouterPath.MineRouterPath.FIRMWARE_COLOR_TWO, 0) {
-                    JRDeviceManager.currentDevice.putBool("ifPower", false)
-                }
-            } else {
-                jumpActivity(RouterPath.MineRouterPath.FIRMWARE_COLOR, 0) {
-
-                    JRDeviceManager.currentDevice.putBool("ifPower", false)
-                }
-            }
+        binding.deviceColor.setOnArrowClick {
+            DeviceSettingTask(0).invoke()
         }
 
 
-        binding.resetDevice.f {
-            jumpActivity(RouterPath.MineRouterPath.RESET_DEVICE)
+        binding.resetDevice.setOnArrowClick {
+            DeviceActionRunner(this, 1).invoke()
         }
     }
 
-    override val isStackTracked: Boolean
-        get() = true
-    override val stackKey: String
-        get() = "tag_ble_disconnected"
-    override fun initData() {
+    private fun jumpActivity(path: String) {
+        ARouter.getInstance().build(path).navigation(this)
+    }
+
+    override fun isStackTracked(): Boolean = true
+    override fun getStackKey(): String = "tag_ble_disconnected"
+    override fun loadData() {
+        val model = SupportedDevices.supportedDevices[JRDeviceManager.currentDevice.deviceType]
+        binding.equipmentModel.setContent(model?.productName.orEmpty())
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val device = JRDeviceManager.currentDevice
@@ -53,6 +53,7 @@ class DeviceSettingActivity : BaseSimpleActivity<ActivityDeviceSettingBinding>()
                 device.getPendingResponse(1018).collect {
                     if (it is ResetDeviceResponse && it.id == 1018){
                         JRDeviceManager.setSelectedDevice(device)
+                        ActivityActionDispatcher(6, this@DeviceSettingActivity).invoke()
                     }
                 }
             }
