@@ -17,7 +17,7 @@ class WebFragment : Fragment() {
         val binding = FragmentWebBinding.inflate(inflater, container, false)
         val arguments = requireArguments()
         binding.toolBar.setTitle(arguments.getInt("title"))
-        binding.toolBar.onClick = { requireActivity().finish() }
+        binding.toolBar.setOnClick { requireActivity().finish() }
         binding.web.loadUrl(arguments.getString("url") ?: "")
         return binding.root
     }

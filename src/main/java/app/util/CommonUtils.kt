@@ -275,12 +275,6 @@ companion object{
         }
     }
 
-    /** Logs msg to logcat, tagged with the calling file and line. */
-    @JvmStatic
-    fun log(msg: String?) {
-        LogUtils.logWithCaller(msg, true)
-    }
-
     internal fun resumeDispatched(task: ResumableTask<Any?>, continuation: Continuation<Any?>, dispatched: Boolean) {
         // State is taken once and turned into one Result, which is a failure whenever an
         // exceptional result is present.
