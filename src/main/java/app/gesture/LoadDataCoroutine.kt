@@ -1,6 +1,7 @@
 package app.gesture
 
 import app.bluetooth.devicemanager.DeviceManager
+import manager.getCurrentDevice
 import app.bluetooth.protocol.PacketBuilder
 
 /**
@@ -9,7 +10,7 @@ import app.bluetooth.protocol.PacketBuilder
 suspend fun loadDataCoroutine() {
     DeviceManager.getCurrentDevice().notificationState
         .sendCommand(
-            functionId = 1008,
-            request = PacketBuilder.buildRequest(1008)
+            1008,
+            PacketBuilder.buildRequest(1008)
         )
 }

@@ -1,6 +1,7 @@
 package app.gesture
 
 import app.bluetooth.devicemanager.DeviceManager
+import manager.getCurrentDevice
 import com.misalix.joyroomaudio.R
 import com.misalix.joyroomaudio.app.ui.activitys.gesture.GestureViewModel
 import com.misalix.joyroomaudio.app.ui.entity.gesture.UIGestureItem
@@ -128,22 +129,22 @@ suspend fun CoroutineScope.observeFuncListGetCoroutine(viewModel: GestureViewMod
         }
         // Published even when empty; the failure observer relies on emptiness to decide whether to
         // raise an event.
-        viewModel.gestureItems.i(list)
+        viewModel.gestureItems.value = list
         
         // Pick the earbud highlight images for the device color variant
         if (deviceKey == "DeviceColor-257-1") {
             if (enabled) {
                 // The first drawable is the focus image and the second is the numbered one, chosen
                 // per side.
-                viewModel.positionPair.i(Pair(R.drawable.leftearbuds_focus, R.drawable.leftearbuds_focus_num1))
+                viewModel.positionPair.value = Pair(R.drawable.leftearbuds_focus, R.drawable.leftearbuds_focus_num1)
             } else {
-                viewModel.positionPair.i(Pair(R.drawable.rightearbuds_focus, R.drawable.rightearbuds_focus_num2))
+                viewModel.positionPair.value = Pair(R.drawable.rightearbuds_focus, R.drawable.rightearbuds_focus_num2)
             }
         } else if (deviceKey == "DeviceColor-257-2") {
             if (enabled) {
-                viewModel.positionPair.i(Pair(R.drawable.leftearbuds2_focus, R.drawable.leftearbuds2_focus_num1))
+                viewModel.positionPair.value = Pair(R.drawable.leftearbuds2_focus, R.drawable.leftearbuds2_focus_num1)
             } else {
-                viewModel.positionPair.i(Pair(R.drawable.rightearbuds2_focus, R.drawable.rightearbuds2_focus_num2))
+                viewModel.positionPair.value = Pair(R.drawable.rightearbuds2_focus, R.drawable.rightearbuds2_focus_num2)
             }
         }
     }.collect{}

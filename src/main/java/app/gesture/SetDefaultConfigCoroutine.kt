@@ -1,6 +1,7 @@
 package app.gesture
 
 import app.bluetooth.devicemanager.DeviceManager
+import manager.getCurrentDevice
 import app.bluetooth.protocol.PacketBuilder
 
 /**
@@ -8,5 +9,5 @@ import app.bluetooth.protocol.PacketBuilder
  */
 suspend fun setDefaultConfigCoroutine() {
     DeviceManager.getCurrentDevice().notificationState
-        .sendCommand(functionId = 1010, request = PacketBuilder.buildRequest(1010))
+        .sendCommand(1010, PacketBuilder.buildRequest(1010))
 }

@@ -1,6 +1,7 @@
 package app.ui.calldevice
 
-import app.bluetooth.devicemanager.JRDeviceManager
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
+import manager.getCurrentDevice
 import app.bluetooth.protocol.EarSide
 import com.misalix.joyroomaudio.app.ui.activitys.call.CallDeviceViewModel
 import kotlinx.coroutines.flow.combine
@@ -35,7 +36,7 @@ internal suspend fun listenForDevice(viewModel: CallDeviceViewModel) {
                 }
                 else -> Pair(2131230874, 2131230878)
             }
-            viewModel.leftLevels.i(levelIcon)
+            viewModel.earIcons.value = levelIcon
 
             // determine left/right bits
             val leftOnline = if (side == EarSide.All || side == EarSide.Left) 1 else 0
@@ -59,7 +60,7 @@ internal suspend fun listenForDevice(viewModel: CallDeviceViewModel) {
                 rightOnline == 0 && rightCharging != 0 -> 2131230881
                 else -> 2131230883
             }
-            viewModel.rightLevels.i(Pair(leftIcon, rightIcon))
+            viewModel.buttonIcons.value = Pair(leftIcon, rightIcon)
         }
     }.collect(NoOpEmitter)
 }

@@ -1,6 +1,7 @@
 package app.ui.calldevice
 
-import app.bluetooth.devicemanager.JRDeviceManager
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
+import manager.getCurrentDevice
 
 /**
  * Toggles one byte of the current device's find-device state: the first one when [dev]
@@ -24,5 +25,5 @@ internal suspend fun realFindDevice(dev: Boolean) {
         if (data[1] == 1.toByte()) 0 else 1
     }
     // With state [1,0], dev true sends [0,0] and dev false sends [1,1].
-    device.notificationState.findDevice(b1, b2)
+    device.notificationState.requestFindDevice(b1, b2)
 }

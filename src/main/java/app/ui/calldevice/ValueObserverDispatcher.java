@@ -98,7 +98,7 @@ public final class ValueObserverDispatcher
             default: {
                 List it = (List) object;
                 GestureSettingDialog gestureSettingDialog = (GestureSettingDialog) target;
-                gestureSettingDialog.adapter.submitList(it);
+                gestureSettingDialog.adapter.setList(it);
                 return Unit.INSTANCE;
             }
         }

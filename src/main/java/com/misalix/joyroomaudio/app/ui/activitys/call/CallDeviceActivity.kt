@@ -6,7 +6,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.misalix.joyroomaudio.app.databinding.ActivityCallDeviceBinding
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
 import kotlinx.coroutines.launch
-import manager.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
+import manager.getCurrentDevice
+import app.ui.calldevice.StateObserverDispatcher
+import app.ui.calldevice.UiUpdateHandler
+import app.ui.calldevice.ValueObserverDispatcher
+import app.ui.calldevice.listenForDevice
 
 /**
  * Uses the same stack key as the color and EQ screens, so all three are grouped under one key.
@@ -46,7 +51,7 @@ class CallDeviceActivity : BaseMvvmActivity<ActivityCallDeviceBinding, CallDevic
         model.viewModelScope.launch {
             // earStates needs at least two bytes: index 0 is the left ear and index 1 is the
             // right. Each pair holds a side index and the raw state.
-            DeviceManager.getCurrentDevice().responseMap.earStates.collect { states ->
+            DeviceManager.getCurrentDevice().responseMap.findDeviceState.collect { states ->
                 model.leftLevels.value = 0 to states[0].toInt()
                 model.rightLevels.value = 1 to states[1].toInt()
             }
@@ -59,7 +64,10 @@ class CallDeviceActivity : BaseMvvmActivity<ActivityCallDeviceBinding, CallDevic
             viewBinding.rightBtn.isSelected = it.second == 1
         }
         viewModel.stopAllEnabled.observe(this) {
-            viewBinding.stopAll.isEnabled = it
+            ValueObserverDispatcher(0, this).invoke(it)
         }
+        model.viewModelScope.launch { listenForDevice(model) }
+        viewModel.earIcons.observe(this) { UiUpdateHandler(0, this).invoke(it) }
+        viewModel.buttonIcons.observe(this) { StateObserverDispatcher(0, this).invoke(it) }
     }
 }

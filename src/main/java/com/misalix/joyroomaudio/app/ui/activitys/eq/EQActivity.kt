@@ -9,9 +9,12 @@ import com.misalix.joyroomaudio.app.ui.widget.dialog.loading.JREQLoadingDialog
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
 import ralreno.AlternatingSpacingDecoration
 import kotlinx.coroutines.launch
-import manager.DeviceManager
-import owner.coroutineScopeOf
-import task.launchTask
+import app.bluetooth.devicemanager.DeviceManager
+import androidx.lifecycle.lifecycleScope
+import manager.getCurrentDevice
+import app.ui.calldevice.ActivityActionDispatcher
+import app.ui.dispatch.UiActionDispatcher
+import kotlinx.coroutines.flow.map
 
 @Route(path = "/root/eq")
 class EQActivity : BaseMvvmActivity<ActivityEqBinding, EQViewModel>() {
@@ -33,7 +36,7 @@ class EQActivity : BaseMvvmActivity<ActivityEqBinding, EQViewModel>() {
     override fun loadData() {
         // The reply arrives through responseMap.eqValues, which observeData collects into
         // bandValues.
-        viewModel.viewModelScope.launchTask {
+        viewModel.viewModelScope.launch {
             DeviceManager.getCurrentDevice().requestEqInfo()
         }
     }
@@ -41,14 +44,15 @@ class EQActivity : BaseMvvmActivity<ActivityEqBinding, EQViewModel>() {
     override fun initRefresh() {
         viewBinding.recyclerView.run {
             adapter = eqAdapter
-            layoutManager = GridLayoutManager()
+            layoutManager = GridLayoutManager(this@EQActivity, 2)
             addItemDecoration(AlternatingSpacingDecoration(33, 5, 14))
         }
         eqAdapter.onItemClick = { position ->
             eqAdapter.select(position)
+            viewModel.setPreset(position)
         }
         viewBinding.toolBar.setOnClick {
-            finish()
+            ActivityActionDispatcher(1, this@EQActivity).invoke()
         }
     }
 
@@ -57,7 +61,7 @@ class EQActivity : BaseMvvmActivity<ActivityEqBinding, EQViewModel>() {
         // This collection is tied to viewModelScope rather than the activity, so it survives
         // recreation.
         model.viewModelScope.launch {
-            DeviceManager.getCurrentDevice().responseMap.eqValues.collect {
+            DeviceManager.getCurrentDevice().responseMap.eqState.map { model.showPreset(it.presetId) }.collect {
                 model.bandValues.value = it
             }
         }
@@ -69,8 +73,9 @@ class EQActivity : BaseMvvmActivity<ActivityEqBinding, EQViewModel>() {
             // item.
             eqAdapter.notifyDataSetChanged()
         }
+        viewModel.bandValues.observe(this) { UiActionDispatcher(1, this).invoke(it) }
         // Every emission opens a new loading dialog, whatever the Boolean value is.
-        coroutineScopeOf(this).launch {
+        lifecycleScope.launch {
             viewModel.eqStateFlow.collect {
                 JREQLoadingDialog(this@EQActivity).showLoading()
             }

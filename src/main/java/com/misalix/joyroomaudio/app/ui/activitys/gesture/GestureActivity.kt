@@ -14,9 +14,10 @@ import app.ui.dispatch.UiActionDispatcher
 import gesture.GestureItemListener
 import gesture.GestureLeftClickListener
 import gesture.GestureRightClickListener
-import app.gesture.LoadDataCoroutine
-import app.gesture.ObserveFuncListGetCoroutine
-import app.gesture.ObserveFuncListGetFailedCoroutine
+import app.gesture.loadDataCoroutine
+import app.gesture.observeFuncListGetCoroutine
+import app.gesture.observeFuncListGetFailedCoroutine
+import app.ui.calldevice.NavigationActionDispatcher
 import kotlinx.coroutines.launch
 import listener.ItemClickListenerWrapper
 import util.ByteUtils
@@ -37,15 +38,17 @@ class GestureActivity : BaseMvvmActivity<ActivityGestureBinding, GestureViewMode
         return 2
     }
 
-    override fun isEventEnabled(): Boolean {
+    override fun isStackTracked(): Boolean {
         return true
     }
 
-    override fun getEventTag(): String {
+    override fun getStackKey(): String {
         return "tag_ble_disconnected"
     }
 
-    override fun initData() {}
+    override fun loadData() {}
+
+    fun backToPrevious() = NavigationActionDispatcher(2, this).invoke()
 
     override fun initRefresh() {
         viewBinding.recyclerView.adapter = adapter
@@ -61,21 +64,21 @@ class GestureActivity : BaseMvvmActivity<ActivityGestureBinding, GestureViewMode
 
         // List taps reach viewPagerListener only through this wrapper, which is set as the
         // adapter's item click listener.
-        adapter.onItemClickListener = ItemClickListenerWrapper(viewPagerListener)
+        adapter.setOnItemClickListener(ItemClickListenerWrapper(viewPagerListener))
         viewBinding.restoreDefault.setOnClickListener(RestoreDefaultClickListener(2, this))
     }
 
     override fun observeData() {
         val model = viewModel
-        ByteUtils.launchTask(model.viewModelScope, LoadDataCoroutine(1, null))
-        model.viewModelScope.launch(block = ObserveFuncListGetCoroutine(model, null))
-        model.viewModelScope.launch(block = ObserveFuncListGetFailedCoroutine(model, null))
+        model.viewModelScope.launch { loadDataCoroutine() }
+        model.viewModelScope.launch { observeFuncListGetCoroutine(model) }
+        model.viewModelScope.launch { observeFuncListGetFailedCoroutine(model) }
         // gestureItems is LiveData, so items loaded by the coroutines above before this call are
         // still delivered once the activity starts.
         viewModel.gestureItems.observe(this) {
             adapter.setList(it)
         }
-        viewModel.positionPair.observe(this, Observer(UiActionDispatcher(2, this)))
+        viewModel.positionPair.observe(this) { UiActionDispatcher(2, this).invoke(it) }
         // Collection is cancelled with the activity's lifecycle. Each value emitted on eventFlow
         // opens one confirmation dialog.
         lifecycleScope.launch {

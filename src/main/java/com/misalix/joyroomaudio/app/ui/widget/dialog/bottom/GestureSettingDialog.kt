@@ -12,11 +12,13 @@ import com.misalix.joyroomaudio.bluetooth.business.client.entity.ButtonConfigGet
 import com.misalix.joyroomaudio.res.R
 import com.misalix.joyroomaudio.res.databinding.DialogGestureSettingBinding
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.BaseBottomDialog
-import app.bluetooth.devicemanager.JRDeviceManager
+import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
+import manager.getCurrentDevice
 import gesture.GestureFunctions
 
 class GestureSettingDialog(context: FragmentActivity, val item: UIGestureItem) : BaseBottomDialog<DialogGestureSettingBinding, GestureViewModel>(context) {
 
+    @JvmField
     val adapter = GestureSettingAdapter(R.layout.item_gesture_setting)
 
     override fun initView() {
@@ -36,6 +38,7 @@ class GestureSettingDialog(context: FragmentActivity, val item: UIGestureItem) :
         adapter.setOnItemClickListener{ _, _, position ->
             val gestureSettingItem = adapter.getItem(position)
             viewModel.sendGestureSetting(gestureSettingItem)
+            dismiss()
         }
 
     }
@@ -46,7 +49,7 @@ class GestureSettingDialog(context: FragmentActivity, val item: UIGestureItem) :
         val device = JRDeviceManager.getCurrentDevice()
         // The list is built only when the stored response is a ButtonConfigGetResponse. Otherwise
         // settingItems keeps its previous value.
-        val buttonConfigGetResponse = device.getResponseLiveData(1008).value
+        val buttonConfigGetResponse = device.getPendingResponse(1008).value
         if(buttonConfigGetResponse is ButtonConfigGetResponse) {
             // One row per function code in funcList, in the same order. Only the code equal to
             // currentFunc is marked selected.
@@ -87,7 +90,7 @@ class GestureSettingDialog(context: FragmentActivity, val item: UIGestureItem) :
             holder.setText(R.id.title, item.title)
             // BaseViewHolder.setVisible uses INVISIBLE rather than GONE, so the mark keeps its
             // space when hidden.
-            holder.setVisible(R.id.selected_icon, item.selectd)
+            holder.setVisible(R.id.selected_icon, item.isSelected)
         }
     }
 
