@@ -1,6 +1,7 @@
 package app.helper
 
-import bluetooth.BluetoothAdapterHolder
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
@@ -33,7 +34,7 @@ object MainActionHelper {
     }
 
     private fun runWithAdapterOn(action: () -> Any?, activity: FragmentActivity, resultHolder: ActivityResultHolder) {
-        val adapter = BluetoothAdapterHolder.bluetoothAdapter
+        val adapter = (activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         if (adapter.isEnabled) {
             action()
             return

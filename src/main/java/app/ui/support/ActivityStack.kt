@@ -22,6 +22,7 @@ object ActivityStack {
      * layoutId é maior ou igual ao parâmetro recebido; para na primeira
      * activity com valor inferior.
      */
+    @JvmStatic
     fun finishStackedActivities(target: Int) {
         // The init block registers this stack, so this return only happens if someone removes the
         // entry from the map.

@@ -21,13 +21,21 @@ class JRDialog (context : FragmentActivity) : BaseDialog<DialogCommonBinding, Ba
      * working dialog.
      */
     class DialogConfig {
+        @JvmField
         var title: String = ""
+        @JvmField
         var description: String = ""
+        @JvmField
         var cancelText: String = ""
+        @JvmField
         var commitText: String = ""
+        @JvmField
         var showCloseIcon: Boolean = false
+        @JvmField
         var cancelable: Boolean = true
+        @JvmField
         var onCancel: () -> Unit = {}
+        @JvmField
         var onCommit: () -> Unit = {}
 
         fun show(context: FragmentActivity) {
