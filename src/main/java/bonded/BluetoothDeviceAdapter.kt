@@ -1,6 +1,5 @@
 package bonded
 
-import L3.l_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.misalix.joyroomaudio.R
@@ -24,8 +23,8 @@ class BluetoothDeviceAdapter(val viewType: Int) :
                 holder.setText(R.id.text, "${pair.first as String?}\n${pair.second as String?}")
             }
             else -> {
-                val data = item as l_2
-                holder.setText(R.id.text, data.c as CharSequence?)
+                val data = item as Triple<*, *, *>
+                holder.setText(R.id.text, data.second as CharSequence?)
             }
         }
     }

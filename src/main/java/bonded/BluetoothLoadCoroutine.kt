@@ -1,6 +1,14 @@
 package bonded
 
+import android.annotation.SuppressLint
+import bluetooth.BluetoothAdapterHolder
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
- * Coroutine block run by BluetoothBondedDevicesViewModel.loadData; it does no work.
+ * Coroutine block run by BluetoothBondedDevicesViewModel.loadData: emits the adapter's bonded
+ * devices as (name, address).
  */
-val loadDataBlock: suspend (Any?) -> Unit = {}
+@SuppressLint("MissingPermission")
+val loadDataBlock: suspend FlowCollector<Pair<String, String>>.() -> Unit = {
+    for (device in BluetoothAdapterHolder.bluetoothAdapter.bondedDevices) emit(Pair(device.name ?: "", device.address))
+}

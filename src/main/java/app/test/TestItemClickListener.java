@@ -1,10 +1,9 @@
 package app.test;
 
-import B0.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import E0.b_2;
-
-import Y3.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -15,7 +14,7 @@ import widget.permission.bluetooth.BluetoothPermission;
 /**
  * A click does not act directly; it hands the clicked position to a TestItemSelectTask.
  */
-public final class TestItemClickListener implements b_2 {
+public final class TestItemClickListener implements OnItemClickListener {
 
     public final TestActivity activity;
     public final TestActivity.StringAdapter adapter;
@@ -26,14 +25,14 @@ public final class TestItemClickListener implements b_2 {
     }
 
     @Override
-    public final void c(e_2 itemAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> itemAdapter, View view, int position) {
         int defaultIndex = TestActivity.defaultIndex;
-        j.e("<unused var>", itemAdapter);
-        j.e("<unused var>", view);
+        Intrinsics.checkNotNullParameter(itemAdapter, "<unused var>");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
         TestActivity.StringAdapter stringAdapter = this.adapter;
         TestActivity testActivity = this.activity;
         // The task goes through BluetoothPermission.a rather than running here, so the position
         // and adapter are captured now.
-        BluetoothPermission.a(testActivity, new TestItemSelectTask(stringAdapter, position, testActivity));
+        BluetoothPermission.request(testActivity, new TestItemSelectTask(stringAdapter, position, testActivity));
     }
 }

@@ -13,13 +13,13 @@ class ActivityBackPressCallback(val activity: BLEServerActivity): OnBackPressedC
         val viewModel = activity.viewModel as BLEServerViewModel
             viewModel.viewModelScope.launch {
                 // close the server and mark it as stopped
-                BluetoothServerManager.closeServer()
                 BluetoothServerManager.stopRequested = true
+                BluetoothServerManager.closeServer()
             }
             // Disabled right away, so the next back press goes to other handlers; the launched
             // close may still run after the disconnect below.
             this.isEnabled = false
-            activity.serverManager().disconnect()
+            activity.finish()
 
     }
 }

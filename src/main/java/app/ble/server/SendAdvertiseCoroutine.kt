@@ -2,6 +2,7 @@ package app.ble.server
 
 import android.annotation.SuppressLint
 import android.bluetooth.le.AdvertiseData
+import android.bluetooth.le.BluetoothLeAdvertiser
 import android.bluetooth.le.AdvertiseSettings
 import app.bluetooth.setup.AdvertiseListener
 import com.misalix.joyroomaudio.app.ui.test.activitys.ble.server.BLEServerViewModel
@@ -35,9 +36,9 @@ suspend fun sendAdvertiseCoroutine(viewModel: BLEServerViewModel) {
             .build()
 
     // Payload is the six MAC bytes followed by seven fixed bytes, 13 in all, under manufacturer id
-    // 0.
+    // bytes 0-1 (little-endian, as the scanner reads them back), so the data field holds the rest.
     val data = AdvertiseData.Builder()
-        .addManufacturerData(0x0000,
+        .addManufacturerData((mac[0].toInt() and 0xFF) or ((mac[1].toInt() and 0xFF) shl 8),
             byteArrayOf(
                 mac[0],
                 mac[1],
@@ -51,7 +52,7 @@ suspend fun sendAdvertiseCoroutine(viewModel: BLEServerViewModel) {
                 0x00,
                 0x01,
                 0x4A,
-                0x52)
+                0x52).copyOfRange(2, 13)
         )
         .setIncludeDeviceName(true)
         .build()
@@ -60,5 +61,5 @@ suspend fun sendAdvertiseCoroutine(viewModel: BLEServerViewModel) {
     val advertiseListener = AdvertiseListener()
 
     Logger.info("start send advertise.")
-    BluetoothAdapterHolder.advertiser.startAdvertising(settings, data, advertiseListener)
+    (BluetoothAdapterHolder.mainThreadLazy.value as BluetoothLeAdvertiser).startAdvertising(settings, data, advertiseListener)
 }

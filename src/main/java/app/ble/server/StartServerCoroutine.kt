@@ -2,12 +2,13 @@ package app.ble.server
 
 import android.annotation.SuppressLint
 import app.bluetooth.protocol.TransportType
-import app.bluetooth.setup.AcceptLoop
+import app.bluetooth.setup.acceptLoop
 import app.bluetooth.setup.BluetoothServerManager
 import app.bluetooth.setup.GattServerCallbackImpl
 import bluetooth.BluetoothAdapterHolder
 import app.AppContext
 import logging.Logger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -24,14 +25,19 @@ suspend fun startServerCoroutine(connectType: TransportType) {
             // Runs on IO in the app-wide scope, so the accept loop outlives this call and its
             // caller's scope.
             AppContext.appScope.launch(Dispatchers.IO) {
-                AcceptLoop()
+                acceptLoop()
             }
         }
         TransportType.BLE -> {
             Logger.info("==> BLE Server startServer !!")
-            BluetoothServerManager.gattServer = BluetoothAdapterHolder.manager.openGattServer(AppContext.application!!, GattServerCallbackImpl())
+            BluetoothServerManager.gattServer = BluetoothAdapterHolder.managerLazy.value.openGattServer(AppContext.application!!, GattServerCallbackImpl())
             // If openGattServer returned null, no service is added.
             BluetoothServerManager.gattServer?.addService(BluetoothServerManager.stateHolder.value)
         }
     }
 }
+
+/**
+ * The block BLEServerActivity launches: starts the server for [connectType].
+ */
+fun StartServerCoroutine(connectType: TransportType): suspend CoroutineScope.() -> Unit = { startServerCoroutine(connectType) }

@@ -3,7 +3,7 @@ package app.bluetooth.setup
 import android.bluetooth.BluetoothServerSocket
 import android.bluetooth.BluetoothSocket
 import app.AppContext
-import ble.connection.SppUuid
+import ble.connection.SPP_UUID
 import bluetooth.BluetoothAdapterHolder
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -23,8 +23,9 @@ fun acceptLoop() {
         val serverSocket: BluetoothServerSocket? =
             BluetoothAdapterHolder.bluetoothAdapter.listenUsingInsecureRfcommWithServiceRecord(
                 "JRServerSocket",
-                SppUuid.SPP_UUID
+                SPP_UUID
             )
+        BluetoothServerManager.serverSocket = serverSocket
 
         if (serverSocket != null) {
             Logger.info("BluetoothServerSocket create success")

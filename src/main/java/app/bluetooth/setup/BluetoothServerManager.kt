@@ -5,12 +5,15 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattServer
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothServerSocket
 import android.bluetooth.BluetoothSocket
 import app.bluetooth.protocol.EqPresetData
 import app.bluetooth.protocol.TransportType
 import app.protocol.frame.FrameParser
 import app.protocol.packet.PacketBuilder
 import util.ByteUtils
+import app.log.LogUtils
 import logging.Logger
 import java.io.IOException
 import java.io.InputStream
@@ -20,6 +23,7 @@ import java.io.OutputStream
 object BluetoothServerManager {
     var gattServer: BluetoothGattServer? = null
     var connectedDevice: BluetoothDevice? = null
+    @JvmField
     var notifyCharacteristic: BluetoothGattCharacteristic? = null
 
     var volume: Byte = 0x00
@@ -27,11 +31,13 @@ object BluetoothServerManager {
     var bass: Byte = 0x00
 
 
+    /** The RFCOMM listener acceptLoop waits on; closeServer closes it, which ends a waiting accept(). */
+    var serverSocket: BluetoothServerSocket? = null
     var socket: BluetoothSocket? = null
     var inputStream: InputStream? = null
     var outputStream: OutputStream? = null
 
-    val stateHolder by lazy { SetupSupplier() }
+    val stateHolder = lazy { SetupSupplier(0).invoke() as BluetoothGattService }
 
     /**
      * One shared, mutable buffer: request 1009 patches it in place, 1010 restores it, and 1008 and
@@ -67,10 +73,12 @@ object BluetoothServerManager {
                 inputStream?.close()
                 outputStream?.close()
                 socket?.close()
+                serverSocket?.close()
 
                 inputStream = null
                 outputStream = null
                 socket = null
+                serverSocket = null
             }
 
             TransportType.BLE -> {
@@ -94,7 +102,7 @@ object BluetoothServerManager {
 
         // The request type is read as a two-byte integer. The sequence bytes are passed into every
         // reply builder below.
-        val requestType = ByteUtils.bytesToInt(2, FrameParser.extractPayload(1, request))
+        val requestType = LogUtils.bytesToInt(2, FrameParser.extractPayload(1, request))
         val sequence = FrameParser.extractPayload(3, request)
         var response: ByteArray
 

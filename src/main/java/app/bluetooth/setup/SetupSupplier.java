@@ -5,24 +5,16 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
 
-import appcontext.AppContext;
-import bytes.ByteUtils;
-import bytesext.ByteUtilsExt;
-import app.util.CommonUtils;
-import files.FileHelper;
-import util.functions.ZeroArgFunction;
-import logdefaults.LogDefaults;
-import logger.Logger;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elvishew.xlog.LogConfiguration;
 
-import java.util.HashMap;
-
-import L3.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument supplier whose result is selected by {@code kind}.
  */
-public final class SetupSupplier implements ZeroArgFunction {
+public final class SetupSupplier implements Function0<Object> {
 
     /**
      * There is no target. Each call builds fresh objects, so callers get a new service, handler or
@@ -66,52 +58,25 @@ public final class SetupSupplier implements ZeroArgFunction {
                 return service;
             }
             case 1: { // open the device settings page
-                Router.getInstance().getClass();
-                Router.build("/root/deviceSetting").navigation();
-                return p_2.a;
+                ARouter.getInstance().build("/root/deviceSetting").navigation();
+                return Unit.INSTANCE;
             }
             case 2: {
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 3: { // main-thread handler
                 return new Handler(Looper.getMainLooper());
             }
             default: { // logger with the "JRLog" tag
-                Logger.Builder builder = new Logger.Builder();
+                LogConfiguration.Builder builder = new LogConfiguration.Builder();
                 // Integer.MIN_VALUE is the lowest int, so it sits below any level value.
-                builder.logLevel = Integer.MIN_VALUE;
-                builder.tag = "JRLog";
-                builder.showThreadInfo = true;
-                builder.showStackTrace = true;
-                builder.logFilter = null;
-                builder.methodCount = 3;
-                builder.logToFile = true;
+                builder.logLevel(Integer.MIN_VALUE);
+                builder.tag("JRLog");
+                builder.enableThreadInfo();
+                builder.enableStackTrace(3);
+                builder.enableBorder();
                 // Each default fills a field only when the builder left it null.
-                if (builder.appContext == null) {
-                    builder.appContext = new AppContext();
-                }
-                if (builder.byteUtils == null) {
-                    builder.byteUtils = new ByteUtils();
-                }
-                if (builder.byteUtilsExt == null) {
-                    builder.byteUtilsExt = new ByteUtilsExt();
-                }
-                if (builder.fileHelper == null) {
-                    builder.fileHelper = new FileHelper();
-                }
-                if (builder.commonUtils == null) {
-                    builder.commonUtils = new CommonUtils();
-                }
-                if (builder.context == null) {
-                    builder.context = new AppContext();
-                }
-                if (builder.headers == null) {
-                    // A copy, so changes to this builder's headers do not reach the map from
-                    // LogDefaults.
-                    builder.headers = new HashMap<>(
-                            LogDefaults.DEFAULT.getHeaders());
-                }
-                return new Logger(builder);
+                return builder.build();
             }
         }
     }

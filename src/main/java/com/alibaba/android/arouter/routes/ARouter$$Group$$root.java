@@ -51,5 +51,6 @@ public class ARouter$$Group$$root implements IRouteGroup {
     atlas.put("/root/testBaseSystem", RouteMeta.build(RouteType.ACTIVITY, TestBaseSystemActivity.class, "/root/testbasesystem", "root", null, -1, -2147483648));
     atlas.put("/root/testCommand", RouteMeta.build(RouteType.ACTIVITY, TestCommandActivity.class, "/root/testcommand", "root", null, -1, -2147483648));
     atlas.put("/root/testSystemBar", RouteMeta.build(RouteType.ACTIVITY, TestSystemBarActivity.class, "/root/testsystembar", "root", null, -1, -2147483648));
+    atlas.put("/root/web", RouteMeta.build(RouteType.ACTIVITY, com.misalix.joyroomaudio.app.ui.activitys.web.WebActivity.class, "/root/web", "root", null, -1, -2147483648));
   }
 }

@@ -44,12 +44,12 @@ class TestActivity : BaseSimpleActivity<ActivityTestBinding>(){
             viewBinding.recyclerView.adapter = it
             viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
 
-            it.p(menuItems)
+            it.setList(menuItems)
         }
 
         // The click listener gets both this activity and the adapter, and is set after the adapter
         // already holds menuItems.
-        adapter.f = TestItemClickListener(this, adapter)
+        adapter.setOnItemClickListener(TestItemClickListener(this, adapter))
     }
 
     override fun observeData() {
@@ -67,7 +67,7 @@ class TestActivity : BaseSimpleActivity<ActivityTestBinding>(){
      * Each menu string goes into R.id.text of the item layout, and the "----------" separators are
      * bound the same way as real entries.
      */
-    class StringAdapter(@LayoutRes layoutResId: Int, data: List<String>?) :
+    class StringAdapter(@LayoutRes layoutResId: Int, data: MutableList<String>?) :
         BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
         override fun convert(holder: BaseViewHolder, item: String) {
             holder.setText(R.id.text, item)

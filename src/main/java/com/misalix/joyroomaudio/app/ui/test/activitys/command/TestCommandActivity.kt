@@ -11,7 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.misalix.joyroomaudio.app.databinding.ActivityTestCommandBinding
 import com.misalix.joyroomaudio.app.ui.entity.test.UITestCommandItem
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseMvvmActivity
-import device.DeviceManager
+import app.bluetooth.devicemanager.DeviceManager
+import app.devices.MainListener
 import kotlinx.coroutines.launch
 
 /**
@@ -40,11 +41,8 @@ class TestCommandActivity : BaseMvvmActivity<ActivityTestCommandBinding, TestCom
 
         binding.recyclerView.adapter = this.adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        // toByte keeps only the low 8 bits, so 1001 (0x3E9) goes out as 0xE9 and 595 (0x253) as
-        // 0x53.
-        adapter.setOnItemClickListener{ data, _, _ ->
-            BTController.sendMsg(data.cmdSet.toByte())
-        }
+        // A row sends its command to the current device (MainListener's TestCommandActivity branch).
+        adapter.setOnItemClickListener(MainListener(1, this))
     }
 
     override fun loadData() {
@@ -87,7 +85,7 @@ class TestCommandActivity : BaseMvvmActivity<ActivityTestCommandBinding, TestCom
             UITestCommandItem("TEST_TIMEOUT", 599),
 
         )
-        adapter.setData(list)
+        adapter.setList(list)
     }
 
     companion object {
@@ -98,11 +96,11 @@ class TestCommandActivity : BaseMvvmActivity<ActivityTestCommandBinding, TestCom
         // collect suspends until the flow ends, so each flow needs its own coroutine;
         // lifecycleScope cancels both when the activity is destroyed.
         lifecycleScope.launch {
-            DeviceManager.getCurrentDevice().state.sendBytes.collect(SendBytesCollector(this@TestCommandActivity))
+            DeviceManager.currentDevice.connection.sendChannel.collect(SendBytesCollector(this@TestCommandActivity))
         }
 
         lifecycleScope.launch {
-            DeviceManager.getCurrentDevice().receiver.receiveBytesStateFlow.collect(ReceiveBytesCollector(this@TestCommandActivity))
+            DeviceManager.currentDevice.channelState.rawBytesFlow.collect(ReceiveBytesCollector(this@TestCommandActivity))
         }
     }
 

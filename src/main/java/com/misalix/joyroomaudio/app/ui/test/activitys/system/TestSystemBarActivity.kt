@@ -32,7 +32,7 @@ class TestSystemBarActivity : AppCompatActivity() {
 
     lateinit var viewBinding: ActivitySystemBarBinding
 
-    init {
+    val allFlags = run {
         listOf(
             Triple(SystemBarType.WindowNavigation, "W 半透明 状态栏", WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS),
             Triple(SystemBarType.ColorStatus, "W 状态栏 透明颜色", DEFAULT_FLAG),
@@ -94,10 +94,11 @@ class TestSystemBarActivity : AppCompatActivity() {
 
         viewBinding.allFlag.adapter = allFlagAdapter
         viewBinding.allFlag.layoutManager = LinearLayoutManager(this)
+        allFlagAdapter.setList(allFlags)
         // Tapping an entry in the full list applies it and records it in the current list. Tapping
         // it again in the current list reverts it.
         allFlagAdapter.setOnItemClickListener { _, _, position ->
-            val switchFlagItem = allFlagAdapter.getItem(position)
+            val switchFlagItem = allFlagAdapter.getItem(position) as Triple<SystemBarType, String, Int>
             when (switchFlagItem.first) {
                 SystemBarType.WindowNavigation -> window.addFlags(switchFlagItem.third)
                 // ORing adds this bit and keeps any visibility flags that are already set.
@@ -114,7 +115,7 @@ class TestSystemBarActivity : AppCompatActivity() {
         viewBinding.currentFlag.adapter = currentFlagAdapter
         viewBinding.currentFlag.layoutManager = LinearLayoutManager(this)
         currentFlagAdapter.setOnItemClickListener { _, _, position ->
-            val switchFlagItem = currentFlagAdapter.getItem(position)
+            val switchFlagItem = currentFlagAdapter.getItem(position) as Triple<SystemBarType, String, Int>
             when (switchFlagItem.first) {
                 SystemBarType.WindowNavigation -> window.clearFlags(switchFlagItem.third)
                 // AND with the inverted flag clears only that bit, e.g. 0x2100 and inv(0x2000) =

@@ -84,11 +84,11 @@ class BLEServerActivity : BaseMvvmActivity<ActivityBleServerBinding, BLEServerVi
 
         onBackPressedDispatcher.addCallback(ActivityBackPressCallback(this))
 
-        deviceAdapter.f = ActivityListener(this)
+        deviceAdapter.setOnItemClickListener(ActivityListener(this))
     }
 
     override fun observeData() {
         viewModel.devices.observe(this, DeviceListFunction(5, this))
-        viewModel.selectedDevice.observe(this, UiActionDispatcher(6, this))
+        viewModel.selectedDevice.observe(this) { UiActionDispatcher(6, this).invoke(it) }
     }
 }

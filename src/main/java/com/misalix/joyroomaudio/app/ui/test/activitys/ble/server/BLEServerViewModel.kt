@@ -23,7 +23,7 @@ class BLEServerViewModel(
      */
     init {
         // 将数据写入到实时数据中
-        devices.h(arrayListOf(
+        devices.setValue(arrayListOf(
             Pair("samsung", "02:00:00:00:00:01"),
             Pair("testIQOO","02:00:00:00:00:02"),
             Pair("usedIQOO","02:00:00:00:00:03"),

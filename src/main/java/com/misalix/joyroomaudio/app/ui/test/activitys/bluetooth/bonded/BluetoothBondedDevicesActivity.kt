@@ -16,7 +16,7 @@ class BluetoothBondedDevicesActivity: BaseCommonListActivity<Pair<String, String
     override fun createAdapter(): BluetoothDeviceAdapter {
         return BluetoothDeviceAdapter(0).also {
             for (id in intArrayOf(R.id.view_left, R.id.view_right)) {
-                it.k.add(id)
+                it.addChildClickViewIds(id)
             }
         }
     }

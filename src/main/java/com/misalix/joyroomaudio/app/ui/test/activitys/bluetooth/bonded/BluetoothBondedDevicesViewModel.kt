@@ -1,12 +1,13 @@
 package com.misalix.joyroomaudio.app.ui.test.activitys.bluetooth.bonded
 
 import com.misalix.joyroomaudio.widget.mvvm.viewmodel.BaseListViewModel
-import bonded.BluetoothLoadCoroutine
-import k4.I
+import bonded.loadDataBlock
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class BluetoothBondedDevicesViewModel: BaseListViewModel<Pair<String, String>>() {
 
-    override fun getScope(): I<Pair<String, String>> {
-        return I(BluetoothLoadCoroutine(2))
+    override fun getScope(): Flow<Pair<String, String>> {
+        return flow(loadDataBlock)
     }
 }

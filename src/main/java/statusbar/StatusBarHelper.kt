@@ -1,0 +1,15 @@
+package statusbar
+
+import android.os.Build
+import android.view.Window
+import androidx.annotation.RequiresApi
+
+/**
+ * Keeps the system from drawing a contrast scrim behind a transparent status bar.
+ */
+object StatusBarHelper {
+    @RequiresApi(Build.VERSION_CODES.Q)
+    fun apply(window: Window) {
+        window.isStatusBarContrastEnforced = false
+    }
+}
