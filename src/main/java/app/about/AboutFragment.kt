@@ -5,7 +5,7 @@ import com.misalix.joyroomaudio.app.databinding.FragmentAboutBinding
 import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewModel
 import listener.ViewClickListener
 import logging.Logger
-import util.ByteUtils
+import android.util.Log
 
 class AboutFragment : BaseMvvmFragment<FragmentAboutBinding, MainViewModel>() {
 
@@ -22,12 +22,12 @@ class AboutFragment : BaseMvvmFragment<FragmentAboutBinding, MainViewModel>() {
                 dataBinding.version.text = "V$this"
             }
         } catch (exception: Exception) {
-            Logger.error(ByteUtils.toLogString(exception))
+            Logger.error(Log.getStackTraceString(exception))
         }
         // Click handlers are wired even when the version lookup failed.
-        dataBinding.checkVersion.setClickAction(ClickAction(0, this))
-        dataBinding.userAgreement.setClickAction(NavigationAction(0, this))
-        dataBinding.privacyAgreement.setClickAction(PolicyAction(0, this))
+        dataBinding.checkVersion.setOnArrowClick { ClickAction(0, this).invoke() }
+        dataBinding.userAgreement.setOnArrowClick { NavigationAction(0, this).invoke() }
+        dataBinding.privacyAgreement.setOnArrowClick { PolicyAction(0, this).invoke() }
         dataBinding.icp.setOnClickListener(ViewClickListener(1, this))
     }
 

@@ -14,7 +14,6 @@ import command.CommandSendCoroutineKt;
 import app.bluetooth.devicemanager.DeviceManager;
 import bluetooth.ConnectedDevice;
 import app.multi.MultiItem;
-import app.result.ResultDispatcher;
 
 import com.misalix.joyroomaudio.app.ui.entity.main.UIDevicesItem;
 import com.misalix.joyroomaudio.app.ui.entity.test.UITestCommandItem;
@@ -33,10 +32,10 @@ import java.util.List;
 import widget.permission.bluetooth.BluetoothPermission;
 
 /**
- * c() needs a DevicesFragment for kind 0 and a TestCommandActivity otherwise; b() needs a
- * ResultDispatcher and d() a FragmentActivity, whatever the kind.
+ * onItemClick needs a DevicesFragment for kind 0 and a TestCommandActivity otherwise;
+ * onForwardToSettings a FragmentActivity, whatever the kind.
  */
-public final class MainListener implements OnItemClickListener, ForwardToSettingsCallback, e.b_2 {
+public final class MainListener implements OnItemClickListener, ForwardToSettingsCallback {
 
     public final int kind;
     public final Object target;
@@ -44,15 +43,6 @@ public final class MainListener implements OnItemClickListener, ForwardToSetting
     public MainListener(int i, Object obj) {
         this.kind = i;
         this.target = obj;
-    }
-
-    @Override
-    public void b(Object obj) {
-        e.a_2 result = (e.a_2) obj;
-        ResultDispatcher dispatcher = (ResultDispatcher) this.target;
-        j.e("this$0", dispatcher);
-        // The result is not read; every result triggers the same LaunchResult dispatch.
-        dispatcher.dispatch(new ResultDispatcher.LaunchResult(dispatcher));
     }
 
     @Override

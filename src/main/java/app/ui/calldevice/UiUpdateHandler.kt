@@ -2,14 +2,17 @@ package app.ui.calldevice
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.adapter.DiffHelper
-import app.helper.PrivacyHelper
+import androidx.recyclerview.widget.DiffUtil
+import app.search.switchdevice.SearchDeviceAdapter
+import helper.ActivityHelper
+import kotlinx.coroutines.launch
 import app.ui.main.MainFragment
 import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.app.ui.activitys.call.CallDeviceActivity
 import com.misalix.joyroomaudio.app.ui.activitys.privacy.PrivacyAgreementActivity
+import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.DeviceDiffCallback
 import com.misalix.joyroomaudio.app.ui.activitys.searchdevice.SearchDeviceActivity
-import com.misalix.joyroomaudio.widget.mvvm.view.fragment.BaseFragment
+import app.systembar2.BaseFragment
 
 // Handles one-argument UI callbacks on the given target, chosen by kind.
 class UiUpdateHandler(val kind: Int, val target: Any) : (Any?) -> Any {
@@ -22,8 +25,8 @@ class UiUpdateHandler(val kind: Int, val target: Any) : (Any?) -> Any {
             @Suppress("UNCHECKED_CAST")
             val pair = p1 as Pair<Int, Int>
             val activity = target as CallDeviceActivity
-            activity.getBinding().leftIcon.setImageResource(pair.first)
-            activity.getBinding().neurologicalRightIcon.setImageResource(pair.second)
+            activity.viewBinding.leftIcon.setImageResource(pair.first)
+            activity.viewBinding.neurologicalRightIcon.setImageResource(pair.second)
             Unit
         }
         1 -> {
@@ -39,7 +42,7 @@ class UiUpdateHandler(val kind: Int, val target: Any) : (Any?) -> Any {
                 // Once visibleNotified is set, later calls skip the callback.
                 if (!fragment.visibleNotified && fragment.isShowing()) {
                     // The parent must also be a BaseFragment, or the cast below throws.
-                    val parent = fragment.v
+                    val parent = fragment.parentFragment
                     // Notify only once, when the parent is shown too and this fragment is resumed.
                     if ((parent as BaseFragment<*, *>).isShowing() && fragment.lifecycleEvent == Lifecycle.Event.ON_RESUME) {
                         fragment.visibleNotified = true
@@ -53,7 +56,7 @@ class UiUpdateHandler(val kind: Int, val target: Any) : (Any?) -> Any {
             val state = p1 as Int?
             if (state != null && state == 2) {
                 val activity = target as PrivacyAgreementActivity
-                PrivacyHelper.onAgreed(activity)
+                ActivityHelper.onPrivacyAccepted(activity)
                 activity.finish()
             }
             Unit
@@ -62,12 +65,12 @@ class UiUpdateHandler(val kind: Int, val target: Any) : (Any?) -> Any {
             @Suppress("UNCHECKED_CAST")
             val list = p1 as List<ConnectedDevice>
             val activity = target as SearchDeviceActivity
-            val adapter = activity.adapter
+            val adapter = activity.viewBinding.recyclerView.adapter as SearchDeviceAdapter
             val scope = activity.lifecycleScope
-            val current = activity.adapter.items
+            val current = adapter.data
             // The diff runs between the adapter's current items and the new list, inside the
             // activity's lifecycle scope.
-            DiffHelper.submit(adapter, scope, list, SearchDeviceActivity.DeviceDiffCallback(current, list))
+            scope.launch { adapter.setDiffNewData(DiffUtil.calculateDiff(DeviceDiffCallback(current, list)), list.toMutableList()) }
             Unit
         }
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.main.MainFragment;
 import app.ui.support.ActivityStack;
-import support.ActivityResultHolder;
+import helper.ActivityResultHolder;
 
 import java.util.Iterator;
 
