@@ -11,6 +11,7 @@ import bluetooth.ConnectedDevice
 import bluetoothstate.BluetoothStateLoader
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseBatteryResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
+import datastore.DataStore
 import earbuds.StandInEarbuds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,11 +47,20 @@ class BluetoothCoreTest {
         ReflectionHelpers.setStaticField(BluetoothAdapter::class.java, "sAdapter", BluetoothAdapterHolder.bluetoothAdapter)
         Shadow.extract<ShadowBluetoothAdapter>(BluetoothAdapterHolder.bluetoothAdapter).setEnabled(true)
         buds = StandInEarbuds("12:34:56:78:9A:%02X".format(++count)).install()
+        // No saved device to auto-connect: each test starts from a first run.
+        DeviceManager.savedDevices.clear()
+        runBlocking { DataStore.put("JRBoundDevices", "[]") }
     }
 
     @After
     fun tearDown() {
         watcher.cancel()
+        // Disconnected while this test's main looper still runs the app's coroutines.
+        val device = DeviceManager.currentDevice
+        if (device != DeviceManager.emptyDevice) {
+            AppContext.appScope.launch { device.gattState.disconnect() }
+            waitUntil("disconnected") { DeviceManager.currentDevice == DeviceManager.emptyDevice && !DeviceManager.switching }
+        }
         buds.uninstall()
     }
 
