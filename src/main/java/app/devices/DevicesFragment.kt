@@ -18,7 +18,8 @@ class DevicesFragment : BaseMvvmFragment<FragmentDevicesBinding, DevicesViewMode
      * View type 1 uses device_item and type 2 uses footer_view. Taps on R.id.unbind_device go to the
      * child-click listener.
      */
-    private val deviceAdapter = DeviceAdapter(0).apply {
+    @JvmField
+    val deviceAdapter = DeviceAdapter(0).apply {
         setLayout(1, R.layout.item_devices)
         setLayout(2, R.layout.item_devices_footer)
         addChildClickViewIds(R.id.unbind_device)

@@ -31,7 +31,7 @@ import app.ui.support.ActivityStack;
 
 import app.ui.main.MainFragment;
 
-import module.ModuleHost;
+import app.systembar2.BaseFragment;
 
 import kotlin.jvm.functions.Function0;
 
@@ -107,7 +107,7 @@ public final class ActivityActionDispatcher
                 return Unit.INSTANCE;
             }
             case 7: {
-                ModuleHost host = (ModuleHost) target;
+                BaseFragment host = (BaseFragment) target;
                 // The back press goes through the host activity's dispatcher, since the target is
                 // a ModuleHost rather than an activity.
                 host.getHostActivity().getOnBackPressedDispatcher().onBackPressed();

@@ -103,13 +103,13 @@ public final class StateObserverDispatcher
                 // the screen.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ResetScanBlockKt.resetScan(continuation));
                 activity.getOnBackPressedDispatcher().onBackPressed();
-                HashMap<Integer, SupportDeviceInfo> hashMap = SupportedDevices.supportedDevices;
-                Integer type = Integer.valueOf(it.deviceType);
+                HashMap<Integer, SupportDeviceInfo> hashMap = SupportedDevices.INSTANCE.getSupportedDevices();
+                Integer type = Integer.valueOf(it.getDeviceType());
                 // For an unknown device type, info is null. Then only the reset and the back press
                 // happen.
-                SupportDeviceInfo info = SupportedDevices.supportedDevices.get(type);
+                SupportDeviceInfo info = SupportedDevices.INSTANCE.getSupportedDevices().get(type);
                 if (info != null) {
-                    List<String> deviceColorIds = info.deviceColorIds;
+                    List<String> deviceColorIds = info.getDeviceColorIds();
                     // An empty colour list also skips both the colour picker and the direct
                     // selection.
                     if (!deviceColorIds.isEmpty()) {

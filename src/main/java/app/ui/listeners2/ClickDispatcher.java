@@ -93,9 +93,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                 FragmentActivity requireActivity = fragment.requireActivity();
                 ClickAction searchAction = new ClickAction();
-                ActivityResultHolder helper = mainActivity.bleCallbackHelper;
+                ActivityResultHolder helper = mainActivity.getBleCallbackHelper();
                 MainActionHelper.perform(searchAction, requireActivity,
-                        helper, mainActivity.bleListenerHelper);
+                        helper, mainActivity.getBleListenerHelper());
                 return;
             }
             default: { // JRDialog: cancel
@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // onCancel runs only when both params and the callback are set. S(false, false)
                 // follows in every case.
                 if (dialogConfig != null) {
-                    Function0<Unit> onCancel = dialogConfig.getOnCancel();
+                    Function0<Unit> onCancel = dialogConfig.onCancel;
                     if (onCancel != null) {
                         onCancel.invoke();
                     }

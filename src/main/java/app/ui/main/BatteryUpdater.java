@@ -30,10 +30,10 @@ public final class BatteryUpdater implements Function1<Object, Unit> {
         // Requires the fragment's binding to be set, so this must run only while its view exists.
         Intrinsics.checkNotNull(binding);
         JRBatteryInfoBar batteryInfo = ((FragmentMainBinding) binding).batteryInfo;
-        int center = battery.center;
-        int right = battery.right;
+        int center = battery.getCenter();
+        int right = battery.getRight();
         // Both enable flags and the left, center and right levels are passed through unchanged.
-        batteryInfo.updateBars(battery.isLeftEnable, battery.isRightEnable, battery.left, center, right);
+        batteryInfo.updateBars(battery.isLeftEnable(), battery.isRightEnable(), battery.getLeft(), center, right);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
  * Generated equality covers every field, including icon and isConnected.
  */
 data class UIDevicesItem(
-    val mac:String,
+    @JvmField val mac:String,
     @DrawableRes
     val icon: Int,
     val deviceName:String,
