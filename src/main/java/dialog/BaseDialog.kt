@@ -19,7 +19,7 @@ import widget.mvvm.ViewBindingInflater
  * bindViews / initView, initData, bindListeners / initListener once the view exists; adjustWindow
  * in onStart, when the window has its content.
  */
-abstract class BaseDialog<VB : ViewBinding, VM : BaseViewModel>(val activity: FragmentActivity) : DialogFragment() {
+abstract class BaseDialog<VB : ViewBinding, VM : BaseViewModel>(private val hostActivity: FragmentActivity) : DialogFragment() {
 
     lateinit var binding: VB
 
@@ -42,7 +42,7 @@ abstract class BaseDialog<VB : ViewBinding, VM : BaseViewModel>(val activity: Fr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelFactory.create(activity, this)
+        viewModel = ViewModelFactory.create(hostActivity, this)
         applyStyle()
         initWindow()
     }
@@ -66,7 +66,7 @@ abstract class BaseDialog<VB : ViewBinding, VM : BaseViewModel>(val activity: Fr
         adjustWindow()
     }
 
-    fun show() = show(activity.supportFragmentManager, javaClass.simpleName)
+    fun show() = show(hostActivity.supportFragmentManager, javaClass.simpleName)
 
     fun showDialog() = show()
 

@@ -62,7 +62,7 @@ public final class ActivityListener implements OnApplyWindowInsetsListener, Forw
         BLEServerActivity bleServerActivity = (BLEServerActivity) this.target;
         // Position i indexes the device adapter's data, and the chosen item becomes the view
         // model's selectedDevice.
-        Pair<String, String> device = bleServerActivity.getDeviceAdapter().getData().get(i);
+        Pair device = bleServerActivity.getDeviceAdapter().getData().get(i);
         BLEServerViewModel viewModel = bleServerActivity.getViewModel();
         viewModel.getSelectedDevice().setValue(device);
     }

@@ -16,7 +16,7 @@ abstract class BaseListActivity<VB : ViewBinding, E,VM : BaseListViewModel<E>> :
      */
     val adapter: BluetoothDeviceAdapter by lazy { createAdapter() }
 
-    val refreshLayout: SmartRefreshLayout by lazy { getRefreshLayout() }
+    internal val refreshLayout: SmartRefreshLayout by lazy { getRefreshLayout() }
 
     abstract fun getRefreshLayout(): SmartRefreshLayout
 
