@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.log.LogUtils.bytesToInt
@@ -54,7 +55,9 @@ object DeviceManager {
         emptyDevice
     )
 
-    val connectEvents = MutableSharedFlow<Pair<ConnectedDevice, Boolean>?>()
+    // Main tab to show (0 = Home), e.g. once a device is picked
+    val connectEvents = MutableSharedFlow<Int>()
+    val deviceIndexReadOnly = connectEvents.asSharedFlow()
     val saveEvents = MutableSharedFlow<Int>()
 
     /**
