@@ -22,7 +22,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 JRDialog.DialogConfig params = dialog.getParams();
                 if (params != null) {
                     // The commit callback is optional. It runs before the dialog is dismissed.
-                    Function0<?> onCommit = params.getOnCommit();
+                    Function0<?> onCommit = params.onCommit;
                     if (onCommit != null) {
                         onCommit.invoke();
                     }
