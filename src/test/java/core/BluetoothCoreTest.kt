@@ -14,6 +14,7 @@ import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
 import datastore.DataStore
 import earbuds.StandInEarbuds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -82,19 +83,20 @@ class BluetoothCoreTest {
         return DeviceManager.allDevices.first { it.address == earbuds.address }
     }
 
+    /** Connects as Home does; multi-connection is on so that the last query's reply (1019) shows. */
     private fun connect(): ConnectedDevice {
+        buds.multiConnMode = true
         val device = scan(buds)
         DeviceManager.switchConnectedDevice(device, false, "main")
         waitUntil("connected, with the post-connect queries answered") {
-            device.isConnected && device.responseMap.multiConnMode.value == buds.multiConnMode &&
-                device.responseMap.battery.value.left == buds.batteryLeft
+            device.isConnected && device.responseMap.multiConnMode.value && device.responseMap.battery.value.left == buds.batteryLeft
         }
         return device
     }
 
     private fun failures(device: ConnectedDevice): List<FailedResponse> {
         val seen = CopyOnWriteArrayList<FailedResponse>()
-        watcher.launch { device.channelState.failureFlow.collect { seen += it } }
+        watcher.launch(start = CoroutineStart.UNDISPATCHED) { device.channelState.failureFlow.collect { seen += it } }
         return seen
     }
 
@@ -125,7 +127,7 @@ class BluetoothCoreTest {
     @Test
     fun connectQueriesFillTheDeviceStateAndStoreTheDevice() {
         buds.batteryLeft = 71; buds.batteryRight = 62; buds.batteryCase = 53
-        buds.gameMode = true; buds.multiConnMode = true; buds.rightLinked = false
+        buds.gameMode = true; buds.rightLinked = false
         buds.firmware = byteArrayOf(2, 0, 1)
 
         val device = connect()
@@ -163,25 +165,25 @@ class BluetoothCoreTest {
         runBlocking {
             device.notificationState.requestDeviceSetGameMode(1)
             device.notificationState.requestDeviceSetBassMode(1)
-            device.notificationState.requestMultiConnModeSet(1)
+            device.notificationState.requestMultiConnModeSet(0)
         }
-        assertTrue(device.responseMap.multiConnMode.value)
+        assertFalse(device.responseMap.multiConnMode.value)
 
         waitUntil("three failures") { failed.size == 3 }
         assertEquals(
             mapOf(1012 to FailedResponse.Reason.ResponseCheckError, 1014 to FailedResponse.Reason.ResponseCodeError, 1020 to FailedResponse.Reason.TimeOut),
             failed.associate { it.id to it.reason }
         )
-        assertFalse(device.responseMap.gameMode.value)
-        assertFalse(device.responseMap.bassMode.value)
-        assertFalse(device.responseMap.multiConnMode.value)
+        waitUntil("the three settings rolled back") {
+            !device.responseMap.gameMode.value && !device.responseMap.bassMode.value && device.responseMap.multiConnMode.value
+        }
     }
 
     @Test
     fun secondRequestWithTheSameIdWhileOneIsPendingIsRefused() {
         val device = connect()
         val refused = CopyOnWriteArrayList<Any>()
-        watcher.launch { device.channelState.commandFlow.collect { refused += it } }
+        watcher.launch(start = CoroutineStart.UNDISPATCHED) { device.channelState.commandFlow.collect { refused += it } }
         buds.silent += 1017
 
         assertTrue(runBlocking { device.notificationState.requestFindDevice(1, 0) })

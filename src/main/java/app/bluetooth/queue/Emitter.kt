@@ -70,6 +70,19 @@ class Emitter(private val manager: MsgManager) : FlowCollector<Boolean> {
             }
         }
 
+        // Tracked as in flight before it is written, whatever the write outcome, so that a quick
+        // reply finds it; cancelRequest or the timeout removes it.
+        manager.mTXSender.offer(msg)
+        // Drop the request and report it once no response came within the timeout
+        val job = AppContext.appScope.launch {
+            delay(manager.timeOutInterval)
+            val client = manager.client!!
+            client.channelState.processMessageTimeout(msg.type, msg.sequence)
+            manager.cancelRequest(msg.type)
+        }
+        // Stored by type so cancelRequest can stop this timeout before it fires.
+        manager.responseChannel[msg.type] = job
+
         // Every drained command is emitted here, even when no device or link is present.
         manager.sendChannel.emit(command)
 
@@ -111,18 +124,6 @@ class Emitter(private val manager: MsgManager) : FlowCollector<Boolean> {
             }
         }
 
-        // Tracked as in flight whatever the write outcome, until cancelRequest or the timeout
-        // removes it.
-        manager.mTXSender.offer(msg)
-        // Drop the request and report it once no response came within the timeout
-        val job = AppContext.appScope.launch {
-            delay(manager.timeOutInterval)
-            val client = manager.client!!
-            client.channelState.processMessageTimeout(msg.type, msg.sequence)
-            manager.cancelRequest(msg.type)
-        }
-        // Stored by type so cancelRequest can stop this timeout before it fires.
-        manager.responseChannel[msg.type] = job
         // Emissions are collected one at a time, so this keeps consecutive sends at least 50 ms
         // apart.
         delay(manager.sendInterface)
