@@ -8,11 +8,11 @@ import ble.BLEManager
 import bluetooth.A2dpState
 import bluetooth.BluetoothAdapterHolder
 import bluetooth.ConnectedDevice
-import bluetoothstate.BluetoothStateLoader
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseBatteryResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
 import datastore.DataStore
 import earbuds.StandInEarbuds
+import host.AppHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -43,6 +43,7 @@ class BluetoothCoreTest {
 
     @Before
     fun setUp() {
+        AppHost.prepare()
         // Robolectric makes a new default adapter for every test; the app keeps the one it met
         // first, as a process does, so the earbuds are put on that one.
         ReflectionHelpers.setStaticField(BluetoothAdapter::class.java, "sAdapter", BluetoothAdapterHolder.bluetoothAdapter)
@@ -102,8 +103,8 @@ class BluetoothCoreTest {
 
     @Test
     fun scanResultIsRegisteredAsActiveBondedOrSupported() {
+        // Before the app's Bluetooth start-up runs on the main looper, which asks for the proxy.
         buds.becomeActiveA2dp()
-        BluetoothStateLoader.load(AppContext.appScope)
         waitUntil("A2DP proxy") { A2dpState.connectedA2dpDevice?.address == buds.address }
         val stranger = StandInEarbuds("12:34:56:78:9B:%02X".format(count), "Other Buds").apply { rssi = -70; firmware = byteArrayOf(2, 1, 0) }
 
