@@ -2,17 +2,21 @@ package host
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 /**
  * The host's part in starting the app under Robolectric, shared by the start command and the
@@ -47,19 +51,24 @@ object AppHost {
     }
 
     /**
-     * What a fresh process would give ARouter: its route map (see [RouteIndex]) and no state left
-     * by an app of an earlier test in this JVM. If this app's startup already ran ARouter.init
-     * without the map, it runs again with it.
+     * What Android does when the app's process starts, which Robolectric leaves out: the manifest's
+     * content providers are created (androidx.startup's InitializationProvider runs the
+     * initializers). Before that, the libraries' singletons are cleared of an earlier test's app in
+     * this JVM, as a new process would have them, and ARouter gets its route map ([RouteIndex]).
      */
     fun prepare() {
         if (preparedFor === application) return
         preparedFor = application
-        RouteIndex.seed(application)
-        val ranHere = ReflectionHelpers.getStaticField<Any?>(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext") === application
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false)
         ReflectionHelpers.callStaticMethod<Unit>(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear")
-        if (ranHere) ARouter.init(application)
+        RouteIndex.seed(application)
+        val providers = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers
+        for (info in providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
     }
 
     fun start(intent: Intent): Activity {
@@ -84,9 +93,13 @@ object AppHost {
     fun settle(quietMs: Long = 300): Activity? {
         val looper = shadowOf(Looper.getMainLooper())
         var quietSince = System.currentTimeMillis()
+        var ranUntil = quietSince
         while (System.currentTimeMillis() - quietSince < quietMs) {
             var busy = !looper.isIdle
-            looper.idle()
+            // The main looper's clock keeps pace with real time, as on a device, so delayed work runs.
+            val now = System.currentTimeMillis()
+            looper.idleFor(Duration.ofMillis(now - ranUntil))
+            ranUntil = now
             val next = shadowOf(application).nextStartedActivity
             if (next != null) {
                 start(next)
@@ -135,7 +148,7 @@ object AppHost {
             lines.add("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
         }
-        walk(activity.findViewById(android.R.id.content), 0)
+        walk(activity.findViewById<View>(android.R.id.content)!!, 0)
         return lines
     }
 }

@@ -83,12 +83,12 @@ class StartupTest {
         val link = privacy.viewBinding.viewMorePrivacy
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
 
-        val web = AppHost.settle()
+        val web = AppHost.settle()!!
 
         assertTrue(web is WebActivity)
-        val toolBar = web.findViewById<JRToolBar>(R.id.tool_bar)
+        val toolBar = web.findViewById<JRToolBar>(R.id.tool_bar)!!
         assertEquals(web.getString(R.string.privacy_policy), toolBar.viewBinding.title.text.toString())
-        assertEquals("http://www.vendor.example/app/privacy_policy", shadowOf(web.findViewById<JRWebView>(R.id.web)).lastLoadedUrl)
+        assertEquals("http://www.vendor.example/app/privacy_policy", shadowOf(web.findViewById<JRWebView>(R.id.web)!!).lastLoadedUrl)
         toolBar.viewBinding.viewBack.performClick()
         assertSame(privacy, AppHost.settle())
     }

@@ -9,6 +9,7 @@ import app.bluetooth.protocol.TransportType
 import ble.state.ConnectionState
 import bluetooth.ConnectedDevice
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,14 +43,16 @@ class PhysicalConnection {
         // disconnect reads the transport from scanState, so it expects connect to have run first.
         sendDevice.scanState = params
 
-        val connectedJob = AppContext.appScope.launch {
+        // Both listeners subscribe before the link starts: a quick link would otherwise report
+        // before they listen.
+        val connectedJob = AppContext.appScope.launch(start = CoroutineStart.UNDISPATCHED) {
             sendDevice.HasConnectedDeviceCoroutine()
         }
 
         // 为了在协程里的禁止函数中修改job
         val jobRef = ObjectRef<Job>()
         // 2. 异步开启另一个监听
-        jobRef.element = AppContext.appScope.launch {
+        jobRef.element = AppContext.appScope.launch(start = CoroutineStart.UNDISPATCHED) {
             // The Job exists only after launch returns, so the listener reaches its own Job
             // through this holder.
             sendDevice.ListenDeviceConnectCoroutine(connectedJob, jobRef)

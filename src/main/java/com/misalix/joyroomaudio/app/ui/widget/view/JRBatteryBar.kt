@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.view.doOnLayout
 import com.misalix.joyroomaudio.app.R
 import util.LookupTable
 
@@ -72,10 +73,10 @@ class JRBatteryBar(context: Context, attrs: AttributeSet) : View(context, attrs)
 
     // 设置填充百分比
     fun setProgress(progress0: Int) {
-        // Width is 0 before the first layout. The call re-posts itself to the message queue until
-        // the view has been measured.
+        // Width is 0 before the first layout (and stays 0 while the bar is gone): the call waits
+        // for the next layout.
         if (measuredWidth == 0) { //width is zero, set progress later
-            post { setProgress(progress0) }
+            doOnLayout { setProgress(progress0) }
         } else {
             this.progress = progress0
             postInvalidate()
