@@ -73,7 +73,9 @@ class JRToolBar : FrameLayout {
     fun setTitle(textRes: Int) {
         // Negative ids are ignored, matching the -1 default used for attributes.
         if (textRes > -1) {
-            viewBinding.title.text = context.getString(textRes)
+            // 0 names no resource (a screen opened without a title, as the test menu's WebView
+            // entry opens the web screen): the title is left empty.
+            viewBinding.title.text = if (textRes == 0) null else context.getString(textRes)
         }
     }
 
