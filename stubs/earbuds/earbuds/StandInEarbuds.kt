@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowBluetoothA2dp
 import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothLeScanner
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Stand-in for a pair of the app's earbuds (model 257), which can't be had here. It reaches the app
@@ -87,6 +88,7 @@ class StandInEarbuds(address: String, @Volatile var name: String = "Stand-in Bud
     @Volatile var handshakeOk: Boolean? = null
 
     private var radio: StandInRadio? = null
+    private var advertisedOn: ShadowBluetoothLeScanner? = null
     private var pushSeq = 1
 
     val device: BluetoothDevice get() = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
@@ -107,10 +109,17 @@ class StandInEarbuds(address: String, @Volatile var name: String = "Stand-in Bud
         return this
     }
 
-    /** Stops answering and drops every link. */
+    /**
+     * Stops answering, drops every link, stops advertising (later scans no longer see it) and is no
+     * longer bonded (the adapter outlives the test, as the app's process keeps it).
+     */
     fun uninstall() {
         radio?.shutdown()
         radio = null
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        Shadow.extract<ShadowBluetoothAdapter>(adapter).setBondedDevices(adapter.bondedDevices.filterNot { it.address == address }.toSet())
+        advertisedOn?.let { ReflectionHelpers.getField<MutableSet<ScanResult>>(it, "scanResults").removeAll { r -> r.device.address == address } }
+        advertisedOn = null
     }
 
     /** Drops every open link at once, as when the earbuds go out of range. */
@@ -136,6 +145,7 @@ class StandInEarbuds(address: String, @Volatile var name: String = "Stand-in Bud
         val result = ScanResult(device, ScanRecord.parseFromBytes(advertisement()), rssi, SystemClock.elapsedRealtimeNanos())
         val scanner = Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner)
         scanner.addScanResult(result)
+        advertisedOn = scanner
         scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
         return result
     }

@@ -15,7 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
@@ -44,6 +46,7 @@ object AppHost {
     fun launch(): Activity? {
         stack.removeAll { it.get().application !== application }
         while (stack.isNotEmpty()) close(stack.last())
+        resultTo.clear()
         history.clear()
         prepare()
         start(launcherIntent())
@@ -79,6 +82,7 @@ object AppHost {
         val controller = Robolectric.buildActivity(type, intent)
         history.add(type)
         stack.add(controller)
+        below?.let { resultTo(intent, it.get()) }?.let { resultTo[controller] = it }
         controller.setup()
         state[controller] = RESUMED
         if (below != null && state[below] == PAUSED) below.stop().also { state[below] = STOPPED }
@@ -102,7 +106,9 @@ object AppHost {
             ranUntil = now
             val next = shadowOf(application).nextStartedActivity
             if (next != null) {
-                start(next)
+                // An activity outside the app (system picker, Bluetooth enable request) is the
+                // system's to show; the test answers it through the starter's shadow.
+                if (next.component?.packageName == application.packageName) start(next)
                 busy = true
             }
             stack.firstOrNull { it.get().isFinishing }?.let {
@@ -119,14 +125,33 @@ object AppHost {
         if (state[controller] == RESUMED) controller.pause()
         stack.remove(controller)
         val below = stack.lastOrNull()
+        if (wasTop && below != null && state[below] == STOPPED) below.restart()
+        // As on Android, an activity started for a result hands it back before its caller resumes.
+        resultTo.remove(controller)?.takeUnless { it.caller.isDestroyed }?.let {
+            val closed = shadowOf(controller.get())
+            shadowOf(it.caller).internalCallDispatchActivityResult(it.who, it.requestCode, closed.resultCode, closed.resultIntent)
+        }
         if (wasTop && below != null) {
-            if (state[below] == STOPPED) below.restart()
             below.resume()
             state[below] = RESUMED
         }
         if (state[controller] != STOPPED) controller.stop()
         controller.destroy()
         state.remove(controller)
+    }
+
+    /** An activity started for a result: the activity that asked, the request's target and code. */
+    private class ResultTo(val caller: Activity, val who: String?, val requestCode: Int)
+    private val resultTo = mutableMapOf<ActivityController<out Activity>, ResultTo>()
+
+    /** How [caller] asked for [intent], as the instrumentation recorded it; null for a plain start. */
+    private fun resultTo(intent: Intent, caller: Activity): ResultTo? {
+        val instrumentation = Shadow.extract<Any>(ReflectionHelpers.callInstanceMethod<Any>(RuntimeEnvironment.getActivityThread(), "getInstrumentation"))
+        val asked = runCatching {
+            ReflectionHelpers.callInstanceMethod<Any>(instrumentation, "getTargetAndRequestCodeForIntent", ClassParameter.from(Intent::class.java, intent))
+        }.getOrNull() ?: return null
+        val code = ReflectionHelpers.getField<Int>(asked, "requestCode")
+        return if (code >= 0) ResultTo(caller, ReflectionHelpers.getField(asked, "target"), code) else null
     }
 
     private var preparedFor: Application? = null

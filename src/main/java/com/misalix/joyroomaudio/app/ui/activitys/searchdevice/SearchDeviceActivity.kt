@@ -71,6 +71,8 @@ class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, Searc
         val device = viewModel.selectedDevice.value ?: return
         viewModel.waitForResult = true
         viewModel.switching.value = true
+        // Home follows the picked device, as it does for a tap on a saved device.
+        viewModel.viewModelScope.launch { DeviceManager.setSelectedDevice(device) }
         DeviceManager.switchConnectedDevice(device, false, "search")
     }
 
