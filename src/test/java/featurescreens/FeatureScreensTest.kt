@@ -164,17 +164,28 @@ class FeatureScreensTest {
 
     private fun funcs(vararg codes: Int) = codes.map { AppHost.application.getString(GestureFunctions.getTitleRes(it.toByte())) }
 
+    /** Each row opens the function dialog titled with that row's gesture. */
+    private fun assertDialogTitles(g: GestureActivity) = rows(g.viewBinding.recyclerView).forEach { row ->
+        row.performClick()
+        settleUntil("the function dialog") { dialog<GestureSettingDialog>(g) != null }
+        assertEquals(text(row, R.id.title) + " settings", dialog<GestureSettingDialog>(g)!!.getViewBinding().title.text.toString())
+        dialog<GestureSettingDialog>(g)!!.dismiss()
+        settleUntil("the dialog closed") { dialog<GestureSettingDialog>(g) == null }
+    }
+
     @Test
     fun gesturesReadFromTheEarbudsShowOneSideAndThePicturesSwitchSides() {
         buds.buttonActions = byteArrayOf(1, 2, 3, 4, 5, 6, 7, 0)
         val g = open<GestureActivity>(R.string.action_gesture_setting)
         settleUntil("the left rows") { subtitles(g) == funcs(1, 2, 3, 4) }
         assertEquals(listOf("Single tap", "Double tap", "Triple tap", "Long press"), rows(g.viewBinding.recyclerView).map { text(it, R.id.title) })
+        assertDialogTitles(g)
 
         g.viewBinding.rightBg.performClick()
 
         settleUntil("the right rows, without the gesture set to nothing") { subtitles(g) == funcs(5, 6, 7) }
         assertEquals(R.drawable.rightearbuds_focus, image(g.viewBinding.leftBg))
+        assertDialogTitles(g)
     }
 
     @Test

@@ -218,8 +218,8 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
           // Collection stops below STARTED and restarts on return, so the dialog is only shown
           // while the fragment is visible.
           repeatOnLifecycle(Lifecycle.State.STARTED) {
-              // true selects the delete/reset wording and false the disconnect wording. Both
-              // variants share the same commit action.
+              // The value is the multi-connection mode the tile would switch to: true asks to turn
+              // it on and false to turn it off. Both share the commit action that sends the switch.
               disconnectEvents.collect { isDel ->
                   // 1) Título
                   val titleText = this@MainFragment.getString(
