@@ -1,68 +1,82 @@
 package earbuds
 
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothSocket
 import org.robolectric.util.ReflectionHelpers
 import java.io.IOException
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * The earbuds' RFCOMM side. Robolectric 4.18.1's createRfcommSocketToServiceRecord hands out the
- * one socket in ShadowBluetoothDevice's static slot, so the radio keeps a fresh socket there, held
- * in connect() (blockConnect). Once the app dials it, the radio puts the next one in the slot, then
- * lets the connect through with a link serving that socket, or fails it when out of range.
+ * Robolectric's BluetoothDevice, except that an RFCOMM dial reaches the radio of the stand-in
+ * earbuds installed under the dialled address (Robolectric 4.18.1 hands every device the one socket
+ * in a static slot). A dial to an address with no earbuds fails, as out of range. Named in
+ * robolectric.properties.
+ */
+@Implements(BluetoothDevice::class)
+class StandInBluetoothDevice : ShadowBluetoothDevice() {
+    @RealObject private lateinit var dialled: BluetoothDevice
+
+    @Implementation
+    override fun createRfcommSocketToServiceRecord(uuid: UUID): BluetoothSocket {
+        super.createRfcommSocketToServiceRecord(uuid) // Robolectric's permission check
+        return StandInRadio.installed[dialled.address]?.socket()
+            ?: StandInRadio.refused(Shadow.newInstanceOf(BluetoothSocket::class.java))
+    }
+}
+
+/**
+ * The earbuds' RFCOMM side. Each socket it hands out for a dial is held in connect()
+ * (blockConnect); once the app dials it, the radio lets the connect through with a link serving
+ * that socket, or fails it when out of range.
  */
 internal class StandInRadio(private val earbuds: StandInEarbuds) : Thread("stand-in earbuds radio") {
     val links = CopyOnWriteArrayList<Link>()
+    private val dials = CopyOnWriteArrayList<BluetoothSocket>()
     @Volatile private var stopped = false
-    // Armed on the installing thread, so the app can't dial before the radio is there.
-    private var next = arm()
 
     init {
         isDaemon = true
+        installed[earbuds.address] = this
     }
 
     fun shutdown() {
         stopped = true
+        installed.remove(earbuds.address, this)
         links.forEach { it.drop() }
+    }
+
+    fun socket(): BluetoothSocket {
+        val socket = Shadow.newInstanceOf(BluetoothSocket::class.java)
+        ReflectionHelpers.setField(socket, "mDevice", earbuds.device)
+        Shadow.extract<ShadowBluetoothSocket>(socket).blockConnect()
+        dials += socket
+        return socket
     }
 
     override fun run() {
         while (!stopped) {
-            if (slot() !== next) {
-                // Robolectric reset the slot (end of test): this radio is gone with its test.
-                shutdown()
-            } else if (next.isConnected) {
-                val dialled = next
-                next = arm()
-                val shadow = Shadow.extract<ShadowBluetoothSocket>(dialled)
+            for (dialled in dials.filter { it.isConnected || isClosed(it) }) {
+                dials -= dialled
+                if (!dialled.isConnected) continue
                 if (earbuds.reachable) {
                     Link(dialled).also { links += it }.start()
-                    shadow.unblockConnect()
+                    Shadow.extract<ShadowBluetoothSocket>(dialled).unblockConnect()
                 } else {
-                    shadow.setConnectException(IOException("read failed, socket might closed or timeout, read ret: -1"))
-                    dialled.close()
+                    refused(dialled)
                 }
-            } else if (isClosed(next)) {
-                next = arm()
-            } else {
-                sleep(2)
             }
+            sleep(2)
         }
-        if (slot() === next) ReflectionHelpers.setStaticField(ShadowBluetoothDevice::class.java, "bluetoothSocket", null)
-    }
-
-    private fun slot(): Any? = ReflectionHelpers.getStaticField(ShadowBluetoothDevice::class.java, "bluetoothSocket")
-
-    private fun arm(): BluetoothSocket {
-        val socket = Shadow.newInstanceOf(BluetoothSocket::class.java)
-        ReflectionHelpers.setField(socket, "mDevice", earbuds.device)
-        Shadow.extract<ShadowBluetoothSocket>(socket).blockConnect()
-        ReflectionHelpers.setStaticField(ShadowBluetoothDevice::class.java, "bluetoothSocket", socket)
-        return socket
+        dials.forEach { refused(it) }
     }
 
     private fun isClosed(socket: BluetoothSocket): Boolean =
@@ -138,6 +152,18 @@ internal class StandInRadio(private val earbuds: StandInEarbuds) : Thread("stand
                 }
             }
             return rest
+        }
+    }
+
+    companion object {
+        /** The radio of each installed pair, by address. */
+        val installed = ConcurrentHashMap<String, StandInRadio>()
+
+        /** Fails [socket]'s connect, as when nothing answers the dial. */
+        fun refused(socket: BluetoothSocket): BluetoothSocket {
+            Shadow.extract<ShadowBluetoothSocket>(socket).setConnectException(IOException("read failed, socket might closed or timeout, read ret: -1"))
+            socket.close()
+            return socket
         }
     }
 }

@@ -173,6 +173,20 @@ class MainScreensTest {
     }
 
     @Test
+    fun dualConnectionTileAsksToTurnItOnThenOff() {
+        val main = linked()
+        val home = main.page<MainFragment>()
+        for (on in listOf(true, false)) {
+            home.tap("ID_MULTI_CONN_MODE")
+            settleUntil("the confirm dialog") { dialogs(main).any { it is JRDialog } }
+            val ask = dialogs(main).filterIsInstance<JRDialog>().single()
+            assertEquals(if (on) "Turn on dual connection" else "Turn off dual connection", ask.binding.title.text.toString())
+            ask.binding.commit.performClick()
+            settleUntil("dual connection switched on the earbuds") { buds.multiConnMode == on && dialogs(main).none { it is JRDialog } }
+        }
+    }
+
+    @Test
     fun aRefusedSwitchShowsTheToastAndRollsTheTileBack() {
         val home = linked().page<MainFragment>()
         buds.refuse[1014] = 10001
@@ -256,7 +270,7 @@ class MainScreensTest {
     @Test
     fun tappingAnotherDeviceAsksThenMovesTheLinkToItAndShowsHome() {
         val main = start()
-        val other = StandInEarbuds("12:34:56:78:CE:%02X".format(count), "Other Buds")
+        val other = StandInEarbuds("12:34:56:78:CE:%02X".format(count), "Other Buds").apply { batteryLeft = 41 }.install()
         saved(other)
         linked(main)
         main.viewBinding.viewPager.currentItem = 1
@@ -268,18 +282,20 @@ class MainScreensTest {
         assertEquals(0, main.viewBinding.viewPager.currentItem)
         val ask = dialogs(main).filterIsInstance<JRDialog>().single()
         assertEquals("Switch device", ask.binding.title.text.toString())
-        other.install()
         ask.binding.commit.performClick()
 
-        settleUntil("the other earbuds linked") { other.connected && DeviceManager.currentDevice.address == other.address }
-        assertEquals("Other Buds", main.page<MainFragment>().binding.deviceName.text.toString())
+        val home = main.page<MainFragment>().binding
+        settleUntil("the other earbuds' battery on Home") { other.connected && home.batteryInfo.binding.leftText3.text.toString() == "41%" }
+        assertEquals("Other Buds", home.deviceName.text.toString())
+        assertFalse(buds.connected)
         other.uninstall()
     }
 
     @Test
     fun unpairRemovesDisconnectsAndStoresTheList() {
         val main = start()
-        saved(StandInEarbuds("12:34:56:78:CF:%02X".format(count), "Other Buds"))
+        val other = StandInEarbuds("12:34:56:78:CF:%02X".format(count), "Other Buds").install()
+        saved(other)
         linked(main)
         main.viewBinding.viewPager.currentItem = 1
         val devices = main.page<DevicesFragment>()
@@ -293,6 +309,7 @@ class MainScreensTest {
             devices.deviceAdapter.data.size == 2 && !buds.connected && !stored().contains(buds.address)
         }
         assertTrue(stored().contains("12:34:56:78:CF"))
+        other.uninstall()
     }
 
     @Test

@@ -118,7 +118,7 @@ class DeviceScreensTest {
 
     @Test
     fun searchListsEveryAdvertiserAndSelectConnectsThenOpensTheColourPicker() {
-        val other = StandInEarbuds("12:34:56:78:AB:%02X".format(count), "Other Buds").apply { model = 300 }
+        val other = StandInEarbuds("12:34:56:78:AB:%02X".format(count), "Other Buds").apply { model = 300; batteryLeft = 30 }.install()
         home.binding.addDevice.performClick()
         val search = AppHost.settle() as SearchDeviceActivity
         assertTrue(scanning())
@@ -141,6 +141,11 @@ class DeviceScreensTest {
         assertEquals(null, search.loadingDialog)
         assertFalse(scanning())
         assertEquals(buds.address, DeviceManager.currentDevice.address)
+        (AppHost.top() as DeviceColorActivity).onBackPressedDispatcher.onBackPressed()
+        settleUntil("Home") { AppHost.top() is MainActivity }
+        buds.change { batteryLeft = 33 }
+        settleUntil("the pushed battery on Home") { home.binding.batteryInfo.binding.leftText3.text.toString() == "33%" }
+        assertFalse(other.connected)
         other.uninstall()
     }
 
