@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers
  * Every reply is computed from the state below and the request. The caller sets the state (plain
  * vars, silent), or changes it with [change], which pushes what changed to a connected app.
  * Several may be installed at once: each answers only the links dialled to its own [address].
+ * Replies wait while a caller holds this object's lock.
  */
 class StandInEarbuds(address: String, @Volatile var name: String = "Stand-in Buds") {
     val address: String = address.uppercase()

@@ -163,10 +163,13 @@ class BluetoothCoreTest {
         buds.refuse[1014] = 10001
         buds.silent += 1020
 
-        runBlocking {
-            device.notificationState.requestDeviceSetGameMode(1)
-            device.notificationState.requestDeviceSetBassMode(1)
-            device.notificationState.requestMultiConnModeSet(0)
+        // Replies wait while the earbuds are held, so none overtakes the app's record of the state it replaces.
+        synchronized(buds) {
+            runBlocking {
+                device.notificationState.requestDeviceSetGameMode(1)
+                device.notificationState.requestDeviceSetBassMode(1)
+                device.notificationState.requestMultiConnModeSet(0)
+            }
         }
         assertFalse(device.responseMap.multiConnMode.value)
 

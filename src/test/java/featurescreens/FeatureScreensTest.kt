@@ -151,7 +151,10 @@ class FeatureScreensTest {
         settleUntil("preset 2 marked") { marked(eq) == listOf(preset(1)) }
         val closed = closedDialogs<JREQLoadingDialog>(eq)
 
-        rows(eq.viewBinding.recyclerView).first { (it as TextView).text == preset(0) }.performClick()
+        synchronized(buds) {
+            rows(eq.viewBinding.recyclerView).first { (it as TextView).text == preset(0) }.performClick()
+            settleUntil("the preset sent") { DeviceManager.currentDevice.responseMap.pendingStates.containsKey(1006) }
+        }
 
         settleUntil("the loading dialog shown and closed") { closed() == 1 }
         assertEquals(20.toByte(), buds.eq[0])

@@ -191,7 +191,10 @@ class MainScreensTest {
         val home = linked().page<MainFragment>()
         buds.refuse[1014] = 10001
 
-        home.tap("ID_BASS_MODE")
+        synchronized(buds) {
+            home.tap("ID_BASS_MODE")
+            settleUntil("the switch sent") { DeviceManager.currentDevice.responseMap.pendingStates.containsKey(1014) }
+        }
 
         settleUntil("the failure toast") { toast() == "Setting failed, please try again" }
         settleUntil("the rollback") { !home.tile("ID_BASS_MODE").enabled }
