@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.util.ReflectionHelpers
+import testscreens.Screens.settleUntil
 import widget.permission.bluetooth.BluetoothPermission
 
 /** Jobs F4, F5, F6: the EQ, gesture and find-device screens against the stand-in earbuds. */
@@ -63,15 +64,6 @@ class FeatureScreensTest {
 
     @After
     fun tearDown() = buds.uninstall()
-
-    private fun settleUntil(what: String, condition: () -> Boolean): Activity? {
-        val end = System.currentTimeMillis() + 10000
-        while (true) {
-            val top = AppHost.settle(50)
-            if (condition()) return top
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        }
-    }
 
     /** Launches the app, connects the earbuds and opens the Home tile titled [tile]. */
     private inline fun <reified A : Activity> open(tile: Int): A {

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
 import app.about.AboutFragment
 import app.bluetooth.devicemanager.DeviceManager
 import app.devices.DevicesFragment
@@ -28,7 +27,6 @@ import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRDialog
 import datastore.DataStore
 import earbuds.StandInEarbuds
 import host.AppHost
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +41,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import tab.TabItemView
+import testscreens.Screens
 import widget.permission.bluetooth.BluetoothPermission
 
 /** Jobs S4, H1-H6 (Home tab), D1-D3 (Devices tab) and A1 (About tab) against the stand-in earbuds. */
@@ -55,11 +54,7 @@ class MainScreensTest {
     fun tearDown() {
         // Disconnected and forgotten while this test's main looper still runs the app's coroutines,
         // so the next test meets neither this link's loss nor its auto-connect.
-        val device = DeviceManager.currentDevice
-        if (device != DeviceManager.emptyDevice) {
-            AppContext.appScope.launch { device.gattState.disconnect() }
-            settleUntil("disconnected") { DeviceManager.currentDevice == DeviceManager.emptyDevice && !DeviceManager.switching }
-        }
+        Screens.disconnect()
         DeviceManager.savedDevices.clear()
         runBlocking { DataStore.put("JRBoundDevices", "[]") }
         if (::buds.isInitialized) buds.uninstall()

@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
-import app.AppContext
 import app.bluetooth.devicemanager.DeviceManager
 import app.log.ErrorConstructor
 import app.ui.main.MainFragment
@@ -24,7 +23,6 @@ import com.misalix.joyroomaudio.app.ui.activitys.privacy.PrivacyAgreementActivit
 import com.misalix.joyroomaudio.app.ui.activitys.setting.DeviceSettingActivity
 import earbuds.StandInEarbuds
 import host.AppHost
-import kotlinx.coroutines.launch
 import widget.permission.bluetooth.BluetoothPermission
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -46,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.Random
 import java.util.concurrent.TimeUnit
+import testscreens.Screens
 
 /** Job F7: the firmware update screen against the stand-in earbuds. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,11 +77,7 @@ class FirmwareUpdateTest {
 
     @After
     fun tearDown() {
-        val device = DeviceManager.currentDevice
-        if (device != DeviceManager.emptyDevice) {
-            AppContext.appScope.launch { device.gattState.disconnect() }
-            settleUntil("disconnected") { DeviceManager.currentDevice == DeviceManager.emptyDevice && !DeviceManager.switching }
-        }
+        Screens.disconnect()
         buds.uninstall()
     }
 

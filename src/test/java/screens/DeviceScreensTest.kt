@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.AppContext
 import app.bluetooth.devicemanager.DeviceManager
 import app.ui.main.MainFragment
 import ble.BLEManager
@@ -23,7 +22,6 @@ import com.misalix.joyroomaudio.res.databinding.DialogCommonBinding
 import datastore.DataStore
 import earbuds.StandInEarbuds
 import host.AppHost
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +37,8 @@ import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowBluetoothLeScanner
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import testscreens.Screens
+import testscreens.Screens.settleUntil
 import widget.permission.bluetooth.BluetoothPermission
 
 /** Jobs F1, F8, F2, F3: the search, open-Bluetooth, device settings and colour screens. */
@@ -64,23 +64,10 @@ class DeviceScreensTest {
     @After
     fun tearDown() {
         // Disconnected and forgotten while this test's main looper still runs the app's coroutines.
-        val device = DeviceManager.currentDevice
-        if (device != DeviceManager.emptyDevice) {
-            AppContext.appScope.launch { device.gattState.disconnect() }
-            settleUntil("disconnected") { DeviceManager.currentDevice == DeviceManager.emptyDevice && !DeviceManager.switching }
-        }
+        Screens.disconnect()
         DeviceManager.savedDevices.clear()
         runBlocking { DataStore.put("JRBoundDevices", "[]") }
         buds.uninstall()
-    }
-
-    private fun settleUntil(what: String, condition: () -> Boolean): Activity? {
-        val end = System.currentTimeMillis() + 10000
-        while (true) {
-            val top = AppHost.settle(50)
-            if (condition()) return top
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        }
     }
 
     private fun home(): MainFragment {

@@ -6,9 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.AppContext
+import app.bluetooth.devicemanager.DeviceManager
 import app.ota.DisplayUtil
 import bluetooth.BluetoothAdapterHolder
 import com.alibaba.android.arouter.launcher.ARouter
+import kotlinx.coroutines.launch
 import host.AppHost
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -37,6 +40,25 @@ object Screens {
         connectTypeIndex?.let { postcard.withInt("connectTypeIndex", it) }
         postcard.navigation()
         return AppHost.settle()!!
+    }
+
+    /** Runs the app until [condition] holds; returns the screen then on top. */
+    fun settleUntil(what: String, condition: () -> Boolean): Activity? {
+        val end = System.currentTimeMillis() + 10000
+        while (true) {
+            val top = AppHost.settle(50)
+            if (condition()) return top
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        }
+    }
+
+    /** Drops the app's link while this test's main looper still runs the app's coroutines. */
+    fun disconnect() {
+        val device = DeviceManager.currentDevice
+        if (device != DeviceManager.emptyDevice) {
+            AppContext.appScope.launch { device.gattState.disconnect() }
+            settleUntil("disconnected") { DeviceManager.currentDevice == DeviceManager.emptyDevice && !DeviceManager.switching }
+        }
     }
 
     fun waitUntil(what: String, condition: () -> Boolean) {
