@@ -1,7 +1,7 @@
 package app.devices
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bluetooth.devicemanager.DeviceManager
 import app.systembar2.BaseMvvmFragment
@@ -38,18 +38,18 @@ class DevicesFragment : BaseMvvmFragment<FragmentDevicesBinding, DevicesViewMode
 
     override fun observe() {
         with(viewModel) {
-            // These collectors run in viewModelScope, so they stop only when the ViewModel is
-            // cleared, not with the fragment.
-            viewModelScope.launch {
+            // These collectors run in the view's lifecycle scope, so they stop with the fragment's
+            // view, and a new view does not add to them.
+            viewLifecycleOwner.lifecycleScope.launch {
                 DeviceManager.currentDeviceReadOnly.collect(
                     ConnectionStateCollector(this@with)
                 )
             }
-            viewModelScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 DevicesObserveCoroutine(this@with).observe()
             }
             // DeviceListCallback receives updates only while the fragment is at least STARTED.
-            devicesData.observe(this@DevicesFragment, Observer(MainBinder(this@DevicesFragment, 0)))
+            devicesData.observe(viewLifecycleOwner, Observer(MainBinder(this@DevicesFragment, 0)))
         }
     }
 }

@@ -46,8 +46,10 @@ class BLEConnection(val mConnection: PhysicalConnection) {
             characteristic: BluetoothGattCharacteristic
         ) {
             logBytes("old onCharacteristicChanged", characteristic.value)
+            // Read now: the characteristic is reused, and the next notification overwrites it.
+            val value = characteristic.value
             AppContext.appScope.launch {
-                mConnection.write(characteristic.value)
+                mConnection.write(value)
             }
         }
 
@@ -239,7 +241,7 @@ Binary:${
                             .append(b.toInt().and(0x01).shr(0))
                             .append(", ")
                     }
-                    buffer.delete(buffer.length - 2, buffer.length).append("]")
+                    buffer.delete(maxOf(1, buffer.length - 2), buffer.length).append("]")
                 }
             }
 Byte:  ${
@@ -255,7 +257,7 @@ Byte:  ${
                         buffer.append(", ")
 
                     }
-                    buffer.delete(buffer.length - 2, buffer.length).append("]")
+                    buffer.delete(maxOf(1, buffer.length - 2), buffer.length).append("]")
                 }
             }"""
         Logger.info(s)

@@ -79,6 +79,8 @@ class BTConnection(val mConnection: PhysicalConnection) {
                 Logger.e("BT Client Input stream read nothing")
             } else {
                 Logger.e("BT Client Input stream read error")
+                mConnection.onConnectStateChange(if (isConnected) ConnectionState.DisConnected else ConnectionState.UnKnowError)
+                break
             }
         }
     }

@@ -602,12 +602,11 @@ public final class OtaTransfer implements SppManager.SppListener {
                                     // Start response. Offsets are absolute in the whole frame bs,
                                     // little-endian. Byte 16 is the allow flag, ints at 17, 21 and
                                     // 25 are cell length, start and step length, and byte 29 is
-                                    // the refusal reason passed as the fail code. Only the first
+                                    // the refusal reason passed as the fail code. Only the current
                                     // file is read here.
                                     try {
                                         started = true;
                                         aborted = false;
-                                        fileIndex = 0;
                                         hasError = false;
                                         ByteBuffer buffer = ByteBuffer.wrap(bs).order(ByteOrder.LITTLE_ENDIAN);
                                         byte b16 = buffer.get(16);
@@ -615,7 +614,7 @@ public final class OtaTransfer implements SppManager.SppListener {
                                         byte b29 = buffer.get(29);
                                         CommonUtils.writeOtaLog("reason:" + b29);
                                         if (b16 == 1) {
-                                            binFile = (File) arrayList.get(0);
+                                            binFile = (File) arrayList.get(fileIndex);
                                             int cellLen = buffer.getInt(17);
                                             startPosition = buffer.getInt(21);
                                             stepLength = buffer.getInt(25);
@@ -627,7 +626,7 @@ public final class OtaTransfer implements SppManager.SppListener {
                                                 listener.onTransferFail("empty file", 402);
                                             } else {
                                                 // Validated before cellLength is assigned. A bad
-                                                // range throws here, is caught below, and no
+                                                // range throws here and is caught below, where a
                                                 // callback is made.
                                                 checkStepRange(fileBody, startPosition, stepLength, cellLen);
                                                 cellLength = cellLen;
@@ -649,6 +648,8 @@ public final class OtaTransfer implements SppManager.SppListener {
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        OtaTransferCallback cb = listener;
+                                        if (cb != null) cb.onTransferFail(e.getMessage(), 403);
                                     }
                                 }
                                 case 2 -> {
@@ -669,7 +670,8 @@ public final class OtaTransfer implements SppManager.SppListener {
                                         CommonUtils.writeOtaLog("mTransferFiles:" + arrayList.size() + "====" + fileIndex);
                                         OtaTransferCallback cb = listener;
                                         ((File) arrayList.get(fileIndex)).getName();
-                                        cb.onTransferProcess(progressType, progress);
+                                        if (cb != null)
+                                            cb.onTransferProcess(progressType, progress);
                                     }
                                     // A zero start and length carries progress only. Nothing is
                                     // sent, and progressType becomes 201 instead of 200.
@@ -697,7 +699,13 @@ public final class OtaTransfer implements SppManager.SppListener {
                                     // Example: a 1000-byte body with start 900 and length 200
                                     // fails, because 900 > 1000 - 200. Comparing against available
                                     // - length avoids overflowing start + length.
-                                    checkStepRange(fileBody, startPosition, stepLength, cellLen);
+                                    try {
+                                        checkStepRange(fileBody, startPosition, stepLength, cellLen);
+                                    } catch (IndexOutOfBoundsException e) {
+                                        OtaTransferCallback cb = listener;
+                                        if (cb != null) cb.onTransferFail(e.getMessage(), 403);
+                                        return;
+                                    }
                                     cellLength = cellLen;
                                     stepBuffer = new byte[stepLength];
                                     System.arraycopy(fileBody, startPosition, stepBuffer, 0, stepLength);
@@ -717,6 +725,8 @@ public final class OtaTransfer implements SppManager.SppListener {
                                         ByteBuffer buffer = ByteBuffer.wrap(bs).order(ByteOrder.LITTLE_ENDIAN);
                                         byte b16 = buffer.get(16);
                                         transferring = true;
+                                        // Only an error stops the streaming loop, so only then must a good ack restart it.
+                                        boolean resume = hasError;
                                         hasError = (b16 != 1);
                                         progress = buffer.getInt(17);
                                         CommonUtils.writeOtaLog("返回消息出错:" + hasError + " 返回ota_process:" + progress + " 总包个数:" + packetCount);
@@ -743,15 +753,17 @@ public final class OtaTransfer implements SppManager.SppListener {
                                             // acknowledged one. When that equals packetCount,
                                             // everything is sent and nothing is started.
                                             progress++;
-                                            TaskRunner.execute(new Runnable() {
-                                                @Override
-                                                public final void run() {
-                                                    int current = progress;
-                                                    if (current != packetCount) {
-                                                        OtaTransfer.sendPackets(OtaTransfer.this, current, stepBuffer);
+                                            if (resume) {
+                                                TaskRunner.execute(new Runnable() {
+                                                    @Override
+                                                    public final void run() {
+                                                        int current = progress;
+                                                        if (current != packetCount) {
+                                                            OtaTransfer.sendPackets(OtaTransfer.this, current, stepBuffer);
+                                                        }
                                                     }
-                                                }
-                                            });
+                                                });
+                                            }
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -801,6 +813,8 @@ public final class OtaTransfer implements SppManager.SppListener {
                                                 ((Buffer) bb).flip();
                                                 byte[] payload = bb.array();
                                                 byte[] cmdBytes = BtPacketCodec.buildPacket((byte) 14, (short) 2, (byte) 0, 0, BtUtils.getCrc(65535, payload, payload.length), payload);
+                                                // The file's stream is over: the announcement must not be held back as transfer traffic.
+                                                transferring = false;
                                                 sendFrame(cmdBytes);
                                             }
                                         } else if (b16 == 2) {

@@ -74,6 +74,7 @@ class BusinessConnection {
     suspend fun doOnStartConnecting() {
         val appScope = AppContext.appScope
         // After 15000 ms without being cancelled, this reports TimeOut and then ends the attempt.
+        timeoutJob?.cancel(null)
         timeoutJob = appScope.launch {
             delay(connectTimeoutMs)
             connectResult.emit(ConnectResult.TimeOut)

@@ -5,6 +5,7 @@ import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.ANCGetResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.ANCNotify
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.ANCSetResponse
+import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseANCGetResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseBassModeGetResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseBatteryResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseConnectStateResponse
@@ -72,7 +73,7 @@ class ReceiveProcessor {
             // Example: bytes 3,1,x,y start a field of type 1 with a 2-byte value, so the next
             // field begins 4 bytes later.
             while (nextIndex < bytes.size) {
-                val singleFieldLength = bytes[nextIndex]
+                val singleFieldLength = bytes[nextIndex].toInt() and 0xFF
                 singleResLength += singleFieldLength + 1
                 val type = bytes[nextIndex + 1]
                 nextIndex += singleFieldLength + 1
@@ -107,7 +108,7 @@ class ReceiveProcessor {
                     bytesMap[type] = value
                     fieldIndex += (fieldLength + 1)
                 } catch (e: Exception) {
-                    Logger.log("Response parse failed.\nError: $e.\nLast filed: (index: ${bytesMap.size}, type: ${bytesMap.entries.first().key.toInt()}, value: ${Arrays.toString(bytesMap.entries.first().value)}).\n${if (fieldIndex > 0) "CommandId:${
+                    Logger.log("Response parse failed.\nError: $e.\nLast filed: (index: ${bytesMap.size}, type: ${bytesMap.entries.firstOrNull()?.key?.toInt()}, value: ${Arrays.toString(bytesMap.entries.firstOrNull()?.value)}).\n${if (bytesMap[1] != null) "CommandId:${
                         ByteUtils.bytesToInt(
                             2, bytesMap[1]!!
                         )
@@ -198,9 +199,10 @@ class ReceiveProcessor {
             }
             1003 -> {
                 responseInstance = if (payloadData != null && payloadData.size > 2) {
-                    // At least 3 payload bytes are required, but none are copied into the
+                    // At least 3 payload bytes are required, and all three are copied into the
                     // response.
                     ANCGetResponse()
+                        .apply { payload = BaseANCGetResponse.Payload(payloadData[0], payloadData[1], payloadData[2]) }
                 } else {
                 	Logger.log(ResponseFactory.buildIllegalPayloadMessage("ANC_MODE_APP_GET", payloadData))
                     FailedResponse(FailedResponse.Reason.ResponseFormatError)
@@ -352,6 +354,7 @@ class ReceiveProcessor {
             2003 -> {
                 responseInstance = if (payloadData != null && payloadData.size > 2) {
                     ANCNotify()
+                        .apply { payload = BaseANCGetResponse.Payload(payloadData[0], payloadData[1], payloadData[2]) }
                 } else {
                 	Logger.log(ResponseFactory.buildIllegalPayloadMessage("ANC_CHANGE_DEVICE_SEND", payloadData))
                     FailedResponse(FailedResponse.Reason.ResponseFormatError)

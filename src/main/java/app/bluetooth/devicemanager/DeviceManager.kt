@@ -85,6 +85,7 @@ object DeviceManager {
             // callback disabled.
             if (switching) {
                 connectedDeviceFlow.value.gattState.disconnect()
+                switching = false
                 switchConnectedDevice(it, false, callbackID)
                 return@launch
             }

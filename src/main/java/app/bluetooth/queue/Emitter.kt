@@ -44,8 +44,8 @@ class Emitter(private val manager: MsgManager) : FlowCollector<Boolean> {
         } catch (e: Exception) {
             Logger.e(
                 "Response parse failed.\nError: $e.\nLast filed: (index: ${block.size}, type: " +
-                    "${block.entries.first().key.toInt()}, value: ${block.entries.first().value.contentToString()}).\n" +
-                    (if (offset > 0) "CommandId:${ByteUtils.bytesToInt(2, block[0x01]!!)}.\n" else "") +
+                    "${block.entries.firstOrNull()?.key?.toInt()}, value: ${block.entries.firstOrNull()?.value.contentToString()}).\n" +
+                    (if (block[0x01] != null) "CommandId:${ByteUtils.bytesToInt(2, block[0x01]!!)}.\n" else "") +
                     "content: ${command.contentToString()}"
             )
             // A malformed frame only skips the log below; its bytes are still sent.

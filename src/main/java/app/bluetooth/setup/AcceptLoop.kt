@@ -34,6 +34,7 @@ fun acceptLoop() {
                 serverSocket.accept()
             } catch (e: IOException) {
                 Logger.error("Socket's accept() method failed  e:$e")
+                serverSocket.close()
                 null
             }
 
@@ -41,6 +42,7 @@ fun acceptLoop() {
             // shutdown is closed immediately.
             if (BluetoothServerManager.stopRequested) {
                 socket?.close()
+                serverSocket.close()
                 continue
             }
 
@@ -63,7 +65,7 @@ fun acceptLoop() {
                     val t = ByteArray(1024)
                     var length: Int
 
-                    // Only an IOException ends this loop.
+                    // An IOException or the end of the stream ends this loop.
                     while (true) {
                         try {
                             // Read data from the client socket
@@ -87,6 +89,7 @@ fun acceptLoop() {
 
                             else -> {
                                 Logger.error("Server Input stream read error")
+                                break
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package com.misalix.joyroomaudio.app.ui.activitys.call
 
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import click.setOnViewClick
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.misalix.joyroomaudio.app.databinding.ActivityCallDeviceBinding
@@ -46,9 +46,9 @@ class CallDeviceActivity : BaseMvvmActivity<ActivityCallDeviceBinding, CallDevic
 
     override fun observeData() {
         val model = viewModel
-        // This collection runs in viewModelScope, so it outlives activity recreation and stops
-        // only when the view model is cleared.
-        model.viewModelScope.launch {
+        // This collection runs in the activity's lifecycleScope, so a recreated activity replaces
+        // it instead of adding another.
+        lifecycleScope.launch {
             // earStates needs at least two bytes: index 0 is the left ear and index 1 is the
             // right. Each pair holds a side index and the raw state.
             DeviceManager.getCurrentDevice().responseMap.findDeviceState.collect { states ->
@@ -66,7 +66,7 @@ class CallDeviceActivity : BaseMvvmActivity<ActivityCallDeviceBinding, CallDevic
         viewModel.stopAllEnabled.observe(this) {
             ValueObserverDispatcher(0, this).invoke(it)
         }
-        model.viewModelScope.launch { listenForDevice(model) }
+        lifecycleScope.launch { listenForDevice(model) }
         viewModel.earIcons.observe(this) { UiUpdateHandler(0, this).invoke(it) }
         viewModel.buttonIcons.observe(this) { StateObserverDispatcher(0, this).invoke(it) }
     }

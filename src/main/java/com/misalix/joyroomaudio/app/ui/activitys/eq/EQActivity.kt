@@ -58,9 +58,9 @@ class EQActivity : BaseMvvmActivity<ActivityEqBinding, EQViewModel>() {
 
     override fun observeData() {
         val model = viewModel
-        // This collection is tied to viewModelScope rather than the activity, so it survives
+        // This collection is tied to the activity rather than viewModelScope, so none survives
         // recreation.
-        model.viewModelScope.launch {
+        lifecycleScope.launch {
             DeviceManager.getCurrentDevice().responseMap.eqState.map { model.showPreset(it.presetId) }.collect {
                 model.bandValues.value = it
             }

@@ -197,6 +197,8 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                             } else if ("com.android.providers.downloads.documents" == uri.authority) {
                                 // The document id is parsed as a long and appended as a row id.
                                 val id = DocumentsContract.getDocumentId(uri)
+                                // A "raw:" id is not a row id but the file's path.
+                                if (id.startsWith("raw:")) return@resolvePath id.removePrefix("raw:")
                                 val contentUri: Uri = ContentUris.withAppendedId(
                                     Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(
                                         id
@@ -258,7 +260,7 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                                             context.externalCacheDir!!.absolutePath,
                                             Math.round(
                                                 (Math.random() + 1.0) * 1000.0
-                                            ).toString() + name
+                                            ).toString() + name?.substringAfterLast('/')
                                         )
                                         val outputStream = FileOutputStream(
                                             file
@@ -278,8 +280,9 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                                         e.printStackTrace()
                                     }
                                 }
+                                returnCursor.close()
                             }
-                            file!!.absolutePath
+                            file?.absolutePath
                         } else if ("content".equals(uri.scheme, ignoreCase = true)) {
                             if ("com.google.android.apps.photos.content" == uri.authority) {
                                 uri.lastPathSegment
@@ -291,7 +294,7 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                                         "/root"
                                     )
                                 ) {
-                                    data = data.replace("/root", "")
+                                    data = data.removePrefix("/root")
                                     data
                                 } else {
                                     FileUtils.getDataColumn(context, uri, null, null)
@@ -303,6 +306,10 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                             null
                         }
                     }
+                    if (path == null) {
+                        Logger.log("file not exists")
+                        return@launch
+                    }
                     // The chosen file is copied into the app's download dir under its original
                     // name.
                     val original = File(path!!)
@@ -312,8 +319,9 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                         fileName
                     )
 
-                    // If a file of this name is already cached, it is reused as is and the source
+                    // An earlier copy of this name is deleted first: a stale or partial copy
                     // is not read again.
+                    cacheFile.delete()
                     if (!cacheFile.exists()) {
                         val inputStream = FileInputStream(original)
                         val outputStream = FileOutputStream(cacheFile)

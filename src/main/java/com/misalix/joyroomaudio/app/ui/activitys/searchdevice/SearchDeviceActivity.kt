@@ -76,6 +76,12 @@ class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, Searc
         DeviceManager.switchConnectedDevice(device, false, "search")
     }
 
+    /** The scan also ends when the screen goes without a back press. */
+    override fun onDestroy() {
+        BluetoothAdapterHolder.stateLazy.value.stopScan(BLEManager.mScanCallback)
+        super.onDestroy()
+    }
+
     override fun observeData() {
         val model = viewModel
         model.viewModelScope.launch {

@@ -115,7 +115,7 @@ class JREqualizerView(context: Context, attrs: AttributeSet) : View(context, att
                 if (isBetween(point2.y, point1.y, mirror0.y)){
                     newPoint.y = point1.y + (point2.y - point1.y).absoluteValue * (if (point2.y < point1.y) 1 else -1)
                 }
-                newPoint.x = point1.x + (point0.x - point1.x) * 0.1f + newPoint.x
+                newPoint.x = point1.x + (point0.x - point1.x) * 0.1f
                 newPoint
             }
             val leftBezier = prevPoint?: point0

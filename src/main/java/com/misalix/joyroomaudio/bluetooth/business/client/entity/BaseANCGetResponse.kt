@@ -12,4 +12,9 @@ internal open class BaseANCGetResponse : BaseDeviceResponse() {
         val ancLevel: Byte,
         val isPowerOnAnc: Byte
     )
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var payload: Payload
 }

@@ -32,7 +32,8 @@ abstract class BaseSystemBarActivity : BaseActivity() {
         // bars.
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         // Navigation bar color from the app's color resources
-        window.navigationBarColor = getColor(2131099678)
+        if (this !is TestBaseSystemActivity)
+            window.navigationBarColor = getColor(2131099678)
     }
 
     open fun isMainActivity(): Boolean {
