@@ -128,6 +128,11 @@ class StandInEarbuds(address: String, @Volatile var name: String = "Stand-in Bud
         radio?.links?.forEach { it.drop() }
     }
 
+    /** Closes every open link from the earbuds' end: the app reads the end of the stream. */
+    fun hangUp() {
+        radio?.links?.forEach { it.hangUp() }
+    }
+
     /** Advertisement and scan response: flags, manufacturer data (MAC, model, firmware, "JR"), name. */
     fun advertisement(): ByteArray {
         val mac = address.split(":").map { it.toInt(16).toByte() }

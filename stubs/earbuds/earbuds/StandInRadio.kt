@@ -106,6 +106,11 @@ internal class StandInRadio(private val earbuds: StandInEarbuds) : Thread("stand
             dropped = true
         }
 
+        fun hangUp() {
+            dropped = true
+            shadow.inputStreamFeeder.close()
+        }
+
         /** One frame per write, from this thread only. */
         fun write(frame: ByteArray) {
             shadow.inputStreamFeeder.write(frame)

@@ -11,6 +11,7 @@ import bluetooth.ConnectedDevice
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.BaseBatteryResponse
 import com.misalix.joyroomaudio.bluetooth.business.client.entity.FailedResponse
 import datastore.DataStore
+import earbuds.Frames
 import earbuds.StandInEarbuds
 import host.AppHost
 import kotlinx.coroutines.CoroutineScope
@@ -194,6 +195,51 @@ class BluetoothCoreTest {
         waitUntil("the first request on its way") { device.connection.mTXSender.isNotEmpty() }
         assertFalse(runBlocking { device.notificationState.requestFindDevice(1, 1) })
         waitUntil("the refusal reported") { refused == listOf(1017) }
+    }
+
+    @Test
+    fun aPickWhileAnotherSwitchWaitsReplacesIt() {
+        val current = connect()
+        val dropped = StandInEarbuds("12:34:56:78:9D:%02X".format(count)).install()
+        val picked = StandInEarbuds("12:34:56:78:9E:%02X".format(count)).install()
+        val first = scan(dropped)
+        val second = scan(picked)
+
+        // The second pick comes while the first still waits for the current device to let go.
+        DeviceManager.switchConnectedDevice(first, false, "main")
+        DeviceManager.switchConnectedDevice(second, false, "main")
+
+        waitUntil("the second pick connected") { DeviceManager.currentDevice == second && picked.connected }
+        assertFalse(current.isConnected)
+        assertFalse(dropped.connected)
+        buds.uninstall()
+        dropped.uninstall()
+        // The tear-down disconnects and removes the pair now in use.
+        buds = picked
+    }
+
+    @Test
+    fun endOfTheEarbudsStreamIsALostLink() {
+        val device = connect()
+
+        buds.hangUp()
+
+        waitUntil("the link reported lost") { !device.isConnected && DeviceManager.currentDevice == DeviceManager.emptyDevice }
+    }
+
+    @Test
+    fun malformedFieldLengthsAreDroppedAndTheRestIsStillRead() {
+        val device = connect()
+        // A length byte of 0xFF: before, the framing loop stood still on it.
+        val reader = Thread { runBlocking { device.channelState.onReceive(byteArrayOf(0xFF.toByte(), 1, 0, 0)) } }.apply { isDaemon = true; start() }
+        reader.join(5000)
+        assertFalse(reader.isAlive)
+
+        // A response whose first field (a 128-byte payload) its parser can't take, then a battery push.
+        val malformed = byteArrayOf(0x80.toByte(), 6) + ByteArray(127) + byteArrayOf(2, 7, 0)
+        val push = Frames.reply(2002, Frames.STATUS_PUSH, 1, 0, byteArrayOf(15, 16, 17))
+        runBlocking { device.channelState.onReceive(malformed + push) }
+        waitUntil("the push read") { device.responseMap.battery.value == BaseBatteryResponse.Payload(15, 16, 17) }
     }
 
     companion object {

@@ -55,7 +55,7 @@ class FirmwareUpdateTest {
     class PickedFiles : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { if (File(dir, uri.lastPathSegment!!).exists()) addRow(arrayOf(uri.lastPathSegment)) }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
             ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
         override fun getType(uri: Uri) = "application/octet-stream"
@@ -115,13 +115,17 @@ class FirmwareUpdateTest {
         return AppHost.settle() as FirmwareUpdateActivity
     }
 
-    /** Start, then the system picker answers with a file of [bytes]. */
-    private fun pick(activity: FirmwareUpdateActivity, bytes: ByteArray, name: String = "fw.up") {
-        File(PickedFiles.dir, name).writeBytes(bytes)
+    /** Start, then the system picker answers with a file of [bytes] (none: a name it has no file for). */
+    private fun pick(activity: FirmwareUpdateActivity, bytes: ByteArray?, name: String = "fw.up") {
+        bytes?.let { File(PickedFiles.dir, name).apply { parentFile!!.mkdirs() }.writeBytes(it) }
+        pick(activity, Uri.parse("content://ota.picked/${Uri.encode(name)}"))
+    }
+
+    private fun pick(activity: FirmwareUpdateActivity, uri: Uri) {
         activity.viewBinding.start.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://ota.picked/$name")))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     private fun resultShown(activity: FirmwareUpdateActivity) = activity.viewBinding.layoutResult.visibility == View.VISIBLE
@@ -189,6 +193,59 @@ class FirmwareUpdateTest {
 
         assertEquals(View.VISIBLE, activity.viewBinding.layoutStart.visibility)
         assertNull(buds.handshakeOk)
+    }
+
+    @Test
+    fun stepPastTheEndOfThePickedFileEndsOnTheFailureStep() {
+        // The earbuds expect a longer image than the one picked, so their first step runs past its end.
+        buds.expectFirmware(ByteArray(3000))
+        val activity = openScreen()
+
+        pick(activity, ByteArray(500).also { Random(10).nextBytes(it) })
+
+        settleUntil("result step") { resultShown(activity) }
+        assertEquals(activity.getString(R.string.ota_failed_tips), activity.viewBinding.resultContent.text.toString())
+    }
+
+    @Test
+    fun pickedNameWithFoldersIsCopiedIntoTheCacheDirAndSent() {
+        val image = ByteArray(1000).also { Random(11).nextBytes(it) }
+        buds.expectFirmware(image)
+        val activity = openScreen()
+
+        pick(activity, image, "sub/fw.up")
+
+        settleUntil("result step", 30) { resultShown(activity) }
+        assertArrayEquals(image, buds.receivedFirmware())
+        assertTrue(activity.externalCacheDir!!.listFiles()!!.any { it.name.matches(Regex("\\d{4}fw\\.up")) })
+    }
+
+    @Test
+    fun pickerAnswerWithNoFileLeavesTheStartStep() {
+        val activity = openScreen()
+
+        pick(activity, null, "gone.up")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertEquals(View.VISIBLE, activity.viewBinding.layoutStart.visibility)
+        assertNull(buds.handshakeOk)
+    }
+
+    @Test
+    fun laterPickUnderAnEarlierPicksNameIsTheOneSent() {
+        val image = ByteArray(1000).also { Random(12).nextBytes(it) }
+        buds.expectFirmware(image)
+        val activity = openScreen()
+        val file = File(PickedFiles.dir, "fw.up")
+        file.writeBytes(ByteArray(99))
+        pick(activity, Uri.fromFile(file))
+        settleUntil("first pick copied") { File(activity.getExternalFilesDir("download"), "fw.up").exists() }
+
+        file.writeBytes(image)
+        pick(activity, Uri.fromFile(file))
+
+        settleUntil("result step", 30) { resultShown(activity) }
+        assertArrayEquals(image, buds.receivedFirmware())
     }
 
     companion object {

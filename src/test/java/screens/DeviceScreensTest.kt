@@ -148,6 +148,19 @@ class DeviceScreensTest {
     }
 
     @Test
+    fun searchClosedWithoutBackStopsTheScanToo() {
+        home.binding.addDevice.performClick()
+        val search = AppHost.settle() as SearchDeviceActivity
+        assertTrue(scanning())
+
+        search.finish()
+
+        assertTrue(AppHost.settle() is MainActivity)
+        assertTrue(search.isDestroyed)
+        assertFalse(scanning())
+    }
+
+    @Test
     fun adapterOffLeadsToTheOpenBluetoothScreenWhichAsksToEnableAndClosesOnTheResult() {
         Shadow.extract<ShadowBluetoothAdapter>(adapter).setEnabled(false)
 

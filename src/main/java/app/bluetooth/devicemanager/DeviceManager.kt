@@ -84,6 +84,8 @@ object DeviceManager {
             // A switch is already in progress: drop that pending target and retry this one with
             // callback disabled.
             if (switching) {
+                // Picked again while it is the pending target: that switch goes on.
+                if (connectedDeviceFlow.value == it) return@launch
                 connectedDeviceFlow.value.gattState.disconnect()
                 switching = false
                 switchConnectedDevice(it, false, callbackID)
@@ -95,6 +97,8 @@ object DeviceManager {
             if (currentDevice != emptyDevice) {
                 currentDevice.gattState.disconnect()
                 delay(100)
+                // A pick made during the wait has dropped this target.
+                if (connectedDeviceFlow.value != it) return@launch
             }
             it.gattState.connect(
                 HitTestFilter(0).apply {
