@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.Random
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import testscreens.Screens
 
@@ -223,10 +224,17 @@ class FirmwareUpdateTest {
     @Test
     fun pickerAnswerWithNoFileLeavesTheStartStep() {
         val activity = openScreen()
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            pick(activity, null, "gone.up")
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
 
-        pick(activity, null, "gone.up")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-
+        assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(View.VISIBLE, activity.viewBinding.layoutStart.visibility)
         assertNull(buds.handshakeOk)
     }
