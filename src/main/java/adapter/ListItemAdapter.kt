@@ -30,7 +30,7 @@ class ListItemAdapter(kind: Int) :
         when (item) {
             is UIDeviceColorItem -> {
                 holder.setText(R.id.title, item.name)
-                holder.setImageResource(R.id.icon, item.colorValue)
+                holder.setImageResource(R.id.icon, item.image)
                 holder.getView<android.view.View>(R.id.selected).isSelected = item.selected
             }
             is UIEQItem -> {

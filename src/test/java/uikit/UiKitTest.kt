@@ -47,7 +47,7 @@ class UiKitTest {
 
     class Lines : BaseListViewModel<String>() {
         var failAfterFirst = false
-        override fun getScope(): Flow<String> = flow {
+        override fun itemFlow(): Flow<String> = flow {
             emit("first")
             if (failAfterFirst) throw IOException("link lost")
             emit("second")

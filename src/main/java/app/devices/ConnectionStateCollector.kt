@@ -12,14 +12,14 @@ internal class ConnectionStateCollector(private val model: DevicesViewModel) : F
         with(model){
             // Jobs for the previous device are cancelled and dropped before new ones start, so
             // only one device is watched.
-            items.run {
+            jobs.run {
                 forEach { job -> job.cancel(null) }
                 clear()
             }
             refreshDevices()
             // The empty placeholder device gets no collectors. The list was already refreshed
             // above.
-            if (value != DeviceManager.emptyDevice) items.apply {
+            if (value != DeviceManager.emptyDevice) jobs.apply {
                 add(model.viewModelScope.launch { value.responseMap.connectState.collect(DevicesStateCollector(model)) })
                 add(model.viewModelScope.launch { value.responseMap.deviceColor.collect(ErrorStringCollector(model)) })
             }

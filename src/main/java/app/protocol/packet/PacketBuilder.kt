@@ -132,7 +132,7 @@ object PacketBuilder {
 
     /**
      * Values 1–8 set bits 0–7 of bytes[byteIndex]. Values 9–12 set bits 0–3 of bytes[byteIndex +
-     * 1], as ResponseFactory.decodeColorIds reads them. Other values are ignored. For example,
+     * 1], as ResponseFactory.decodeFuncIds reads them. Other values are ignored. For example,
      * {1, 3, 9} at index 5 ORs 0x05 into byte 5 and 0x01 into byte 6.
      */
     fun setBit(bytes: ByteArray, bitArray: List<Number>, byteIndex: Int) {

@@ -65,7 +65,7 @@ public final class ViewCallbackDispatcher
                         arrayList.add(new UIDeviceColorItem(
                                 colorId,
                                 uIDeviceColorItem.name,
-                                uIDeviceColorItem.colorValue,
+                                uIDeviceColorItem.image,
                                 selected));
                     }
                 }

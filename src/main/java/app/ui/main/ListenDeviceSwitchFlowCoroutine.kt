@@ -16,7 +16,7 @@ class ListenDeviceSwitchFlowCoroutine(private val model: MainViewModel) {
      */
     class DeviceIndexCollector(private val model: MainViewModel) : FlowCollector<Number> {
         override suspend fun emit(value: Number) {
-            this.model.connectEvents.emit(value.toInt())
+            this.model.pageIndexEvents.emit(value.toInt())
         }
     }
 }

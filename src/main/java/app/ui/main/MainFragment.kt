@@ -191,18 +191,18 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
             // There is no repeatOnLifecycle here, so collection continues while the fragment is in
             // the background. The cast throws if the host is not MainActivity.
             lifecycleScope.launch {
-                connectEvents.collect { index ->
+                pageIndexEvents.collect { index ->
                     ((requireActivity() as MainActivity).viewBinding as ActivityMainBinding).viewPager.setCurrentItem(index)
                 }
             }
 
-            commandIdData.observe(
+            productImageData.observe(
                 this@MainFragment, LiveDataObserver(
                     MainBinder(this@MainFragment, 1)
                 )
             )
 
-            errorCodeData.observe(
+            settingIconData.observe(
                 this@MainFragment, LiveDataObserver(
                     UiUpdateHandler(kind = 1, target = this@MainFragment)
                 )
@@ -220,7 +220,7 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
           repeatOnLifecycle(Lifecycle.State.STARTED) {
               // The value is the multi-connection mode the tile would switch to: true asks to turn
               // it on and false to turn it off. Both share the commit action that sends the switch.
-              disconnectEvents.collect { isDel ->
+              multiConnModeDialogEvents.collect { isDel ->
                   // 1) Título
                   val titleText = this@MainFragment.getString(
                       if (isDel)

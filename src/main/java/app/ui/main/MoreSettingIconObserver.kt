@@ -30,21 +30,21 @@ internal class MoreSettingIconObserver(private val device: ConnectedDevice, priv
                 ConnectionState.Connected -> {
                     when (earSide) {
                         EarSide.All -> {
-                            model.errorCodeData.value = R.drawable.ic_main_set_fold_riv
+                            model.settingIconData.value = R.drawable.ic_main_set_fold_riv
                         }
                         // Left, Right and the remaining sides resolve to the same icon as a
                         // dropped connection.
                         EarSide.Left,
                         EarSide.Right -> {
-                            model.errorCodeData.value = R.drawable.ic_main_set_riv
+                            model.settingIconData.value = R.drawable.ic_main_set_riv
                         }
                         else -> {
-                            model.errorCodeData.value = R.drawable.ic_main_set_riv
+                            model.settingIconData.value = R.drawable.ic_main_set_riv
                         }
                     }
                 }
                 else -> {
-                    model.errorCodeData.value = R.drawable.ic_main_set_riv
+                    model.settingIconData.value = R.drawable.ic_main_set_riv
                 }
             }
         }

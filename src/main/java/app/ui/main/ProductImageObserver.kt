@@ -62,7 +62,7 @@ internal class ProductImageObserver(private val device: ConnectedDevice, private
                 }
                 else -> R.drawable.product_img
             }
-            model.commandIdData.value = imageResId
+            model.productImageData.value = imageResId
         }
     }
 }

@@ -6,7 +6,7 @@ import com.misalix.joyroomaudio.app.ui.activitys.main.fragment.main.MainViewMode
  * Emits the opposite of the current multiConnMode value, not the value itself.
  */
 suspend fun showMultiConnModeDialog(viewModel: MainViewModel) {
-    viewModel.disconnectEvents
+    viewModel.multiConnModeDialogEvents
         .emit(
             !viewModel.device
                 .responseMap

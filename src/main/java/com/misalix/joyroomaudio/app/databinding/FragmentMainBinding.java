@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import binding.BindingRoot;
 
 import com.misalix.joyroomaudio.app.R;
 import com.misalix.joyroomaudio.app.ui.widget.view.JRBatteryInfoBar;
@@ -25,7 +24,7 @@ import com.misalix.joyroomaudio.app.ui.widget.view.JRBatteryInfoBar;
  * Holds the views of R.layout.fragment_main. Every field is non-null once bind returns, because
  * bind throws instead of building a partial binding.
  */
-public final class FragmentMainBinding implements BindingRoot {
+public final class FragmentMainBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -17,7 +17,7 @@ import widget.mvvm.BaseViewModel
 abstract class BaseListViewModel<E : Any?> : BaseViewModel() {
 
     /** The list's source: one emission per item. */
-    abstract fun getScope(): Flow<E>
+    abstract fun itemFlow(): Flow<E>
 
     /**
      * Full list updates and refresh results go out on separate streams, and load state is kept
@@ -33,7 +33,7 @@ abstract class BaseListViewModel<E : Any?> : BaseViewModel() {
 
     private val loaded = ArrayList<E>()
 
-    fun dataFlow(): Flow<RequestResult> = getScope().map { RequestResult.RequestSuccess(it) }
+    fun dataFlow(): Flow<RequestResult> = itemFlow().map { RequestResult.RequestSuccess(it) }
 
     fun handleResultData(data: E?) {
         if (data != null) loaded.add(data)

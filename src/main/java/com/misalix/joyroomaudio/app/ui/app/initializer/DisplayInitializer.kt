@@ -4,16 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
 import app.ota.DisplayUtil
-import kotlinx.coroutines.flow.MutableStateFlow
 import app.systembar.FontScaleListener
 
 class DisplayInitializer : Initializer<Unit>, ContextInitializer {
-    companion object {
-        init {
-            MutableStateFlow(0)
-        }
-    }
-
     /**
      * Runs after ApplicationInitializer. The context passed in must be the Application, or the
      * cast below throws ClassCastException.

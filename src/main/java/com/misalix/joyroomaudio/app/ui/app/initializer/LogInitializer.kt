@@ -2,21 +2,12 @@ package com.misalix.joyroomaudio.app.ui.app.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import kotlinx.coroutines.flow.MutableStateFlow
 import app.log.ErrorConstructor
 import app.log.LogWriter
-import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.XLog
-import com.elvishew.xlog.printer.Printer
 import logging.Logger
 
 class LogInitializer : Initializer<Unit>, ContextInitializer {
-    companion object {
-        init {
-            MutableStateFlow(0)
-        }
-    }
-
     /**
      * No dependencies, so startup may run this before any other initializer.
      */
@@ -24,10 +15,8 @@ class LogInitializer : Initializer<Unit>, ContextInitializer {
 
     override fun initialize(context: Context) {
         Logger.logDir = context.getExternalFilesDir("Log").toString()
-        val logConfiguration: LogConfiguration = Logger.config
         // The file logger is the only printer.
-        val printers: Array<Printer> = arrayOf(Logger.fileLogger)
-        XLog.init(logConfiguration, *printers)
+        XLog.init(Logger.config, Logger.fileLogger)
         // The OTA log (CommonUtils.writeOtaLog) goes to <logDir>/ota_log through LogWriter.
         ErrorConstructor.getInstance().rootPath = Logger.logDir
         LogWriter.getInstance().logDir = Logger.logDir

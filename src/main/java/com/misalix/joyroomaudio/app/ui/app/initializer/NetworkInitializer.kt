@@ -4,17 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.startup.Initializer
 import app.AppContext
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import network.NetworkHelper
 
 class NetworkInitializer : Initializer<Unit>, ContextInitializer {
-    companion object {
-        init {
-            MutableStateFlow(0)
-        }
-    }
-
     override fun dependencies(): List<Class<out Initializer<*>>> =
         listOf(ApplicationInitializer::class.java)
 

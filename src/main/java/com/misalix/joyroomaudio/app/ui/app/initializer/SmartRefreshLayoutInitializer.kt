@@ -4,16 +4,11 @@ import android.content.Context
 import androidx.startup.Initializer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.dialog2.DialogDismissListener
-import kotlinx.coroutines.flow.MutableStateFlow
 import refresh.RefreshHeaderCreator
 
 class SmartRefreshLayoutInitializer : Initializer<Unit>, ContextInitializer {
     companion object {
         const val PRIORITY: Int = 0
-
-        init {
-            MutableStateFlow(0)
-        }
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()

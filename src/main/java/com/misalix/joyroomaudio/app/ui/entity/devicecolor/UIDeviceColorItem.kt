@@ -10,7 +10,7 @@ import com.misalix.joyroomaudio.R
 class UIDeviceColorItem(
     @JvmField val id: String,
     @JvmField val name: String,
-    @JvmField @DrawableRes val colorValue: Int,
+    @JvmField @DrawableRes val image: Int,
     @JvmField val selected: Boolean
 )
 

@@ -25,7 +25,4 @@ open class BaseDeviceResponse {
      */
     @Transient
     var extraData = ByteArray(0)
-
-    companion object {
-    }
 }

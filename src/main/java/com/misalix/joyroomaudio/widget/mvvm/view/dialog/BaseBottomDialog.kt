@@ -1,6 +1,7 @@
 package com.misalix.joyroomaudio.widget.mvvm.view.dialog
 
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -30,8 +31,8 @@ abstract class BaseBottomDialog<VB: ViewBinding, VM: BaseViewModel> (context : F
         val window = dialog.window!!
         val decorView = window.decorView
         val lightBar = SystemBarStyle(
-            darkColor = 0,
-            lightColor = 0,
+            darkColor = Color.TRANSPARENT,
+            lightColor = Color.TRANSPARENT,
             detectDarkMode = DarkModeDetector()
         )
         val darkBar = SystemBarStyle(

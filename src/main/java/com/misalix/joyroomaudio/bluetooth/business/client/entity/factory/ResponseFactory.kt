@@ -21,18 +21,18 @@ internal object ResponseFactory {
             // takes two bytes from its offset.
             ButtonConfigGetResponse().apply {
                 this.payload = ButtonConfigGetResponse.Payload(
-                    leftClickList = decodeColorIds(0, payload),
-                    leftDoubleClickList = decodeColorIds(3, payload),
-                    leftTripleClickList = decodeColorIds(6, payload),
-                    leftLongClickList = decodeColorIds(9, payload),
+                    leftClickList = decodeFuncIds(0, payload),
+                    leftDoubleClickList = decodeFuncIds(3, payload),
+                    leftTripleClickList = decodeFuncIds(6, payload),
+                    leftLongClickList = decodeFuncIds(9, payload),
                     leftClick = payload[18],
                     leftDoubleClick = payload[19],
                     leftTripleClick = payload[20],
                     leftLongClick = payload[21],
-                    rightClickList = decodeColorIds(24, payload),
-                    rightDoubleClickList = decodeColorIds(27, payload),
-                    rightTripleClickList = decodeColorIds(30, payload),
-                    rightLongClickList = decodeColorIds(33, payload),
+                    rightClickList = decodeFuncIds(24, payload),
+                    rightDoubleClickList = decodeFuncIds(27, payload),
+                    rightTripleClickList = decodeFuncIds(30, payload),
+                    rightLongClickList = decodeFuncIds(33, payload),
                     rightClick = payload[42],
                     rightDoubleClick = payload[43],
                     rightTripleClick = payload[44],
@@ -54,7 +54,7 @@ internal object ResponseFactory {
      * ids 9 to 12, in ascending order. For example, 0x05 then 0x01 gives [1, 3, 9], and no set
      * bits gives an empty list. offset + 1 must lie inside payload.
      */
-    fun decodeColorIds(offset: Int, payload: ByteArray): ArrayList<Byte> {
+    fun decodeFuncIds(offset: Int, payload: ByteArray): ArrayList<Byte> {
 
         val colors = ArrayList<Byte>()
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import widget.mvvm.BaseViewModel
 
 class DevicesViewModel : BaseViewModel() {
-    val items = arrayListOf<Job>()
+    val jobs = arrayListOf<Job>()
     val devicesData = MutableLiveData<List<MultiItem<UIDevicesItem>>>()
 
     fun refreshDevices() {

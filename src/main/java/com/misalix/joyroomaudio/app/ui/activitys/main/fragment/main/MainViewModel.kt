@@ -30,13 +30,13 @@ class MainViewModel : BaseViewModel() {
     val mainEntity = MutableLiveData<MainEntity>()
     val batteryData = MutableLiveData<UIMainBattery>()
     val connectionState = MutableLiveData<ConnectionState>()
-    val commandIdData = MutableLiveData<Int>()
+    val productImageData = MutableLiveData<Int>()
     val funcItemsData = MutableLiveData<List<UIMainFuncItem>>()
     val dialogData = MutableLiveData<DialogConfig>()
-    val connectEvents = MutableSharedFlow<Int>()
-    val errorCodeData = MutableLiveData<Int>()
+    val pageIndexEvents = MutableSharedFlow<Int>()
+    val settingIconData = MutableLiveData<Int>()
     val confirmDialogData = MutableLiveData<DialogConfig>()
-    val disconnectEvents = MutableSharedFlow<Boolean>()
+    val multiConnModeDialogEvents = MutableSharedFlow<Boolean>()
 
     /**
      * Appends to target without clearing it; every new item starts with both flags false.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 
 class BluetoothBondedDevicesViewModel: BaseListViewModel<Pair<String, String>>() {
 
-    override fun getScope(): Flow<Pair<String, String>> {
+    override fun itemFlow(): Flow<Pair<String, String>> {
         return flow(loadDataBlock)
     }
 }

@@ -1,6 +1,0 @@
-package binding;
-
-import androidx.viewbinding.ViewBinding;
-
-public interface BindingRoot extends ViewBinding {
-}
