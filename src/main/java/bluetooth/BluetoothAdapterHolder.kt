@@ -11,10 +11,10 @@ object BluetoothAdapterHolder {
     val adapterLazy = lazy { managerLazy.value.adapter }
 
     @JvmField
-    val stateLazy = lazy { bluetoothAdapter.bluetoothLeScanner }
+    val scannerLazy = lazy { bluetoothAdapter.bluetoothLeScanner }
 
     @JvmField
-    val mainThreadLazy = lazy(DeviceSettingTask(3))
+    val advertiserLazy = lazy(DeviceSettingTask(3))
 
     @JvmStatic
     val bluetoothAdapter: BluetoothAdapter

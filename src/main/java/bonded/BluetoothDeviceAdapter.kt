@@ -20,7 +20,7 @@ class BluetoothDeviceAdapter(val viewType: Int) :
             0 -> {
                 val pair = item as Pair<*, *>
                 // Both parts are joined with a newline; a null part prints as "null".
-                holder.setText(R.id.text, "${pair.first as String?}\n${pair.second as String?}")
+                holder.setText(R.id.text, "${pair.first}\n${pair.second}")
             }
             else -> {
                 val data = item as Triple<*, *, *>

@@ -15,16 +15,15 @@ import app.devices.DevicesFragment;
 public final class ChildClickAction implements OnItemChildClickListener {
 
     private final int kind;
-    private final Object target;
+    private final DevicesFragment target;
 
-    public ChildClickAction(int kind, Object target) {
+    public ChildClickAction(int kind, DevicesFragment target) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        DevicesFragment fragment = (DevicesFragment) target;
-        new PolicyAction(1, fragment.deviceAdapter.getItem(position)).invoke();
+        new PolicyAction(1, target.deviceAdapter.getItem(position)).invoke();
     }
 }

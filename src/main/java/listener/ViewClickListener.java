@@ -13,16 +13,15 @@ import app.about.AboutFragment;
 public final class ViewClickListener implements View.OnClickListener {
 
     private final int kind;
-    private final Object target;
+    private final AboutFragment target;
 
-    public ViewClickListener(int kind, Object target) {
+    public ViewClickListener(int kind, AboutFragment target) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public void onClick(View view) {
-        AboutFragment fragment = (AboutFragment) target;
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/")));
+        target.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/")));
     }
 }

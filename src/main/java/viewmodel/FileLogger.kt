@@ -1,7 +1,7 @@
 package viewmodel
 
-import androidx.lifecycle.ViewModelProvider.Factory as T_2
-import androidx.lifecycle.ViewModelStore as W_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import java.io.BufferedWriter
 import java.io.File
@@ -17,7 +17,7 @@ class FileLogger {
     @JvmField var fileName: Any? = null
     @JvmField var writer: Any? = null
 
-    constructor(store: W_2, factory: T_2, extras: CreationExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
         fileName = store
         file = factory
         writer = extras

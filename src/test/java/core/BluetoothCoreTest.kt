@@ -78,10 +78,10 @@ class BluetoothCoreTest {
 
     /** Scans as the search screen does, until the earbuds are registered. */
     private fun scan(earbuds: StandInEarbuds): ConnectedDevice {
-        BluetoothAdapterHolder.stateLazy.value.startScan(BLEManager.mScanCallback)
+        BluetoothAdapterHolder.scannerLazy.value.startScan(BLEManager.mScanCallback)
         earbuds.appearInScan()
         waitUntil("scan result") { DeviceManager.allDevices.any { it.address == earbuds.address } }
-        BluetoothAdapterHolder.stateLazy.value.stopScan(BLEManager.mScanCallback)
+        BluetoothAdapterHolder.scannerLazy.value.stopScan(BLEManager.mScanCallback)
         return DeviceManager.allDevices.first { it.address == earbuds.address }
     }
 

@@ -77,10 +77,10 @@ class FeatureScreensTest {
             top = AppHost.settle()
         }
         val home = (top as MainActivity).supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
-        BluetoothAdapterHolder.stateLazy.value.startScan(BLEManager.mScanCallback)
+        BluetoothAdapterHolder.scannerLazy.value.startScan(BLEManager.mScanCallback)
         buds.appearInScan()
         settleUntil("the scan result") { DeviceManager.allDevices.any { it.address == buds.address } }
-        BluetoothAdapterHolder.stateLazy.value.stopScan(BLEManager.mScanCallback)
+        BluetoothAdapterHolder.scannerLazy.value.stopScan(BLEManager.mScanCallback)
         // Home shows the selected device, as a tap on its row in the Devices tab selects it.
         val device = DeviceManager.allDevices.first { it.address == buds.address }
         runBlocking { DeviceManager.setSelectedDevice(device) }

@@ -104,10 +104,10 @@ class FirmwareUpdateTest {
         Shadow.extract<ShadowBluetoothAdapter>(BluetoothAdapterHolder.bluetoothAdapter).setEnabled(true)
         buds.install()
         val home = (top as MainActivity).supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
-        BluetoothAdapterHolder.stateLazy.value.startScan(BLEManager.mScanCallback)
+        BluetoothAdapterHolder.scannerLazy.value.startScan(BLEManager.mScanCallback)
         buds.appearInScan()
         settleUntil("scan result") { DeviceManager.allDevices.any { it.address == buds.address } }
-        BluetoothAdapterHolder.stateLazy.value.stopScan(BLEManager.mScanCallback)
+        BluetoothAdapterHolder.scannerLazy.value.stopScan(BLEManager.mScanCallback)
         DeviceManager.switchConnectedDevice(DeviceManager.allDevices.first { it.address == buds.address }, false, "main")
         settleUntil("connected") { buds.connected && DeviceManager.currentDevice.address == buds.address }
 

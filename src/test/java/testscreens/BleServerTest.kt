@@ -107,7 +107,7 @@ class BleServerTest {
         val screen = Screens.open("/root/BLEServer", 1) as BLEServerActivity
         screen.viewBinding.sendAdvertise.performClick()
         AppHost.settle()
-        val advertiser = BluetoothAdapterHolder.mainThreadLazy.value as BluetoothLeAdvertiser
+        val advertiser = BluetoothAdapterHolder.advertiserLazy.value as BluetoothLeAdvertiser
         val data = Shadow.extract<ShadowBluetoothLeAdvertiser>(advertiser).lastAdvertisingData
 
         // The manufacturer-data structure as Android puts it on the air: length, 0xFF, id (LE), data.

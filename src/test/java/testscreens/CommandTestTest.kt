@@ -28,10 +28,10 @@ class CommandTestTest {
         // Multi-connection on: the wait below then ends only once 1019, the last post-connect query, is answered.
         val buds = StandInEarbuds("12:34:56:78:EF:01").install().apply { firmware = byteArrayOf(2, 1, 0); multiConnMode = true }
         try {
-            BluetoothAdapterHolder.stateLazy.value.startScan(BLEManager.mScanCallback)
+            BluetoothAdapterHolder.scannerLazy.value.startScan(BLEManager.mScanCallback)
             buds.appearInScan()
             Screens.waitUntil("scan result") { DeviceManager.allDevices.any { it.address == buds.address } }
-            BluetoothAdapterHolder.stateLazy.value.stopScan(BLEManager.mScanCallback)
+            BluetoothAdapterHolder.scannerLazy.value.stopScan(BLEManager.mScanCallback)
             val device = DeviceManager.allDevices.first { it.address == buds.address }
             DeviceManager.switchConnectedDevice(device, false, "main")
             Screens.waitUntil("connected, post-connect queries answered") {

@@ -65,7 +65,7 @@ public final class ClickAction implements Function0<Object> {
                 DeviceManager.INSTANCE.switchConnectedDevice(viewModel.getDevice(), false, "main");
                 return Unit.INSTANCE;
             case 3:
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((DeviceSettingActivity) this.target), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> DeviceSettingCoroutineKt.runDeviceSetting(continuation));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((DeviceSettingActivity) this.target), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> DeviceSettingCoroutineKt.requestResetDevice(continuation));
                 return Unit.INSTANCE;
             default:
                 DeviceManager deviceManager = (DeviceManager) this.target;

@@ -489,7 +489,7 @@ public final class OtaTransfer implements SppManager.SppListener {
         Handler h = thread.handler;
         if (h != null) {
             Message msg = h.obtainMessage();
-            msg.what = 17;
+            msg.what = SppHandler.WRITE;
             msg.obj = frame;
             // A failed sendMessage is taken to mean the thread is not running. It is started and
             // given a new handler on its looper.

@@ -61,5 +61,5 @@ suspend fun sendAdvertiseCoroutine(viewModel: BLEServerViewModel) {
     val advertiseListener = AdvertiseListener()
 
     Logger.info("start send advertise.")
-    (BluetoothAdapterHolder.mainThreadLazy.value as BluetoothLeAdvertiser).startAdvertising(settings, data, advertiseListener)
+    (BluetoothAdapterHolder.advertiserLazy.value as BluetoothLeAdvertiser).startAdvertising(settings, data, advertiseListener)
 }

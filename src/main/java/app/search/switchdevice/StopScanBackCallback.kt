@@ -12,7 +12,7 @@ class StopScanBackCallback(
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         val scanCallback = BLEManager.mScanCallback
-        val bluetoothLeScanner = BluetoothAdapterHolder.stateLazy.value
+        val bluetoothLeScanner = BluetoothAdapterHolder.scannerLazy.value
         bluetoothLeScanner.stopScan(scanCallback)
         Logger.log("BLE stop scan")
         // All four device lists are emptied when leaving by back.

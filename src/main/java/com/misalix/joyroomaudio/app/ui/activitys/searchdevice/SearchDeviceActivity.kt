@@ -39,7 +39,7 @@ class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, Searc
         // Each loadData starts a new scan with the shared callback.
         val callback = BLEManager.mScanCallback
         Logger.info("BLE start scan")
-        BluetoothAdapterHolder.stateLazy.value.startScan(
+        BluetoothAdapterHolder.scannerLazy.value.startScan(
             emptyList<ScanFilter>(),
             settings,
             callback,
@@ -78,7 +78,7 @@ class SearchDeviceActivity : BaseMvvmActivity<ActivitySearchDeviceBinding, Searc
 
     /** The scan also ends when the screen goes without a back press. */
     override fun onDestroy() {
-        BluetoothAdapterHolder.stateLazy.value.stopScan(BLEManager.mScanCallback)
+        BluetoothAdapterHolder.scannerLazy.value.stopScan(BLEManager.mScanCallback)
         super.onDestroy()
     }
 
