@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.Toast;
 
@@ -55,7 +54,6 @@ public final class ClickAction implements Function0<Object> {
             case 0:
                 Toast toast = ToastHelper.toast;
                 String string = ((AboutFragment) this.target).getString(R.string.device_is_disconnected);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ToastHelper.show(string);
                 return Unit.INSTANCE;
             case 1:
@@ -70,7 +68,6 @@ public final class ClickAction implements Function0<Object> {
             default:
                 DeviceManager deviceManager = (DeviceManager) this.target;
                 deviceManager.getClass();
-                ARouter.getInstance().getClass();
                 ARouter.getInstance().build("/root/searchDevice").navigation();
                 return Unit.INSTANCE;
         }

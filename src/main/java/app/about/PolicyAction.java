@@ -53,7 +53,6 @@ public final class PolicyAction implements Function0<Object> {
                 DeviceManager connectionManager = DeviceManager.INSTANCE;
                 String str = ((UIDevicesItem) ((MultiItem) this.target).data).mac;
                 connectionManager.getClass();
-                Intrinsics.checkNotNullParameter(str, "mac");
                 // An unknown MAC maps to the shared emptyDevice, so one comparison below covers
                 // both a missing entry and an empty one.
                 ConnectedDevice connectedDevice = connectionManager.getSavedDevices().get(str);
@@ -63,7 +62,6 @@ public final class PolicyAction implements Function0<Object> {
                 // Only a saved device starts an unbind; for any other MAC the click does nothing.
                 if (!Intrinsics.areEqual(connectedDevice, connectionManager.getEmptyDevice())) {
                     ConnectedDevice device = connectedDevice;
-                    Intrinsics.checkNotNullParameter(device, "device");
                     CoroutineScope scope = AppContext.appScope;
                     // If appScope was never set, throwUninitializedPropertyAccessException throws;
                     // the throw null after it is never reached.
@@ -72,7 +70,7 @@ public final class PolicyAction implements Function0<Object> {
                         throw null;
                     }
                     // The unbind is launched in appScope, not in a scope bound to this screen.
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> UnbindDeviceCoroutineKt.UnbindDeviceCoroutine(device, continuation));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> UnbindDeviceCoroutineKt.unbindDeviceCoroutine(device, continuation));
                 }
                 return Unit.INSTANCE;
             default:

@@ -21,7 +21,7 @@ internal class ConnectionStateCollector(private val model: DevicesViewModel) : F
             // above.
             if (value != DeviceManager.emptyDevice) jobs.apply {
                 add(model.viewModelScope.launch { value.responseMap.connectState.collect(DevicesStateCollector(model)) })
-                add(model.viewModelScope.launch { value.responseMap.deviceColor.collect(ErrorStringCollector(model)) })
+                add(model.viewModelScope.launch { value.responseMap.deviceColor.collect(DeviceColorCollector(model)) })
             }
         }
     }

@@ -19,7 +19,7 @@ class DevicesFragment : BaseMvvmFragment<FragmentDevicesBinding, DevicesViewMode
      * child-click listener.
      */
     @JvmField
-    val deviceAdapter = DeviceAdapter(0).apply {
+    val deviceAdapter = DeviceAdapter().apply {
         setLayout(1, R.layout.item_devices)
         setLayout(2, R.layout.item_devices_footer)
         addChildClickViewIds(R.id.unbind_device)

@@ -2,7 +2,6 @@ package app.devices;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
@@ -39,9 +38,7 @@ public final class MainBinder implements Function1<Object, Unit> {
             default:
                 Integer num = (Integer) obj;
                 ViewBinding binding = ((MainFragment) this.fragment).binding;
-                Intrinsics.checkNotNull(binding);
                 ImageView productImage = ((FragmentMainBinding) binding).productImage;
-                Intrinsics.checkNotNull(num);
                 productImage.setImageResource(num.intValue());
                 return Unit.INSTANCE;
         }

@@ -49,8 +49,6 @@ public final class MainListener implements OnItemClickListener, ForwardToSetting
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(adapter, "<unused var>");
-                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 DevicesFragment devicesFragment = (DevicesFragment) this.target;
                 MultiItem multiItem = devicesFragment.deviceAdapter.getData().get(i);
                 int type = multiItem.getItemType();
@@ -65,7 +63,6 @@ public final class MainListener implements OnItemClickListener, ForwardToSetting
                 DeviceManager connectionManager = DeviceManager.INSTANCE;
                 String str = ((UIDevicesItem) multiItem.data).mac;
                 connectionManager.getClass();
-                Intrinsics.checkNotNullParameter(str, "mac");
                 // A MAC missing from savedDevices falls back to emptyDevice, and no coroutine
                 // starts for it.
                 ConnectedDevice connectedDevice = connectionManager.getSavedDevices().get(str);
@@ -77,8 +74,6 @@ public final class MainListener implements OnItemClickListener, ForwardToSetting
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(adapter, "<unused var>");
-                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 TestCommandActivity testCommandActivity = (TestCommandActivity) this.target;
                 UITestCommandItem commandItem = (UITestCommandItem) adapter.getData().get(i);
                 // The command goes to whichever device is current at click time; only the command
@@ -91,7 +86,6 @@ public final class MainListener implements OnItemClickListener, ForwardToSetting
 
     @Override
     public void onForwardToSettings(ForwardScope scope, List<String> arrayList) {
-        Intrinsics.checkNotNullParameter(scope, "<unused var>");
         // The permission dialog is shown the same way regardless of kind.
         BluetoothPermission.showPermissionDialog((FragmentActivity) this.target);
     }

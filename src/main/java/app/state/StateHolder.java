@@ -39,7 +39,6 @@ public final class StateHolder implements Printer {
     public void setState(State viewState) {
         Object obj;
         Object value;
-        Intrinsics.checkNotNullParameter(viewState, "newState");
         MutableStateFlow flow = (MutableStateFlow) this.state;
         // Retries until the compare-and-set succeeds; the current kind of state decides whether the new one replaces it.
         do {

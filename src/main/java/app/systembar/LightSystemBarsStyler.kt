@@ -3,7 +3,7 @@ package app.systembar
 import android.os.Build
 import android.view.View
 import android.view.Window
-import androidx.core.view.WindowCompat as WindowHelper
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 class LightSystemBarsStyler : SystemBarsStyler {
@@ -17,7 +17,7 @@ class LightSystemBarsStyler : SystemBarsStyler {
         navigationBarDark: Boolean
     ) {
         // Content stays inset from the system bars, so the bar colors set below show behind them.
-        WindowHelper.setDecorFitsSystemWindows(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
         // A dark bar gets the style's lightColor, otherwise its darkColor.
         window.statusBarColor =
             if (statusBarDark) statusBarStyle.lightColor else statusBarStyle.darkColor

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.Window
-import androidx.core.view.WindowCompat as WindowHelper
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import windowcompat.DisplayCutoutHelper
 import windowcompat.WindowFlagsHelper
@@ -30,7 +30,7 @@ class TransparentSystemBarsStyler : SystemBarsStyler {
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-            else -> @Suppress("DEPRECATION") WindowHelper.setDecorFitsSystemWindows(window, false)
+            else -> @Suppress("DEPRECATION") WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
         // Both bars are transparent so content laid out behind them shows through.

@@ -9,8 +9,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import widget.permission.bluetooth.BluetoothPermission;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -67,8 +65,6 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, O
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> itemAdapter, View view, int position) {
         int defaultFlag = TestSystemBarActivity.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(itemAdapter, "<unused var>");
-        Intrinsics.checkNotNullParameter(view, "<unused var>");
         TestSystemBarActivity testSystemBarActivity = (TestSystemBarActivity) host;
         // The entry is read before removal so its kind and value are still available for clearing
         // the flag.
@@ -115,7 +111,6 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, O
 
     @Override
     public void onForwardToSettings(ForwardScope scope, List<String> list) {
-        Intrinsics.checkNotNullParameter(scope, "<unused var>");
         // The list is ignored. Any update just shows the Bluetooth permission dialog.
         BluetoothPermission.showPermissionDialog((FragmentActivity) host);
     }

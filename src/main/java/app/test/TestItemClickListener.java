@@ -3,8 +3,6 @@ package app.test;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import com.misalix.joyroomaudio.app.ui.test.TestActivity;
@@ -27,8 +25,6 @@ public final class TestItemClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> itemAdapter, View view, int position) {
         int defaultIndex = TestActivity.defaultIndex;
-        Intrinsics.checkNotNullParameter(itemAdapter, "<unused var>");
-        Intrinsics.checkNotNullParameter(view, "<unused var>");
         TestActivity.StringAdapter stringAdapter = this.adapter;
         TestActivity testActivity = this.activity;
         // The task goes through BluetoothPermission.a rather than running here, so the position

@@ -10,11 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import okio.SegmentedByteString as SegmentedBytes
 import com.google.gson.internal.ObjectConstructor
-import kotlinx.coroutines.DispatchedTask as ResumableTask
+import kotlinx.coroutines.DispatchedTask
 import com.google.android.material.shape.CornerTreatment as ShapeTreatment
 import kotlinx.coroutines.updateUndispatchedCompletion
 import kotlinx.coroutines.internal.resumeCancellableWith
-import kotlinx.coroutines.internal.DiagnosticCoroutineContextException as DiagnosticContextException
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.platformExceptionHandlers
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
@@ -243,7 +243,7 @@ companion object{
         try {
             // Attaching the context for diagnostics is best effort. Any failure is ignored, so the
             // original exception still reaches the handler below.
-            exception.addSuppressed(DiagnosticContextException(context))
+            exception.addSuppressed(DiagnosticCoroutineContextException(context))
         }  catch (t: Throwable) {}
         val currentThread = Thread.currentThread()
         currentThread.uncaughtExceptionHandler.uncaughtException(currentThread, exception)
@@ -275,7 +275,7 @@ companion object{
         }
     }
 
-    internal fun resumeDispatched(task: ResumableTask<Any?>, continuation: Continuation<Any?>, dispatched: Boolean) {
+    internal fun resumeDispatched(task: DispatchedTask<Any?>, continuation: Continuation<Any?>, dispatched: Boolean) {
         // State is taken once and turned into one Result, which is a failure whenever an
         // exceptional result is present.
         val state = task.takeState()

@@ -2,8 +2,8 @@ package ble.connection
 
 import android.annotation.SuppressLint
 import app.AppContext
-import app.bluetooth.devicemanager.HasConnectedDeviceCoroutine
-import app.bluetooth.devicemanager.ListenDeviceConnectCoroutine
+import app.bluetooth.devicemanager.listenDeviceConnectCoroutine
+import app.bluetooth.devicemanager.listenDeviceDisconnectCoroutine
 import app.ui.touch.HitTestFilter
 import app.bluetooth.protocol.TransportType
 import ble.state.ConnectionState
@@ -46,7 +46,7 @@ class PhysicalConnection {
         // Both listeners subscribe before the link starts: a quick link would otherwise report
         // before they listen.
         val connectedJob = AppContext.appScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            sendDevice.HasConnectedDeviceCoroutine()
+            sendDevice.listenDeviceConnectCoroutine()
         }
 
         // 为了在协程里的禁止函数中修改job
@@ -55,7 +55,7 @@ class PhysicalConnection {
         jobRef.element = AppContext.appScope.launch(start = CoroutineStart.UNDISPATCHED) {
             // The Job exists only after launch returns, so the listener reaches its own Job
             // through this holder.
-            sendDevice.ListenDeviceConnectCoroutine(connectedJob, jobRef)
+            sendDevice.listenDeviceDisconnectCoroutine(connectedJob, jobRef)
         }
 
         // 2. 赋值 是否自动重连

@@ -32,7 +32,7 @@ suspend fun startServerCoroutine(connectType: TransportType) {
             Logger.info("==> BLE Server startServer !!")
             BluetoothServerManager.gattServer = BluetoothAdapterHolder.managerLazy.value.openGattServer(AppContext.application!!, GattServerCallbackImpl())
             // If openGattServer returned null, no service is added.
-            BluetoothServerManager.gattServer?.addService(BluetoothServerManager.stateHolder.value)
+            BluetoothServerManager.gattServer?.addService(BluetoothServerManager.gattService.value)
         }
     }
 }

@@ -2,22 +2,15 @@ package app.bluetooth.devicemanager
 
 import bluetooth.ConnectedDevice
 import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Job
 
-internal suspend fun ConnectedDevice.ListenDeviceConnectCoroutine(
-    job: Job,
-    jobRef: Ref.ObjectRef<Job>
-) {
-    connectionState.disconnectAction.collect {
-        JRDeviceManager.selectionFlow.emit(it)
-        JRDeviceManager.currentDeviceFlow.value = JRDeviceManager.emptyDevice
-        if (JRDeviceManager.connectedDeviceFlow.value == it) {
-            JRDeviceManager.switching = false
-        }
-        // Every emitted state cancels both jobs; jobRef.element may be null, and then only job is
-        // cancelled.
-        job.cancel()
-        jobRef.element?.cancel()
-    }
+internal suspend fun ConnectedDevice.listenDeviceConnectCoroutine(): Nothing = connectionState.connectAction.collect {
+    System.currentTimeMillis()
+    // Re-insert so the device moves to the end of the saved order
+    JRDeviceManager.savedDevices.remove(it.address)
+    JRDeviceManager.savedDevices[it.address] = it
+    // Saved after the re-insert, so the stored order ends with this device.
+    JRDeviceManager.saveDevices()
+    JRDeviceManager.connectionStateFlow.emit(it)
+    JRDeviceManager.currentDeviceFlow.value = it
+    JRDeviceManager.switching = false
 }

@@ -4,7 +4,7 @@ import bluetooth.ConnectedDevice
 import app.bluetooth.devicemanager.DeviceManager as JRDeviceManager
 import kotlinx.coroutines.delay
 
-internal suspend fun ConnectedDevice.UnbindDeviceCoroutine() {
+internal suspend fun ConnectedDevice.unbindDeviceCoroutine() {
     JRDeviceManager.savedDevices.remove(address)
 
     JRDeviceManager.saveDevices()

@@ -37,7 +37,7 @@ object BluetoothServerManager {
     var inputStream: InputStream? = null
     var outputStream: OutputStream? = null
 
-    val stateHolder = lazy { SetupSupplier(0).invoke() as BluetoothGattService }
+    val gattService = lazy { SetupSupplier(0).invoke() as BluetoothGattService }
 
     /**
      * One shared, mutable buffer: request 1009 patches it in place, 1010 restores it, and 1008 and

@@ -25,8 +25,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.ui.support.ActivityStack;
 
 import app.ui.main.MainFragment;
@@ -102,7 +100,6 @@ public final class ActivityActionDispatcher
                 DeviceSettingActivity activity = (DeviceSettingActivity) target;
                 Toast toast = ToastHelper.toast;
                 String string = activity.getString(2131689627);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ToastHelper.show(string);
                 return Unit.INSTANCE;
             }

@@ -81,7 +81,6 @@ public final class NavigationActionDispatcher
             }
             default: {
                 ((DeviceManager) target).getClass();
-                ARouter.getInstance().getClass();
                 // This navigates to the device search route.
                 ARouter.getInstance().build("/root/searchDevice").navigation();
                 return Unit.INSTANCE;

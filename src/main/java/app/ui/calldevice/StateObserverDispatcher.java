@@ -80,13 +80,10 @@ public final class StateObserverDispatcher
                 JRDialog.DialogConfig dialogConfig = new JRDialog.DialogConfig();
                 MainFragment fragment = (MainFragment) target;
                 String string = fragment.getString(2131689635);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 dialogConfig.title = string;
                 String string2 = fragment.getString(2131689633);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 dialogConfig.cancelText = string2;
                 String string3 = fragment.getString(2131689634);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 dialogConfig.commitText = string3;
                 dialogConfig.cancelable = true;
                 // Cancel opens the connect-help dialog. Commit refreshes the function list
@@ -103,11 +100,10 @@ public final class StateObserverDispatcher
                 // the screen.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ResetScanBlockKt.resetScan(continuation));
                 activity.getOnBackPressedDispatcher().onBackPressed();
-                HashMap<Integer, SupportDeviceInfo> hashMap = SupportedDevices.INSTANCE.getSupportedDevices();
-                Integer type = Integer.valueOf(it.getDeviceType());
                 // For an unknown device type, info is null. Then only the reset and the back press
                 // happen.
-                SupportDeviceInfo info = SupportedDevices.INSTANCE.getSupportedDevices().get(type);
+                HashMap<Integer, SupportDeviceInfo> supportedDevices = SupportedDevices.INSTANCE.getSupportedDevices();
+                SupportDeviceInfo info = supportedDevices.get(it.getDeviceType());
                 if (info != null) {
                     List<String> deviceColorIds = info.getDeviceColorIds();
                     // An empty colour list also skips both the colour picker and the direct
@@ -115,7 +111,6 @@ public final class StateObserverDispatcher
                     if (!deviceColorIds.isEmpty()) {
                         // Several colours: let the user pick one first
                         if (deviceColorIds.size() > 1) {
-                            ARouter.getInstance().getClass();
                             ARouter.getInstance().build("/root/deviceColor").navigation();
                         } else {
                             // With exactly one colour, the device is selected at once with its

@@ -15,8 +15,6 @@ import com.misalix.joyroomaudio.app.ui.widget.dialog.bottom.CallDeviceWaringDial
 import com.misalix.joyroomaudio.app.ui.widget.dialog.bottom.GestureSettingDialog;
 import com.misalix.joyroomaudio.widget.mvvm.view.dialog.JRLoadingDialog;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.List;
 
 // One-argument observer callback bound to a target; kind selects the action to run.
@@ -43,7 +41,6 @@ public final class ValueObserverDispatcher
             case 0: {
                 Boolean left = (Boolean) object;
                 // A null flag fails here, before any dialog is created.
-                Intrinsics.checkNotNull(left);
                 boolean leftValue = left.booleanValue();
                 CallDeviceActivity callDeviceActivity = (CallDeviceActivity) target;
                 callDeviceActivity.getClass();

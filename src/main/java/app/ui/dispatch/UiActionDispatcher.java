@@ -91,8 +91,7 @@ public final class UiActionDispatcher implements Function1<Object, Object> {
             }
             case 3: { // BaseListActivity: append items to the adapter
                 Collection it = (List) value;
-                Intrinsics.checkNotNullParameter(it, "it");
-                BaseQuickAdapter adapter = (BaseQuickAdapter) ((BaseListActivity) target).getAdapter();
+                BaseQuickAdapter adapter = ((BaseListActivity) target).getAdapter();
                 adapter.getClass();
                 adapter.getData().addAll(it);
                 // Computed after addAll, so it is the index of the first new item. For example, 10
@@ -117,7 +116,6 @@ public final class UiActionDispatcher implements Function1<Object, Object> {
             case 5: { // StartActivity: run the app initializers
                 StartupEvent it = (StartupEvent) value;
                 AppInitializer manager = AppInitializer.getInstance(((StartActivity) target).getApplication());
-                Intrinsics.checkNotNullExpressionValue(manager, "getInstance(...)");
                 // Initializers are called one by one in this order. The event is not read beyond
                 // the cast.
                 manager.initializeComponent(ARouterInitializer.class);

@@ -62,14 +62,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (((UIDeviceColorItem) next).selected) {
                         DeviceColorViewModel viewModel = activity.getViewModel();
                         String id = ((UIDeviceColorItem) next).id;
-                        Intrinsics.checkNotNullParameter(id, "id");
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 (scope, continuation) -> SelectDeviceColorBlockKt.selectDeviceColor(id, continuation));
                         DeviceManager.INSTANCE.saveDevices();
-                        String str = activity.enterPage;
                         // An enterPage equal to this route takes finishStackedActivities(1) instead
                         // of activity.b().c(). SetupSupplier navigates to the same route string.
-                        if (Intrinsics.areEqual(str, "/root/deviceSetting")) {
+                        if (Intrinsics.areEqual(activity.enterPage, "/root/deviceSetting")) {
                             ActivityStack.finishStackedActivities(1);
                             return;
                         }

@@ -39,27 +39,22 @@ public final class ViewCallbackDispatcher
     public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         switch (kind) {
             case 0: { // DeviceColorActivity: mark the clicked color as selected
-                Intrinsics.checkNotNullParameter(adapter, "<unused var>");
-                Intrinsics.checkNotNullParameter(view, "<unused var>");
                 DeviceColorActivity activity = (DeviceColorActivity) target;
                 // The clicked item comes from the adapter's list, but the rebuilt list comes from
                 // the view model, so both must hold the same ids.
                 UIDeviceColorItem item = (UIDeviceColorItem) activity.colorAdapter.getData().get(position);
                 DeviceColorViewModel viewModel = activity.getViewModel();
                 String id = item.id;
-                Intrinsics.checkNotNullParameter(id, "selectedId");
                 ArrayList arrayList = new ArrayList();
-                MutableLiveData mutableLiveData = viewModel.getColorItems();
-                Object rawValue = mutableLiveData.getValue();
+                MutableLiveData colorItems = viewModel.getColorItems();
                 // No value yet is treated like no list. An empty list is then set, clearing the
                 // items.
-                List list = (List) rawValue;
+                List list = (List) colorItems.getValue();
                 if (list != null) {
                     for (Object o : list) {
                         UIDeviceColorItem uIDeviceColorItem = (UIDeviceColorItem) o;
                         boolean selected = Intrinsics.areEqual(uIDeviceColorItem.id, id);
                         String colorId = uIDeviceColorItem.id;
-                        Intrinsics.checkNotNullParameter(colorId, "colorId");
                         // Items are rebuilt instead of changed in place, with selected set only
                         // where the id matches the clicked one.
                         arrayList.add(new UIDeviceColorItem(
@@ -69,12 +64,10 @@ public final class ViewCallbackDispatcher
                                 selected));
                     }
                 }
-                mutableLiveData.setValue(arrayList);
+                colorItems.setValue(arrayList);
                 return;
             }
             default: { // MainFragment: press animation, then handle the function item
-                Intrinsics.checkNotNullParameter(adapter, "<unused var>");
-                Intrinsics.checkNotNullParameter(view, "view");
                 // Scales 1 to 0.8 and back on both axes together over 300 ms.
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "scaleX",
                         new float[]{1.0f, 0.8f, 1.0f});

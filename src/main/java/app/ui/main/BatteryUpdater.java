@@ -6,8 +6,6 @@ import com.misalix.joyroomaudio.app.ui.widget.view.JRBatteryInfoBar;
 
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -25,15 +23,11 @@ public final class BatteryUpdater implements Function1<Object, Unit> {
     @Override
     public final Unit invoke(Object obj) {
         UIMainBattery battery = (UIMainBattery) obj;
-        Intrinsics.checkNotNull(battery);
         ViewBinding binding = this.host.binding;
         // Requires the fragment's binding to be set, so this must run only while its view exists.
-        Intrinsics.checkNotNull(binding);
         JRBatteryInfoBar batteryInfo = ((FragmentMainBinding) binding).batteryInfo;
-        int center = battery.getCenter();
-        int right = battery.getRight();
         // Both enable flags and the left, center and right levels are passed through unchanged.
-        batteryInfo.updateBars(battery.isLeftEnable(), battery.isRightEnable(), battery.getLeft(), center, right);
+        batteryInfo.updateBars(battery.isLeftEnable(), battery.isRightEnable(), battery.getLeft(), battery.getCenter(), battery.getRight());
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class ListenerBridge implements RequestCallback {
     }
 
     @Override
-    public void onResult(boolean z, List<String> arrayList, List<String> arrayList2) {
+    public void onResult(boolean z, List<String> grantedList, List<String> deniedList) {
         // The target runs only when z is true; the two lists are not read.
         if (z) {
             ((Function0<?>) this.target).invoke();

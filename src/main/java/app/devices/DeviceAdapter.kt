@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-class DeviceAdapter(mode: Int) : BaseMultiItemQuickAdapter<MultiItem<UIDevicesItem>, BaseViewHolder>() {
+class DeviceAdapter : BaseMultiItemQuickAdapter<MultiItem<UIDevicesItem>, BaseViewHolder>() {
 
     fun setLayout(type: Int, layoutResId: Int) = addItemType(type, layoutResId)
 
