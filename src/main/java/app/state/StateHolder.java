@@ -26,9 +26,9 @@ public final class StateHolder implements Printer {
     public Object state;
 
     @Override
-    public void println(int i, String str, String str2) {
+    public void println(int logLevel, String tag, String msg) {
         for (Printer stateLogger : (Printer[]) this.state) {
-            stateLogger.println(i, str, str2);
+            stateLogger.println(logLevel, tag, msg);
         }
     }
 

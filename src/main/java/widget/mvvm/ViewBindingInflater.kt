@@ -16,11 +16,9 @@ class ViewBindingInflater(
      */
     private val attachToParent: Boolean = false
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(aClass: Class<*>): ViewBinding {
         // Finds the static inflate method on the binding class. Throws if it is absent.
         val method: Method =
-
             aClass.getMethod(
                 "inflate",
                 LayoutInflater::class.java,
@@ -29,7 +27,6 @@ class ViewBindingInflater(
             )
         // Null receiver because inflate is static.
         return method.invoke(
-
             null, inflater, parent, attachToParent
         ) as ViewBinding
     }

@@ -30,7 +30,7 @@ suspend fun startServerCoroutine(connectType: TransportType) {
         }
         TransportType.BLE -> {
             Logger.info("==> BLE Server startServer !!")
-            BluetoothServerManager.gattServer = BluetoothAdapterHolder.managerLazy.value.openGattServer(AppContext.application!!, GattServerCallbackImpl())
+            BluetoothServerManager.gattServer = BluetoothAdapterHolder.managerLazy.value.openGattServer(AppContext.application, GattServerCallbackImpl())
             // If openGattServer returned null, no service is added.
             BluetoothServerManager.gattServer?.addService(BluetoothServerManager.gattService.value)
         }

@@ -19,7 +19,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.main.MainFragment;
 import app.ui.support.ActivityStack;
-import helper.ActivityResultHolder;
 
 import java.util.Iterator;
 
@@ -90,10 +89,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // hosted by another activity.
                 MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                 FragmentActivity requireActivity = fragment.requireActivity();
-                ClickAction searchAction = new ClickAction();
-                ActivityResultHolder helper = mainActivity.getBleCallbackHelper();
-                MainActionHelper.perform(searchAction, requireActivity,
-                        helper, mainActivity.getBleListenerHelper());
+                MainActionHelper.perform(new ClickAction(), requireActivity,
+                        mainActivity.getBleCallbackHelper(), mainActivity.getBleListenerHelper());
                 return;
             }
             default: { // JRDialog: cancel

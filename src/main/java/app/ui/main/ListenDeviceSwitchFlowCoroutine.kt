@@ -11,7 +11,7 @@ class ListenDeviceSwitchFlowCoroutine(private val model: MainViewModel) {
     }
 
     /**
-     * Forwards each device index to funcIndexFlow as an Int. toInt truncates a fractional Number,
+     * Forwards each page index to pageIndexEvents as an Int. toInt truncates a fractional Number,
      * so 2.7 becomes 2.
      */
     class DeviceIndexCollector(private val model: MainViewModel) : FlowCollector<Number> {

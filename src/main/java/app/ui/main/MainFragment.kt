@@ -71,7 +71,7 @@ class MainFragment : BaseSystemBarFragment<FragmentMainBinding, MainViewModel>()
                 // itself. Nested scrolling is off, so the enclosing layout handles scrolling.
                 setHasFixedSize(true)
                 isNestedScrollingEnabled = false
-                (this@MainFragment.binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
 
             }
