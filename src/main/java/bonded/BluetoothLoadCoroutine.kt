@@ -5,7 +5,7 @@ import bluetooth.BluetoothAdapterHolder
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Coroutine block run by BluetoothBondedDevicesViewModel.loadData: emits the adapter's bonded
+ * Coroutine block run by BluetoothBondedDevicesViewModel.itemFlow: emits the adapter's bonded
  * devices as (name, address).
  */
 @SuppressLint("MissingPermission")

@@ -61,7 +61,7 @@ public class FontProvider {
         return fontInfo;
     }
 
-    public Typeface createFromFontRequest(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontRequest, Resources resources, int i) {
+    public Typeface createFromFontFamilyFilesResourceEntry(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style) {
         throw null;
     }
 

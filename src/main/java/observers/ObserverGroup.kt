@@ -12,7 +12,7 @@ import com.misalix.joyroomaudio.app.R
 class ObserverGroup(val kind: Int, val target: MainFragment) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         val state = value as ConnectionState
-        val binding = target.binding!!
+        val binding = target.binding
         binding.connectState.setText(if (state == ConnectionState.Connected) R.string.connectedState else R.string.disConnectState)
         binding.connectingIcon.visibility =
             if (state == ConnectionState.Connecting || state == ConnectionState.PhysicalConnected) View.VISIBLE else View.GONE

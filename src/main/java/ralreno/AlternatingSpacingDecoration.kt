@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class AlternatingSpacingDecoration(private val startSpacing:Int,private val endSpacing:Int,private val bottomSpacing:Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.getChildViewHolder(view).getLayoutPosition()
+        val position = parent.getChildViewHolder(view).layoutPosition
         val spanCount = (parent.layoutManager as GridLayoutManager).spanCount
         // Columns are mirrored, so start=16, end=8 gives 16 dp outer edges and a 16 dp gap between
         // columns.

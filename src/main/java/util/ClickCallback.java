@@ -12,16 +12,15 @@ import app.ui.main.MainFragment;
 public final class ClickCallback implements View.OnClickListener {
 
     private final int kind;
-    private final Object target;
+    private final MainFragment target;
 
-    public ClickCallback(int kind, Object target) {
+    public ClickCallback(int kind, MainFragment target) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public void onClick(View view) {
-        MainFragment fragment = (MainFragment) target;
-        new DeviceActionRunner(fragment.requireActivity(), 3).invoke();
+        new DeviceActionRunner(target.requireActivity(), 3).invoke();
     }
 }

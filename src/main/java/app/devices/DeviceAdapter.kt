@@ -21,7 +21,7 @@ class DeviceAdapter : BaseMultiItemQuickAdapter<MultiItem<UIDevicesItem>, BaseVi
         helper.setText(R.id.device_name, data.deviceName)
         // Needs the adapter attached to a RecyclerView. Otherwise checkNotNull throws
         // IllegalStateException.
-        helper.setText(R.id.state_text, checkNotNull(recyclerView) { "Please get it after onAttachedToRecyclerView()" }.context.getString(if (isConnected) R.string.connectedState else R.string.disConnectState))
+        helper.setText(R.id.state_text, recyclerView.context.getString(if (isConnected) R.string.connectedState else R.string.disConnectState))
         helper.getView<ImageView>(R.id.icon).setImageResource(data.icon)
         // All four views take isConnected as their selected state.
         helper.getView<TextView>(R.id.device_name).isSelected = isConnected

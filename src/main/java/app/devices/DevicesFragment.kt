@@ -15,7 +15,7 @@ import ralreno.SpacingDecoration
 class DevicesFragment : BaseMvvmFragment<FragmentDevicesBinding, DevicesViewModel>() {
 
     /**
-     * View type 1 uses device_item and type 2 uses footer_view. Taps on R.id.unbind_device go to the
+     * View type 1 uses item_devices, type 2 item_devices_footer. Taps on R.id.unbind_device go to the
      * child-click listener.
      */
     @JvmField

@@ -46,11 +46,11 @@ public final class MainListener implements OnItemClickListener, ForwardToSetting
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         switch (this.kind) {
             case 0:
                 DevicesFragment devicesFragment = (DevicesFragment) this.target;
-                MultiItem multiItem = devicesFragment.deviceAdapter.getData().get(i);
+                MultiItem multiItem = devicesFragment.deviceAdapter.getData().get(position);
                 int type = multiItem.getItemType();
                 // Type 1 rows carry a UIDevicesItem, type 2 launches add-device, and any other
                 // type is ignored.
@@ -75,7 +75,7 @@ public final class MainListener implements OnItemClickListener, ForwardToSetting
                 return;
             default:
                 TestCommandActivity testCommandActivity = (TestCommandActivity) this.target;
-                UITestCommandItem commandItem = (UITestCommandItem) adapter.getData().get(i);
+                UITestCommandItem commandItem = (UITestCommandItem) adapter.getData().get(position);
                 // The command goes to whichever device is current at click time; only the command
                 // comes from the tapped position.
                 ConnectedDevice device = DeviceManager.INSTANCE.getCurrentDevice();
@@ -85,7 +85,7 @@ public final class MainListener implements OnItemClickListener, ForwardToSetting
     }
 
     @Override
-    public void onForwardToSettings(ForwardScope scope, List<String> arrayList) {
+    public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
         // The permission dialog is shown the same way regardless of kind.
         BluetoothPermission.showPermissionDialog((FragmentActivity) this.target);
     }

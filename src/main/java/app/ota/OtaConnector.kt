@@ -23,8 +23,7 @@ class OtaConnector {
 
     fun onConnectError(exception: Exception?) {
         Logger.log("OTAHuiLian connect error. e: " + Log.getStackTraceString(exception))
-        val view = owner
-        AppContext.appScope.launch { OnFailedTask(view).run() }
+        AppContext.appScope.launch { OnFailedTask(owner).run() }
     }
 
     /**

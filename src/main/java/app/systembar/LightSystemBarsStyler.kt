@@ -1,6 +1,5 @@
 package app.systembar
 
-import android.os.Build
 import android.view.View
 import android.view.Window
 import androidx.core.view.WindowCompat

@@ -110,7 +110,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, O
     }
 
     @Override
-    public void onForwardToSettings(ForwardScope scope, List<String> list) {
+    public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
         // The list is ignored. Any update just shows the Bluetooth permission dialog.
         BluetoothPermission.showPermissionDialog((FragmentActivity) host);
     }

@@ -80,10 +80,10 @@ public final class UiActionDispatcher implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             }
             case 2: { // GestureActivity: left and right backgrounds
-                Pair it = (Pair) value;
+                Pair pair = (Pair) value;
                 // first sets the left background and second the right; both must be Numbers.
-                int first = ((Number) it.getFirst()).intValue();
-                int second = ((Number) it.getSecond()).intValue();
+                int first = ((Number) pair.getFirst()).intValue();
+                int second = ((Number) pair.getSecond()).intValue();
                 BaseMvvmActivity activity = (GestureActivity) target;
                 ((ActivityGestureBinding) activity.getViewBinding()).leftBg.setImageResource(first);
                 ((ActivityGestureBinding) activity.getViewBinding()).rightBg.setImageResource(second);
@@ -130,9 +130,9 @@ public final class UiActionDispatcher implements Function1<Object, Object> {
             }
             default: { // BLEServerActivity: current mac
                 // A null first is appended as the text "null".
-                Pair it = (Pair) value;
+                Pair pair = (Pair) value;
                 ((ActivityBleServerBinding) ((BLEServerActivity) target).getViewBinding()).currentMac
-                        .setText("当前mac：" + ((String) it.getFirst()));
+                        .setText("当前mac：" + ((String) pair.getFirst()));
                 return Unit.INSTANCE;
             }
         }

@@ -88,8 +88,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The host is cast to MainActivity, so this click throws if the fragment is
                 // hosted by another activity.
                 MainActivity mainActivity = (MainActivity) fragment.requireActivity();
-                FragmentActivity requireActivity = fragment.requireActivity();
-                MainActionHelper.perform(new ClickAction(), requireActivity,
+                FragmentActivity activity = fragment.requireActivity();
+                MainActionHelper.perform(new ClickAction(), activity,
                         mainActivity.getBleCallbackHelper(), mainActivity.getBleListenerHelper());
                 return;
             }

@@ -58,11 +58,11 @@ public final class ActivityListener implements OnApplyWindowInsetsListener, Forw
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         BLEServerActivity bleServerActivity = (BLEServerActivity) this.target;
-        // Position i indexes the device adapter's data, and the chosen item becomes the view
+        // The position indexes the device adapter's data, and the chosen item becomes the view
         // model's selectedDevice.
-        Pair device = bleServerActivity.getDeviceAdapter().getData().get(i);
+        Pair device = bleServerActivity.getDeviceAdapter().getData().get(position);
         BLEServerViewModel viewModel = bleServerActivity.getViewModel();
         viewModel.getSelectedDevice().setValue(device);
     }

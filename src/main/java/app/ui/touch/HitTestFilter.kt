@@ -1,7 +1,6 @@
 package app.ui.touch
 
 import android.graphics.PointF
-import android.view.View
 import app.bluetooth.protocol.TransportType
 
 class HitTestFilter(mode: Int) {

@@ -1,7 +1,6 @@
 package com.misalix.joyroomaudio.app.ui.activitys.gesture
 
 import adapter.GestureAdapter
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager

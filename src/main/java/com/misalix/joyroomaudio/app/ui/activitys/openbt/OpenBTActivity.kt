@@ -2,8 +2,6 @@ package com.misalix.joyroomaudio.app.ui.activitys.openbt
 
 import helper.ActivityResultHolder
 import app.ui.calldevice.DeviceActionDispatcher
-import android.bluetooth.BluetoothAdapter
-import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.misalix.joyroomaudio.app.databinding.ActivityOpenBtBinding
 import com.misalix.joyroomaudio.widget.mvvm.view.activity.BaseSimpleActivity

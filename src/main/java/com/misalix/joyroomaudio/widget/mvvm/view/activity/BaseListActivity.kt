@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBinding
 import com.misalix.joyroomaudio.widget.mvvm.viewmodel.BaseListViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.launch
-import app.ui.support.ListenerBridge
 
 abstract class BaseListActivity<VB : ViewBinding, E,VM : BaseListViewModel<E>> :
     BaseMvvmActivity<VB, VM>() {
