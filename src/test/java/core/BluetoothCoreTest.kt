@@ -165,12 +165,14 @@ class BluetoothCoreTest {
         buds.silent += 1020
 
         // Replies wait while the earbuds are held, so none overtakes the app's record of the state it replaces.
+        // Each request is sent once the one before is in flight: the app's send queue is not for two threads at once.
         synchronized(buds) {
-            runBlocking {
-                device.notificationState.requestDeviceSetGameMode(1)
-                device.notificationState.requestDeviceSetBassMode(1)
-                device.notificationState.requestMultiConnModeSet(0)
-            }
+            val inFlight = device.connection.mTXSender.size
+            runBlocking { device.notificationState.requestDeviceSetGameMode(1) }
+            waitUntil("1012 in flight") { device.connection.mTXSender.size == inFlight + 1 }
+            runBlocking { device.notificationState.requestDeviceSetBassMode(1) }
+            waitUntil("1014 in flight") { device.connection.mTXSender.size == inFlight + 2 }
+            runBlocking { device.notificationState.requestMultiConnModeSet(0) }
         }
         assertFalse(device.responseMap.multiConnMode.value)
 
