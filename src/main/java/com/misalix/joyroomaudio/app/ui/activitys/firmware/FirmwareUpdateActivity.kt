@@ -312,7 +312,7 @@ class FirmwareUpdateActivity : BaseMvvmActivity<ActivityFirmwareUpdateBinding, F
                     }
                     // The chosen file is copied into the app's download dir under its original
                     // name.
-                    val original = File(path!!)
+                    val original = File(path)
                     val fileName: String? = original.name
                     val cacheFile = File(
                         getExternalFilesDir("download"),

@@ -20,6 +20,8 @@ abstract class BaseSystemBarActivity : BaseActivity() {
      */
     override fun setup() {
         enableEdgeToEdge()
+        // Navigation bar color from the app's color resources
+        window.navigationBarColor = getColor(2131099678)
         if (this is TestBaseSystemActivity) {
             // isNavigationBarContrastEnforced exists only from API 29 (Q).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -31,9 +33,6 @@ abstract class BaseSystemBarActivity : BaseActivity() {
         // Requests dark status bar icons, suited to light content drawn behind the edge-to-edge
         // bars.
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
-        // Navigation bar color from the app's color resources
-        if (this !is TestBaseSystemActivity)
-            window.navigationBarColor = getColor(2131099678)
     }
 
     open fun isMainActivity(): Boolean {
